@@ -1,0 +1,15 @@
+package com.welvito.mrrck.Model.SqlManage.Hibernate.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Names the SQLite table that a bean is stored in.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface TABLE {
+	String name();
+}
