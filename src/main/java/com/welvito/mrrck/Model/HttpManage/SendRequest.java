@@ -112,7 +112,7 @@ public class SendRequest extends BaseRequest implements TaskObject {
 	@Override
 	public void onTaskResponse(int event) {
 		switch (event) {
-		case EVENT_REQUEST_TIMEOUT:
+		case RESPONSE_TIMEOUT_RUNNING:
 			// 请求超时
 			break;
 		}

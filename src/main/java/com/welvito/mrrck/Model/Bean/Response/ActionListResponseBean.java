@@ -1,0 +1,34 @@
+package com.welvito.mrrck.Model.Bean.Response;
+
+import com.welvito.mrrck.Model.Bean.ActionBean;
+
+import java.util.List;
+
+/**
+ * 同城活动列表 (Activity/lists)
+ */
+public class ActionListResponseBean {
+	private int total;
+	private int endId;
+	private List<ActionBean> list;
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
+	public int getEndId() {
+		return endId;
+	}
+
+	public void setEndId(int endId) {
+		this.endId = endId;
+	}
+
+	public List<ActionBean> getList() {
+		return list;
+	}
+
+	public void setList(List<ActionBean> list) {
+		this.list = list;
+	}
+}

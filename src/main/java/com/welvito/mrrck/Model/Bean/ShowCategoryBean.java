@@ -1,0 +1,25 @@
+package com.welvito.mrrck.Model.Bean;
+
+/**
+ * 展示类别 (show_category table)
+ */
+public class ShowCategoryBean {
+	private int id;
+	private String value;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,43 @@
+package com.welvito.mrrck.Model.HttpManage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.welvito.mrrck.Model.Bean.Response.FriendCircleResponseBean;
+import com.welvito.mrrck.Model.Bean.Response.ResponseBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Turning server replies into beans: the envelope, and a list whose items carry JSON in strings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ParserTest {
+
+	@Test
+	public void readsTheEnvelopeAndKeepsDataAsText() {
+		ResponseBean bean = Parser.parseResponse("{\"result\":\"1000\",\"msg\":\"ok\",\"session\":\"s\",\"data\":{\"a\":1}}");
+		assertEquals("1000", bean.getResult());
+		assertEquals("s", bean.getSession());
+		assertEquals("{\"a\":1}", bean.getData());
+	}
+
+	@Test
+	public void readsTheFriendCircleByItemType() {
+		String data = "{\"total\":2,\"list\":["
+				+ "{\"id\":1,\"type\":1,\"link\":\"{\\\"url\\\":\\\"http://x.example/\\\",\\\"title\\\":\\\"T\\\"}\","
+				+ "\"contentEx\":\"{\\\"jobId\\\":\\\"9\\\",\\\"jobName\\\":\\\"Cook\\\"}\"},"
+				+ "{\"id\":2,\"type\":2,\"link\":\"\",\"contentEx\":\"{\\\"id\\\":\\\"4\\\",\\\"content\\\":\\\"hi\\\"}\"}]}";
+		FriendCircleResponseBean circle = Parser.parseFriendCircle(data);
+		assertEquals(2, circle.getList().size());
+		assertEquals("Cook", circle.getList().get(0).getBean().getJobName());
+		assertEquals("T", circle.getList().get(0).getLinkBean().getTitle());
+		assertNull(circle.getList().get(1).getLinkBean());
+		assertEquals("hi", circle.getList().get(1).getBean().getContent());
+		assertNull(Parser.parseFriendCircle("{\"list\":[{\"type\":1,\"contentEx\":\"oops\"}]}"));
+	}
+}
