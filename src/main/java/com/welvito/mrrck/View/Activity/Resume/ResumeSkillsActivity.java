@@ -187,7 +187,7 @@ public class ResumeSkillsActivity extends BaseActivity implements View.OnClickLi
                     list = new ArrayList<Integer>();
                     if (size > 0) {
                         for (i = 0; i < size; i++) {
-                            list.add(goodatlist.get(i).getId());
+                            list.add(Integer.valueOf(goodatlist.get(i).getId()));
                         }
                     }
                     bean.setGoodat(list);
@@ -198,7 +198,7 @@ public class ResumeSkillsActivity extends BaseActivity implements View.OnClickLi
                     list = new ArrayList<Integer>();
                     if (size > 0) {
                         for (i = 0; i < size; i++) {
-                            list.add(knowledgeList.get(i).getId());
+                            list.add(Integer.valueOf(knowledgeList.get(i).getId()));
                         }
                     }
                     bean.setKnowledge(list);
@@ -209,7 +209,7 @@ public class ResumeSkillsActivity extends BaseActivity implements View.OnClickLi
                     list = new ArrayList<Integer>();
                     if (size > 0) {
                         for (i = 0; i < size; i++) {
-                            list.add(skillsList.get(i).getId());
+                            list.add(Integer.valueOf(skillsList.get(i).getId()));
                         }
                     }
                     bean.setSkill(list);
