@@ -2,14 +2,25 @@ package com.welvito.mrrck;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.welvito.mrrck.Model.Constants.RequestConsts;
+import com.welvito.mrrck.Model.db.DBImporter;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ChatServer;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: starts the stand-in API and chat servers (stubs/server) once per JVM class loader and
@@ -33,17 +44,48 @@ public final class TestServers {
 		RequestConsts.POMELO_PORT = chat.port();
 		RequestConsts.IMAGE_URL = api.resUrl();
 		RequestConsts.SHARE_URL = ApiServer.SHARE_URL;
+		// The device's /data/data/<package>, which the app's DBImporter names, is the data dir here.
+		DBImporter.DB_PATH = RuntimeEnvironment.getApplication().getApplicationInfo().dataDir;
 		return api;
 	}
 
-	/** Runs the main looper until cond holds or ms pass; returns cond's last value. */
+	/**
+	 * Runs the main looper, its clock moving with real time (so delayed messages come due), until
+	 * cond holds or ms pass; returns cond's last value.
+	 */
 	public static boolean await(BooleanSupplier cond, long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return cond.getAsBoolean();
+	}
+
+	/** Builds and shows the activity an intent names, as the system would start it. */
+	public static Activity launch(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Starts the activity that the given one started last. */
+	public static Activity next(Activity from) throws ClassNotFoundException {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null)
+			throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+		return launch(intent);
+	}
+
+	/** Saves what the activity shows as target/screens/NAME.png (needs native graphics). */
+	public static void screenshot(Activity activity, String name) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		new File("target/screens").mkdirs();
+		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 	}
 }
