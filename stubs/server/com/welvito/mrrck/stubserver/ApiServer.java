@@ -129,6 +129,15 @@ public class ApiServer {
 			}
 		});
 		CoreApi.install(this);
+		AccountApi.install(this);
+		HomeChatApi.install(this);
+		ContactsApi.install(this);
+		MeApi.install(this);
+		JobsApi.install(this);
+		ResumeApi.install(this);
+		CompanyApi.install(this);
+		BarsApi.install(this);
+		FeedsApi.install(this);
 		log("API server on port " + port());
 		return this;
 	}
@@ -212,6 +221,45 @@ public class ApiServer {
 			return false;
 		codes.remove(phone + "/" + type);
 		return true;
+	}
+
+	// ---- records: every other entity, as JSON rows in named tables ----
+
+	private final Map<String, List<JSONObject>> tables = new HashMap<String, List<JSONObject>>();
+
+	/** A table's rows, oldest first (made empty on first use). Iterate under this server's lock. */
+	public synchronized List<JSONObject> table(String name) {
+		List<JSONObject> t = tables.get(name);
+		if (t == null)
+			tables.put(name, t = new ArrayList<JSONObject>());
+		return t;
+	}
+
+	/** Adds a row, giving it the table's next "id" (1, 2, ...), and returns it. */
+	public synchronized JSONObject insert(String name, JSONObject row) throws Exception {
+		List<JSONObject> t = table(name);
+		row.put("id", t.isEmpty() ? 1 : t.get(t.size() - 1).getInt("id") + 1);
+		t.add(row);
+		return row;
+	}
+
+	/** The rows whose fields equal the given key/value pairs (compared as text). */
+	public synchronized List<JSONObject> where(String name, Object... keyValues) {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject row : table(name)) {
+			boolean all = true;
+			for (int i = 0; i < keyValues.length && all; i += 2)
+				all = String.valueOf(keyValues[i + 1]).equals(row.optString((String) keyValues[i], null));
+			if (all)
+				found.add(row);
+		}
+		return found;
+	}
+
+	/** The first row matching, or null. */
+	public synchronized JSONObject first(String name, Object... keyValues) {
+		List<JSONObject> found = where(name, keyValues);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	// ---- files ----
