@@ -9,7 +9,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.welvito.mrrck.Control.Logic.LoginLogic;
 import com.welvito.mrrck.Model.Constants.RequestConsts;
+import com.welvito.mrrck.Model.HttpManage.Parser;
+import com.welvito.mrrck.Model.MrrckApplication;
 import com.welvito.mrrck.Model.db.DBImporter;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ChatServer;
@@ -19,6 +22,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,5 +91,14 @@ public final class TestServers {
 		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** Logs the app in as a: config.db in place, a new session on the server, the user saved as a login reply saves it. */
+	public static void logIn(ApiServer.Account a) throws Exception {
+		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
+		JSONObject reply = new JSONObject().put("result", "1000").put("msg", "").put("session", api.newSession(a))
+				.put("data", new JSONObject().put("userInfo", a.user));
+		LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), Parser.parseResponse(reply.toString()));
+		MrrckApplication.getInstance();
 	}
 }
