@@ -9,11 +9,19 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.welvito.mrrck.Control.Logic.ContactLogic;
 import com.welvito.mrrck.Control.Logic.LoginLogic;
+import com.welvito.mrrck.Control.Logic.ResumeLogic;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.CompanyListManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.FriendListManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.NoticeNumManager;
 import com.welvito.mrrck.Model.Constants.RequestConsts;
 import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.Model.MrrckApplication;
+import com.welvito.mrrck.Model.Utils.ProgressDialogUtil;
 import com.welvito.mrrck.Model.db.DBImporter;
+import com.welvito.mrrck.Model.db.Logic;
+import com.welvito.mrrck.View.Fragment.manager.MainFragmentManager;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ChatServer;
 
@@ -93,8 +101,19 @@ public final class TestServers {
 		}
 	}
 
-	/** Logs the app in as a: config.db in place, a new session on the server, the user saved as a login reply saves it. */
+	/**
+	 * Logs the app in as a, as a fresh app process would be after a login: the singletons that keep an
+	 * earlier test's Context are dropped, config.db is in place, the server has a new session, and the
+	 * user is saved as a login reply saves it.
+	 */
 	public static void logIn(ApiServer.Account a) throws Exception {
+		for (Class<?> c : new Class<?>[] { ContactLogic.class, ResumeLogic.class, FriendListManager.class, CompanyListManager.class,
+				NoticeNumManager.class, MainFragmentManager.class, Logic.class, ProgressDialogUtil.class })
+			for (java.lang.reflect.Field f : c.getDeclaredFields())
+				if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
 		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
 		JSONObject reply = new JSONObject().put("result", "1000").put("msg", "").put("session", api.newSession(a))
 				.put("data", new JSONObject().put("userInfo", a.user));
