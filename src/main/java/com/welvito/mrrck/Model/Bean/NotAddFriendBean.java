@@ -70,6 +70,10 @@ public class NotAddFriendBean {
 		this.nposition = nposition;
 	}
 
+	public int getNposition() {
+		return nposition;
+	}
+
 	public String getSposition() {
 		return sposition;
 	}

@@ -121,7 +121,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 									// City and position codes are replaced by names from the local
 									// tables before addView reads them for the row text.
 									notBean.setSliveCity(Logic.getInstance(this).getCityName(String.valueOf(notBean.getNliveCity()), "province_city"));
-									notBean.setSposition(Logic.getInstance(this).getName(String.valueOf(notBean.getNliveCity()), "job_type"));
+									notBean.setSposition(Logic.getInstance(this).getName(String.valueOf(notBean.getNposition()), "job_type"));
 								}
 							}
 							if (mNotList == null) {
