@@ -1,0 +1,71 @@
+package com.welvito.mrrck.View.Activity.Contact;
+
+import static com.welvito.mrrck.View.Activity.Contact.AddFriendActivityTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welvito.mrrck.R;
+import com.welvito.mrrck.TestServers;
+import com.welvito.mrrck.stubserver.ApiServer;
+import com.welvito.mrrck.stubserver.ApiServer.Account;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** People nearby: the device's network location goes to the server, which answers the others nearest first. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleAroundActivityTest {
+	ApiServer api;
+
+	@Before
+	public void setUp() throws Exception {
+		api = TestServers.start();
+	}
+
+	@Test
+	public void listsPeopleByDistance() throws Exception {
+		Account me = api.addUser("13700000501", "pw1234", "Ann"), fay = api.addUser("13700000502", "pw1234", "Fay"),
+				gus = api.addUser("13700000503", "pw1234", "Gus");
+		api.insert("position", new JSONObject().put("userId", gus.id).put("latitude", 39.95).put("longitude", 116.4));
+		api.insert("position", new JSONObject().put("userId", fay.id).put("latitude", 39.91).put("longitude", 116.4));
+		api.insert("friend", new JSONObject().put("userId", me.id).put("friendId", gus.id).put("addDate", 1));
+		TestServers.logIn(me);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(39.9);
+		here.setLongitude(116.4);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+
+		Activity around = Robolectric.buildActivity(PeopleAroundActivity.class).setup().get();
+		ListView list = (ListView) around.findViewById(R.id.aroundpeople_list);
+		assertTrue(TestServers.await(() -> row(list, R.id.aroundpeople_name, "Gus") != null, 10000));
+		View f = row(list, R.id.aroundpeople_name, "Fay"), g = row(list, R.id.aroundpeople_name, "Gus");
+		assertTrue(list.getPositionForView(f) < list.getPositionForView(g));
+		assertEquals("1.1千米", ((TextView) f.findViewById(R.id.aroundpeople_introduce)).getText().toString());
+		assertEquals("添加", ((TextView) f.findViewById(R.id.plus)).getText().toString());
+		assertEquals("已添加", ((TextView) g.findViewById(R.id.plus)).getText().toString());
+		assertEquals(39.9, api.first("position", "userId", me.id).getDouble("latitude"), 1e-9);
+
+		list.performItemClick(f, list.getPositionForView(f), 0);
+		Intent page = shadowOf(around).getNextStartedActivity();
+		assertEquals(FriendPageActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(fay.id, page.getIntExtra("id", -1));
+	}
+}
