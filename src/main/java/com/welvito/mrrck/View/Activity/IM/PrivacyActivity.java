@@ -98,10 +98,10 @@ public class PrivacyActivity extends BaseActivity implements
 				.getSharedPreferences(mContext, "CircleStatus"));
 		HashMap<String, String> titleMap = RequestDataCreate
 				.creataTitleMap(mContext);
-		// This sends the current status, not the flipped one. Only a successful reply flips the
-		// switch and the stored value.
+		// This sends the flipped status. Only a successful reply flips the switch and the stored
+		// value.
 		StrangerPermissionNean strangerBean = new StrangerPermissionNean(
-				mCircleStatus);
+				1 - mCircleStatus);
 		HashMap<String, String> bodyMap = RequestDataCreate.creataBodyMap(
 				mContext, "Circle", "setstrangerpriv", strangerBean);
 		Request.getInstance().sendRequest(handler, titleMap, bodyMap, 52);

@@ -33,7 +33,7 @@ public class AddFriendActivityTest {
 	}
 
 	/** The row of the list that shows text in its view id, or null. */
-	static View row(ListView list, int id, String text) {
+	public static View row(ListView list, int id, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
 			TextView t = (TextView) list.getChildAt(i).findViewById(id);
 			if (t != null && t.getText().toString().equals(text))
