@@ -66,4 +66,18 @@ public class FragmentContactsTest {
 		assertEquals(CompanyInformationActivity.class.getName(), info.getComponent().getClassName());
 		assertEquals(co, info.getIntExtra("companyId", -1));
 	}
+
+	/** A friend who deleted me leaves my DB at the next sync (the friendDel push makes Home sync). */
+	@Test
+	public void dropsAFriendWhoDeletedMe() throws Exception {
+		Account me = api.addUser("13700000111", "pw1234", "Ann"), bob = api.addUser("13700000112", "pw1234", "Bob");
+		api.insert("friend", new JSONObject().put("userId", me.id).put("friendId", bob.id).put("addDate", 1));
+		TestServers.logIn(me);
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertTrue(TestServers.await(() -> FriendListManager.getInstance(home).isMyFriend(bob.id), 10000));
+		api.table("friend").remove(api.first("friend", "userId", me.id));
+		api.insert("friendDel", new JSONObject().put("userId", me.id).put("friendId", bob.id).put("delDate", System.currentTimeMillis() / 1000));
+		home.sendBroadcast(new Intent("com.redcod.mrrck.DelFriend"));
+		assertTrue(TestServers.await(() -> !FriendListManager.getInstance(home).isMyFriend(bob.id), 10000));
+	}
 }
