@@ -12,6 +12,8 @@ import android.view.View;
 import com.welvito.mrrck.Control.Logic.ContactLogic;
 import com.welvito.mrrck.Control.Logic.LoginLogic;
 import com.welvito.mrrck.Control.Logic.ResumeLogic;
+import com.welvito.mrrck.Control.Logic.SameCityLogic;
+import com.welvito.mrrck.Control.Logic.TalenLogic;
 import com.welvito.mrrck.Control.SqlManageImp.Manager.CompanyListManager;
 import com.welvito.mrrck.Control.SqlManageImp.Manager.FriendListManager;
 import com.welvito.mrrck.Control.SqlManageImp.Manager.NoticeNumManager;
@@ -108,7 +110,7 @@ public final class TestServers {
 	 */
 	public static void logIn(ApiServer.Account a) throws Exception {
 		for (Class<?> c : new Class<?>[] { ContactLogic.class, ResumeLogic.class, FriendListManager.class, CompanyListManager.class,
-				NoticeNumManager.class, MainFragmentManager.class, Logic.class, ProgressDialogUtil.class })
+				NoticeNumManager.class, MainFragmentManager.class, Logic.class, ProgressDialogUtil.class, SameCityLogic.class, TalenLogic.class })
 			for (java.lang.reflect.Field f : c.getDeclaredFields())
 				if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
 					f.setAccessible(true);
