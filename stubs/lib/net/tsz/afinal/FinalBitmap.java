@@ -79,6 +79,8 @@ public class FinalBitmap {
 
 	public void display(final ImageView view, final String url) {
 		init();
+		if (view == null)	// nothing to show it in: afinal does nothing
+			return;
 		if (url == null) {	// nothing to load: counts as a failed load
 			wanted.remove(view);
 			if (loadfailImage != 0)

@@ -110,12 +110,12 @@ class FeedsApi {
 		return c == null ? 0 : c.optInt("id");
 	}
 
-	/** CCMT (CMT's fields, and toUserId/toNickname for a reply). */
+	/** CCMT: CMT's fields, and toUserId/toNickname for a reply to a reply (one to the top-level comment has none). */
 	JSONObject comment(String table, JSONObject c) throws Exception {
 		JSONObject o = who(c.optInt("userId"), new JSONObject().put("id", c.optInt("id")).put("userId", c.optInt("userId"))
 				.put("content", c.optString("content")).put("commentDate", c.optLong("commentDate")));
-		JSONObject to = s.first(table, "id", c.optInt("toCommentId"));
-		return to == null ? o : o.put("toUserId", to.optInt("userId")).put("toNickname", who(to.optInt("userId"), new JSONObject()).getString("nickname"));
+		int to = c.optInt("toUserId");
+		return to == 0 ? o : o.put("toUserId", to).put("toNickname", who(to, new JSONObject()).getString("nickname"));
 	}
 
 	/** The replies in the thread of rootId, oldest first. */
@@ -156,7 +156,7 @@ class FeedsApi {
 		JSONObject to = s.first(table, "id", c.num("toCommentId"));
 		if (c.num("toCommentId") != 0 && to == null)
 			throw new ApiException("1004", "评论不存在");
-		s.insert(table, row.put("userId", c.user().id).put("toCommentId", c.num("toCommentId")).put("toUserId", to == null ? 0 : to.optInt("userId"))
+		s.insert(table, row.put("userId", c.user().id).put("toCommentId", c.num("toCommentId")).put("toUserId", to == null || to.optInt("toCommentId") == 0 ? 0 : to.optInt("userId"))
 				.put("content", c.str("content")).put("commentDate", ContactsApi.now()));
 		c.msg = "评论成功";
 		return new JSONObject[] { comment(table, row).put("childNum", 0), to };
