@@ -63,7 +63,7 @@ public class DetailActivityTest {
 		return d;
 	}
 
-	static String text(View v, int id) {
+	public static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
@@ -72,11 +72,11 @@ public class DetailActivityTest {
 	}
 
 	/** The rows of a list that has header rows, and row i as the list draws it. */
-	static int count(ListView list) {
+	public static int count(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
-	static View item(ListView list, int i) {
+	public static View item(ListView list, int i) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
 	}
 

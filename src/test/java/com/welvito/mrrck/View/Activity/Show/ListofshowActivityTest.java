@@ -1,0 +1,108 @@
+package com.welvito.mrrck.View.Activity.Show;
+
+import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.count;
+import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.item;
+import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.welvito.mrrck.R;
+import com.welvito.mrrck.TestServers;
+import com.welvito.mrrck.View.Activity.Home.HomeActivity;
+import com.welvito.mrrck.stubserver.ApiServer;
+import com.welvito.mrrck.stubserver.ApiServer.Account;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Home tab 1 → show feed: by category and sort; like, collect and comment inline. */
+@RunWith(RobolectricTestRunner.class)
+public class ListofshowActivityTest {
+	ApiServer api;
+
+	@Before
+	public void setUp() throws Exception {
+		api = TestServers.start();
+	}
+
+	/** A post of type by userId; returns its row. */
+	public static JSONObject post(ApiServer api, String type, int userId, int cateId, String title) throws Exception {
+		return api.insert("post", new JSONObject().put("type", type).put("userId", userId).put("cateId", cateId).put("title", title)
+				.put("content", title + " content").put("link", "").put("photos", "").put("location", "Guangzhou")
+				.put("pubDate", 1).put("likeNum", 0).put("commentNum", 0).put("collectNum", 0).put("readNum", 0));
+	}
+
+	/** Picks row i of the category or sort popup. */
+	static void popup(Activity a, int layout, int i) {
+		a.findViewById(layout).performClick();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview)).performItemClick(null, i, i);
+	}
+
+	/** Titles of the list's rows, in order. */
+	static String titles(ListView list) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < count(list); i++)
+			sb.append(i == 0 ? "" : "|").append(text(item(list, i), R.id.title));
+		return sb.toString();
+	}
+
+	@Test
+	public void filtersSortsAndLikesCollectsCommentsInline() throws Exception {
+		Account me = api.addUser("13700001331", "pw1234", "Ann"), bob = api.addUser("13700001332", "pw1234", "Bob");
+		post(api, "show", bob.id, 1, "Guitar solo");
+		post(api, "show", bob.id, 2, "Old dish").put("goodFlag", 1);
+		JSONObject noodles = post(api, "show", bob.id, 2, "Noodles");
+		post(api, "startup", bob.id, 2, "Not a show");
+		if (!api.has("Posts", "dolike")) // issue 8's endpoints: a stand-in until they are merged
+			api.on("Posts", "dolike", c -> new JSONObject().put("num", api.insert("like", new JSONObject().put("userId", c.user().id)
+					.put("postsId", c.num("postsId")).put("type", c.str("type"))) == null ? 0 : 1));
+		if (!api.has("Posts", "docollect"))
+			api.on("Posts", "docollect", c -> new JSONObject().put("status", 1).put("num", api.insert("collect", new JSONObject()
+					.put("userId", c.user().id).put("postsId", c.num("postsId")).put("type", c.str("type"))) == null ? 0 : 1));
+		TestServers.logIn(me);
+
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.view_cyzs).performClick();
+		Activity feed = TestServers.next(home);
+		ListView list = (ListView) feed.findViewById(R.id.show_list);
+		assertTrue(TestServers.await(() -> count(list) >= 3, 10000));
+		assertEquals("[美食]Noodles|[美食]Old dish|[才艺]Guitar solo", titles(list));
+		popup(feed, R.id.cate_layout, 1);
+		assertTrue(TestServers.await(() -> count(list) == 1, 10000));
+		assertEquals("[才艺]Guitar solo", titles(list));
+		popup(feed, R.id.cate_layout, 2);
+		popup(feed, R.id.type_layout, 2);
+		assertTrue(TestServers.await(() -> titles(list).equals("[美食]Old dish"), 10000));
+		assertEquals("精华作品", ((android.widget.TextView) feed.findViewById(R.id.type_textView)).getText().toString());
+		popup(feed, R.id.type_layout, 0);
+		assertTrue(TestServers.await(() -> count(list) == 2, 10000));
+
+		item(list, 0).findViewById(R.id.zanView).performClick();
+		assertTrue(TestServers.await(() -> text(item(list, 0), R.id.textView_zan).equals("1"), 10000));
+		item(list, 0).findViewById(R.id.shoucView).performClick();
+		assertTrue(TestServers.await(() -> text(item(list, 0), R.id.textView_shouchang).equals("1"), 10000));
+		assertEquals(1, api.where("like", "postsId", noodles.getInt("id"), "userId", me.id, "type", "show").size());
+		assertEquals(1, api.where("collect", "postsId", noodles.getInt("id"), "userId", me.id, "type", "show").size());
+
+		item(list, 0).findViewById(R.id.pinglunView).performClick();
+		assertEquals(View.VISIBLE, feed.findViewById(R.id.relative_bottom).getVisibility());
+		((EditText) feed.findViewById(R.id.comment_input)).setText("Looks great");
+		feed.findViewById(R.id.do_send_button).performClick();
+		assertTrue(TestServers.await(() -> text(item(list, 0), R.id.textView_pinglun).equals("1"), 10000));
+		assertEquals(View.GONE, feed.findViewById(R.id.relative_bottom).getVisibility());
+		JSONObject c = api.first("comment", "postsId", noodles.getInt("id"), "type", "show");
+		assertEquals("Looks great", c.getString("content"));
+		assertEquals("comment", api.first("notice", "userId", bob.id, "commentContent", "Looks great").getString("kind"));
+	}
+}
