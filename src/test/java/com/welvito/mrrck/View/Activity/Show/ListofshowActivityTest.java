@@ -7,14 +7,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.welvito.mrrck.Control.SqlManageImp.Manager.FriendListManager;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.View.Activity.Home.HomeActivity;
+import com.welvito.mrrck.View.Activity.SameCity.PostActivityTest;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ApiServer.Account;
 
@@ -25,8 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Home tab 1 → show feed: by category and sort; like, collect and comment inline. */
+/** Home tab 1 → show feed: by category and sort; like, collect and comment inline; publish a post. */
 @RunWith(RobolectricTestRunner.class)
 public class ListofshowActivityTest {
 	ApiServer api;
@@ -41,6 +50,16 @@ public class ListofshowActivityTest {
 		return api.insert("post", new JSONObject().put("type", type).put("userId", userId).put("cateId", cateId).put("title", title)
 				.put("content", title + " content").put("link", "").put("photos", "").put("location", "Guangzhou")
 				.put("pubDate", 1).put("likeNum", 0).put("commentNum", 0).put("collectNum", 0).put("readNum", 0));
+	}
+
+	/** The device's network location, where the Baidu stand-in finds it. */
+	public static void here() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		Location l = new Location(LocationManager.NETWORK_PROVIDER);
+		l.setLatitude(23.1);
+		l.setLongitude(113.3);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, l);
 	}
 
 	/** Picks row i of the category or sort popup. */
@@ -104,5 +123,45 @@ public class ListofshowActivityTest {
 		JSONObject c = api.first("comment", "postsId", noodles.getInt("id"), "type", "show");
 		assertEquals("Looks great", c.getString("content"));
 		assertEquals("comment", api.first("notice", "userId", bob.id, "commentContent", "Looks great").getString("kind"));
+	}
+	@Test
+	public void publishesAShowPostTheFeedShows() throws Exception {
+		Account me = api.addUser("13700001341", "pw1234", "Ann"), bob = api.addUser("13700001342", "pw1234", "Bob");
+		api.insert("friend", new JSONObject().put("userId", me.id).put("friendId", bob.id).put("addDate", 1));
+		api.insert("friend", new JSONObject().put("userId", bob.id).put("friendId", me.id).put("addDate", 1));
+		TestServers.logIn(me);
+		here();
+		PostActivityTest.pictures(2);
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertTrue(TestServers.await(() -> FriendListManager.getInstance(home).isMyFriend(bob.id), 10000));
+		home.findViewById(R.id.view_cyzs).performClick();
+		Activity feed = TestServers.next(home);
+		feed.findViewById(R.id.right_res_title).performClick();
+		IntentForResult started = shadowOf(feed).getNextStartedActivityForResult();
+		Activity post = TestServers.launch(started.intent);
+		assertTrue(TestServers.await(() -> post.findViewById(R.id.clear_location).getVisibility() == View.VISIBLE, 5000));
+
+		post.findViewById(R.id.release_subject).performClick();
+		PostActivityTest.pick(post, c -> ((ListView) c.findViewById(R.id.listView_choose)).performItemClick(null, 1, 1));
+		assertEquals("美食", text(post.getWindow().getDecorView(), R.id.release_subject));
+		((EditText) post.findViewById(R.id.release_title)).setText("Hand-pulled noodles");
+		((EditText) post.findViewById(R.id.content)).setText("Made today ");
+		((EditText) post.findViewById(R.id.web)).setText("http://noodles.example/");
+		post.findViewById(R.id.it).performClick();
+		PostActivityTest.atFriend(post);
+		PostActivityTest.addPhotos(post, (GridView) post.findViewById(R.id.gridview));
+		post.findViewById(R.id.right_txt).performClick();
+		assertTrue(TestServers.await(post::isFinishing, 10000));
+
+		JSONObject saved = api.first("post", "type", "show", "userId", me.id);
+		assertEquals(2, saved.getInt("cateId"));
+		assertEquals("Made today @Bob ", saved.getString("content"));
+		assertEquals("http://noodles.example/", new JSONObject(saved.getString("link")).getString("url"));
+		assertEquals(text(post.getWindow().getDecorView(), R.id.location), saved.getString("location"));
+		assertEquals(1, saved.getString("photos").split(",").length);
+		assertEquals("at", api.first("notice", "userId", bob.id, "postsId", saved.getInt("id")).getString("kind"));
+		shadowOf(feed).receiveResult(started.intent, shadowOf(post).getResultCode(), null);
+		ListView list = (ListView) feed.findViewById(R.id.show_list);
+		assertTrue(TestServers.await(() -> count(list) > 0 && text(item(list, 0), R.id.title).equals("[美食]Hand-pulled noodles"), 10000));
 	}
 }
