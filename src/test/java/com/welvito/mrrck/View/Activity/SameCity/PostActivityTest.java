@@ -48,6 +48,7 @@ public class PostActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		api = TestServers.start();
+		api.table("activity").clear(); // the list shows every user's: only this test's
 	}
 
 	public interface Act {

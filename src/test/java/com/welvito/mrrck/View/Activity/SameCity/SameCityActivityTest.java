@@ -35,6 +35,7 @@ public class SameCityActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		api = TestServers.start();
+		api.table("activity").clear(); // the list shows every user's: only this test's
 	}
 
 	/** An event of userId in city, starting in a day; returns its id. */

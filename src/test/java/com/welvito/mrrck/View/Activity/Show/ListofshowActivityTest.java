@@ -43,6 +43,7 @@ public class ListofshowActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		api = TestServers.start();
+		api.table("post").clear(); // the list shows every user's: only this test's
 	}
 
 	/** A post of type by userId; returns its row. */
@@ -83,12 +84,7 @@ public class ListofshowActivityTest {
 		post(api, "show", bob.id, 2, "Old dish").put("goodFlag", 1);
 		JSONObject noodles = post(api, "show", bob.id, 2, "Noodles");
 		post(api, "startup", bob.id, 2, "Not a show");
-		if (!api.has("Posts", "dolike")) // issue 8's endpoints: a stand-in until they are merged
-			api.on("Posts", "dolike", c -> new JSONObject().put("num", api.insert("like", new JSONObject().put("userId", c.user().id)
-					.put("postsId", c.num("postsId")).put("type", c.str("type"))) == null ? 0 : 1));
-		if (!api.has("Posts", "docollect"))
-			api.on("Posts", "docollect", c -> new JSONObject().put("status", 1).put("num", api.insert("collect", new JSONObject()
-					.put("userId", c.user().id).put("postsId", c.num("postsId")).put("type", c.str("type"))) == null ? 0 : 1));
+		DetailofshowActivityTest.likes(api);
 		TestServers.logIn(me);
 
 		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
