@@ -609,9 +609,9 @@ public class DetailofStartUpActivity extends BaseActivity implements
 					images.add(imageBean);
 				}
 			}
-			// Relative paths in the HTML content resolve against IMAGE_URL.
-			webView.loadDataWithBaseURL(RequestConsts.IMAGE_URL,showBean.getContent(), "text/html","utf-8", null);
 		}
+		// Relative paths in the HTML content resolve against IMAGE_URL.
+		webView.loadDataWithBaseURL(RequestConsts.IMAGE_URL,showBean.getContent(), "text/html","utf-8", null);
 		nickname.setText(showBean.getNickname()+"");
 		read_num.setText("阅读("+showBean.getReadNum()+")");
 		pubDate.setText(DateUtil.getTimeYear(showBean.getPubDate()+""));

@@ -47,7 +47,7 @@ public class SameCityActivityTest {
 	}
 
 	/** Picks child of group in the ExpandableListDialog on screen. */
-	static void pickLevel(int group, int child) throws Exception {
+	public static void pickLevel(int group, int child) throws Exception {
 		ExpandableListView list = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_choosecity);
 		list.expandGroup(group);
 		View v = list.getExpandableListAdapter().getChildView(group, child, false, null, list);

@@ -1,0 +1,87 @@
+package com.welvito.mrrck.View.Activity.StartUp;
+
+import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.count;
+import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.item;
+import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.welvito.mrrck.R;
+import com.welvito.mrrck.TestServers;
+import com.welvito.mrrck.View.Activity.ApplyForJob.CompanyInformationActivity;
+import com.welvito.mrrck.View.Activity.Home.HomeActivity;
+import com.welvito.mrrck.View.Activity.SameCity.SameCityActivityTest;
+import com.welvito.mrrck.View.Activity.Show.ListofshowActivityTest;
+import com.welvito.mrrck.stubserver.ApiServer;
+import com.welvito.mrrck.stubserver.ApiServer.Account;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home tab 1 → startup feed: banners and posts; a category's list; a post's HTML content and its company. */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpActivityTest {
+	ApiServer api;
+
+	@Before
+	public void setUp() throws Exception {
+		api = TestServers.start();
+		api.table("post").clear(); // the feed shows every user's: only this test's
+	}
+
+	@Test
+	public void showsBannersPostsACategoryAndAPost() throws Exception {
+		Account me = api.addUser("13700001361", "pw1234", "Ann"), bob = api.addUser("13700001362", "pw1234", "Bob");
+		bob.user.put("companyId", 7);
+		api.insert("ad", new JSONObject().put("image", api.storeFile("ad.png", new byte[] { 1 })).put("jumpUrl", "http://ad.example/").put("type", 4));
+		api.insert("ad", new JSONObject().put("image", "x.png").put("jumpUrl", "").put("type", 1));
+		int coffee = ListofshowActivityTest.post(api, "startup", bob.id, 11, "Coffee chain").put("content", "<p>Open a <b>coffee</b> shop</p>").getInt("id");
+		ListofshowActivityTest.post(api, "startup", bob.id, 31, "Web shop");
+		TestServers.logIn(me);
+
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.view_cyb).performClick();
+		Activity feed = TestServers.next(home);
+		ListView list = (ListView) feed.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> count(list) == 2, 10000));
+		assertEquals("Web shop", text(item(list, 0), R.id.title));
+		assertEquals(1, ((ViewPager) feed.findViewById(R.id.viewpager)).getAdapter().getCount());
+
+		feed.findViewById(R.id.layout_demonstration).performClick();
+		SameCityActivityTest.pickLevel(0, 0);
+		Activity demo = TestServers.next(feed);
+		assertEquals("电商", text(demo.getWindow().getDecorView(), R.id.center_txt_title));
+		ListView webShops = (ListView) demo.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> count(webShops) == 1, 10000));
+		assertEquals("Web shop", text(item(webShops, 0), R.id.title));
+		feed.findViewById(R.id.layout_consultation).performClick();
+		SameCityActivityTest.pickLevel(0, 0);
+		Activity shops = TestServers.next(feed);
+		ListView coffees = (ListView) shops.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> count(coffees) == 1, 10000));
+		assertEquals(View.GONE, item(coffees, 0).findViewById(R.id.content).getVisibility());
+
+		coffees.performItemClick(null, 1, 0);
+		Activity post = TestServers.next(shops);
+		View head = post.getWindow().getDecorView();
+		assertTrue(TestServers.await(() -> text(head, R.id.read_num).equals("阅读(1)"), 10000));
+		assertEquals("<p>Open a <b>coffee</b> shop</p>", shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
+		post.findViewById(R.id.nickname).performClick();
+		Intent company = shadowOf(post).getNextStartedActivity();
+		assertEquals(CompanyInformationActivity.class.getName(), company.getComponent().getClassName());
+		assertEquals(7, company.getIntExtra("companyId", -1));
+		assertEquals(1, api.first("post", "id", coffee).getInt("readNum"));
+	}
+}
