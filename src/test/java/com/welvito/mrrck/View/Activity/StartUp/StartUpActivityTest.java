@@ -4,6 +4,7 @@ import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.count;
 import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.item;
 import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welvito.mrrck.R;
@@ -29,8 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Home tab 1 → startup feed: banners and posts; a category's list; a post's HTML content and its company. */
+/** Home tab 1 → startup feed: banners and posts; a category's list; a post's HTML content and its company; publish. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpActivityTest {
 	ApiServer api;
@@ -83,5 +86,38 @@ public class StartUpActivityTest {
 		assertEquals(CompanyInformationActivity.class.getName(), company.getComponent().getClassName());
 		assertEquals(7, company.getIntExtra("companyId", -1));
 		assertEquals(1, api.first("post", "id", coffee).getInt("readNum"));
+	}
+	/** Home → the startup feed → its publish screen (ReleaseTalenActivity type 4), the feed left open behind. */
+	Activity[] publish(String phone) throws Exception {
+		TestServers.logIn(api.addUser(phone, "pw1234", "Ann"));
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.view_cyb).performClick();
+		Activity feed = TestServers.next(home);
+		feed.findViewById(R.id.right_res_title).performClick();
+		return new Activity[] { feed, TestServers.launch(shadowOf(feed).peekNextStartedActivityForResult().intent) };
+	}
+
+	@Test
+	public void publishesAStartupPostTheFeedShows() throws Exception {
+		Activity[] a = publish("13700001371");
+		Activity feed = a[0], post = a[1];
+		assertEquals(View.GONE, post.findViewById(R.id.ll_release_subject).getVisibility());
+		((EditText) post.findViewById(R.id.release_title)).setText("Bike rental");
+		((EditText) post.findViewById(R.id.content)).setText("Rent by the hour");
+		post.findViewById(R.id.right_txt).performClick();
+		assertTrue(TestServers.await(post::isFinishing, 10000));
+		assertEquals("Rent by the hour", api.first("post", "type", "startup", "title", "Bike rental").getString("content"));
+		shadowOf(feed).receiveResult(shadowOf(feed).getNextStartedActivityForResult().intent, shadowOf(post).getResultCode(), null);
+		ListView list = (ListView) feed.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> count(list) == 1 && text(item(list, 0), R.id.title).equals("Bike rental"), 10000));
+	}
+
+	@Test
+	public void anEmptyPostIsRefused() throws Exception {
+		Activity post = publish("13700001372")[1];
+		post.findViewById(R.id.right_txt).performClick();
+		assertTrue(TestServers.await(() -> "请输入至少一个内容要素".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertFalse(post.isFinishing());
+		assertEquals(0, api.table("post").size());
 	}
 }
