@@ -1,6 +1,5 @@
 package com.welvito.mrrck.View.Activity.SameCity;
 
-import static com.welvito.mrrck.View.Activity.Contact.AddFriendActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +72,7 @@ public class DetailActivityTest {
 
 	/** The rows of a list that has header rows, and row i as the list draws it. */
 	public static int count(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+		return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
 	public static View item(ListView list, int i) {
@@ -155,9 +154,9 @@ public class DetailActivityTest {
 		d.findViewById(R.id.detail_find).performClick();
 		Activity signUps = TestServers.next(d);
 		ListView people = (ListView) signUps.findViewById(R.id.sign_up_listview);
-		assertTrue(TestServers.await(() -> row(people, R.id.result_name, "Ann Lee") != null, 10000));
+		assertTrue(TestServers.await(() -> count(people) == 1, 10000));
 		assertEquals("已有1人报名", text(signUps, R.id.sign_up_result));
-		assertEquals("Ann Lee , 13700001321", text(row(people, R.id.result_name, "Ann Lee"), R.id.result_introduce));
+		assertEquals("Ann Lee , 13700001321", text(item(people, 0), R.id.result_introduce));
 
 		ListView list = (ListView) d.findViewById(R.id.detail_action_comment_list);
 		assertTrue(TestServers.await(() -> ((DetailActivity) d).mList.size() == 1, 10000));

@@ -1,6 +1,5 @@
 package com.welvito.mrrck.View.Activity.SameCity;
 
-import static com.welvito.mrrck.View.Activity.Contact.AddFriendActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,6 +166,7 @@ public class PostActivityTest {
 		shadowOf(city).receiveResult(started.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
 		assertEquals("广州", ((TextView) city.findViewById(R.id.linear_txt_title)).getText().toString());
 		ListView news = (ListView) city.findViewById(R.id.new_action_list);
-		assertTrue(TestServers.await(() -> row(news, R.id.action_title_new, "Night run") != null, 10000));
+		assertTrue(TestServers.await(() -> DetailActivityTest.count(news) == 1, 10000));
+		assertEquals("Night run", DetailActivityTest.text(DetailActivityTest.item(news, 0), R.id.action_title_new));
 	}
 }

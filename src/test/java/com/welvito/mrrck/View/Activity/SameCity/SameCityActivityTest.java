@@ -1,8 +1,9 @@
 package com.welvito.mrrck.View.Activity.SameCity;
 
-import static com.welvito.mrrck.View.Activity.Contact.AddFriendActivityTest.row;
+import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.count;
+import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.item;
+import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,10 +55,6 @@ public class SameCityActivityTest {
 		list.performItemClick(v, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
 	}
 
-	static String title(ListView list, int i, int id) {
-		return ((TextView) list.getChildAt(i).findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void listsACitysEventsNewestAndHottest() throws Exception {
 		Account me = api.addUser("13700001301", "pw1234", "Ann"), bob = api.addUser("13700001302", "pw1234", "Bob");
@@ -75,16 +72,16 @@ public class SameCityActivityTest {
 		pickLevel(2, 0);
 		assertEquals("广州", ((TextView) city.findViewById(R.id.linear_txt_title)).getText().toString());
 		ListView news = (ListView) city.findViewById(R.id.new_action_list);
-		assertTrue(TestServers.await(() -> row(news, R.id.action_title_new, "River hike") != null, 10000));
-		assertEquals("Tea talk", title(news, 2, R.id.action_title_new));
-		assertEquals("已有2人报名", ((TextView) row(news, R.id.action_title_new, "River hike").findViewById(R.id.sign_result_new)).getText().toString());
-		assertNull(row(news, R.id.action_title_new, "Beijing run"));
+		assertTrue(TestServers.await(() -> count(news) == 2, 10000));
+		assertEquals("Tea talk", text(item(news, 0), R.id.action_title_new));
+		assertEquals("River hike", text(item(news, 1), R.id.action_title_new));
+		assertEquals("已有2人报名", text(item(news, 1), R.id.sign_result_new));
 
 		city.findViewById(R.id.relative_hot_black).performClick();
 		ListView hot = (ListView) city.findViewById(R.id.hot_action_list);
-		assertTrue(TestServers.await(() -> hot.getChildCount() > 3, 10000));
-		assertEquals("River hike", title(hot, 2, R.id.action_title_hot));
-		hot.performItemClick(hot.getChildAt(2), 2, 0);
+		assertTrue(TestServers.await(() -> count(hot) == 2, 10000));
+		assertEquals("River hike", text(item(hot, 0), R.id.action_title_hot));
+		hot.performItemClick(null, 2, 0);
 		Intent detail = shadowOf(city).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(hike, detail.getIntExtra("activityId", -1));
