@@ -9,7 +9,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.welvito.mrrck.Control.Logic.LoginLogic;
 import com.welvito.mrrck.Model.Constants.RequestConsts;
+import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.Model.db.DBImporter;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ChatServer;
@@ -19,6 +21,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,5 +90,14 @@ public final class TestServers {
 		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** Logs the app in as an account of the API server (a new session, saved as a User/login reply is), config.db in place. */
+	public static ApiServer.Account loginAs(ApiServer.Account a) throws Exception {
+		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
+		api.newSession(a);
+		LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), Parser.parseResponse(new JSONObject().put("result", "1000")
+				.put("msg", "").put("session", a.session).put("data", new JSONObject().put("userInfo", a.user)).toString()));
+		return a;
 	}
 }
