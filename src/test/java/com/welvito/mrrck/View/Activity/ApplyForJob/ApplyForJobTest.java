@@ -5,12 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvito.mrrck.Control.Logic.ResumeLogic;
+import com.welvito.mrrck.Model.Bean.LevelBean;
 import com.welvito.mrrck.Model.Bean.RecommendJob;
 import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.R;
@@ -19,6 +27,7 @@ import com.welvito.mrrck.View.Activity.Home.HomeActivity;
 import com.welvito.mrrck.stubserver.ApiServer.Account;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -78,5 +87,64 @@ public class ApplyForJobTest {
 		assertFalse(names(list).contains("鲜果Android工程师"));
 		assertTrue(TestServers.await(() -> "1个待面试".equals(((TextView) hub.findViewById(R.id.waitInterviewNum)).getText().toString()), 5000));
 		home.pause().stop().destroy();
+	}
+
+	/** Picks the row with this id in the ExpandableListDialog shown last: a group without children, or a child. */
+	static void pick(int id) {
+		ExpandableListView lv = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_choosecity);
+		ExpandableListAdapter a = lv.getExpandableListAdapter();
+		for (int g = 0; g < a.getGroupCount(); g++) {
+			if (((LevelBean) a.getGroup(g)).getId() == id) {
+				lv.performItemClick(a.getGroupView(g, false, null, lv), lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
+				return;
+			}
+			for (int ch = 0; ch < a.getChildrenCount(g); ch++)
+				if (((LevelBean) a.getChild(g, ch)).getId() == id) {
+					lv.expandGroup(g);
+					lv.performItemClick(a.getChildView(g, ch, false, null, lv), lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, ch)), ch);
+					return;
+				}
+		}
+		throw new AssertionError("no row " + id);
+	}
+
+	/** Hub → search: keyword and the city, job type and boss type filters find the job; the search is kept and a history row runs it again; a result opens the job. */
+	@Test
+	public void searchesJobsWithFiltersAndHistory() throws Exception {
+		JSONObject co = Jobs.company("青橙网络");
+		JSONObject tester = Jobs.job(co, "青橙测试工程师", 121, 302);
+		Jobs.job(co, "青橙测试专员", 121, 401);
+		Jobs.job(co, "青橙Java工程师", 111, 302);
+		TestServers.loginAs(Jobs.user("小周"));
+		Activity hub = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyForJobActivity.class));
+		hub.findViewById(R.id.textView_keywords).performClick();
+		Activity search = TestServers.next(hub);
+		search.findViewById(R.id.layout_city).performClick();
+		pick(302);
+		search.findViewById(R.id.layout_cateId).performClick();
+		pick(12);
+		search.findViewById(R.id.layout_bossType).performClick();
+		pick(1);
+		assertEquals("深圳", ((TextView) search.findViewById(R.id.textView_city)).getText().toString());
+		((EditText) search.findViewById(R.id.editText_keywords)).setText("青橙");
+		search.findViewById(R.id.search).performClick();
+		ListView list = (ListView) search.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> names(list).size() > 0, 10000));
+		assertEquals(Arrays.asList("青橙测试工程师"), names(list));
+		list.performItemClick(null, 1, 0);
+		Intent detail = shadowOf(search).getNextStartedActivity();
+		assertEquals(JobDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(tester.getInt("id"), detail.getExtras().getInt("jobId"));
+
+		hub.findViewById(R.id.textView_keywords).performClick();
+		Activity again = TestServers.next(hub);
+		ListView history = (ListView) again.findViewById(R.id.savelistview);
+		int row = history.getCount() - 1;
+		View shown = history.getAdapter().getView(row, null, history);
+		assertTrue(((TextView) shown.findViewById(R.id.txt)).getText().toString().startsWith("青橙+广东深圳+测试+"));
+		history.performItemClick(null, row, 0);
+		ListView list2 = (ListView) again.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> names(list2).size() > 0, 10000));
+		assertEquals(Arrays.asList("青橙测试工程师"), names(list2));
 	}
 }
