@@ -1,0 +1,83 @@
+package com.welvito.mrrck.View.Activity.ApplyForJob;
+
+import static com.welvito.mrrck.TestServers.api;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welvito.mrrck.R;
+import com.welvito.mrrck.TestServers;
+import com.welvito.mrrck.View.Activity.SendToFActivity;
+import com.welvito.mrrck.stubserver.ApiServer.Account;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A job's page (JobDetailActivity): its detail, sending my resume, saving it, sharing it. */
+@RunWith(RobolectricTestRunner.class)
+public class JobDetailTest {
+	private static final long NOW = System.currentTimeMillis() / 1000;
+	private JSONObject co, job;
+	private Account me;
+
+	@Before
+	public void setUp() throws Exception {
+		TestServers.start();
+		co = Jobs.company("蓝鲸物流");
+		job = Jobs.job(co, "蓝鲸调度员", 32, 302);
+		me = TestServers.loginAs(Jobs.user("小吴"));
+	}
+
+	private Activity open(Activity from) throws Exception {
+		Activity detail = from != null ? TestServers.next(from)
+				: TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), JobDetailActivity.class).putExtra("jobId", job.getInt("id")));
+		assertTrue(TestServers.await(() -> "蓝鲸调度员".equals(text(detail, R.id.center_txt)), 10000));
+		return detail;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static boolean toast(String text) {
+		return text.equals(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Hub → a recommended job: the detail with my invitation to it; the server records the view; the company link. */
+	@Test
+	public void showsJobAndRecordsTheView() throws Exception {
+		Jobs.resume(me, "3", "302");
+		api.insert("invite", new JSONObject().put("companyId", co.get("id")).put("jobId", job.get("id")).put("userId", me.id)
+				.put("interviewDate", NOW + 86400).put("inviteDate", NOW));
+		Activity hub = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyForJobActivity.class));
+		ListView list = (ListView) hub.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> ApplyForJobTest.names(list).contains("蓝鲸调度员"), 10000));
+		list.performItemClick(null, ApplyForJobTest.names(list).indexOf("蓝鲸调度员") + 2, 0);
+		Activity detail = open(hub);
+		assertEquals("广东深圳", text(detail, R.id.workCity));
+		assertEquals("8000-10000", text(detail, R.id.salary));
+		assertEquals("全职", text(detail, R.id.jobType));
+		assertTrue(text(detail, R.id.jobzttxt).startsWith("已收到该职位面试邀请"));
+		assertNotNull(api.first("jobView", "userId", me.id, "jobId", job.get("id")));
+		detail.findViewById(R.id.right_txt).performClick();
+		Intent company = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CompanyInformationActivity.class.getName(), company.getComponent().getClassName());
+		assertEquals(co.getInt("id"), company.getExtras().getInt("companyId"));
+	}
+}
