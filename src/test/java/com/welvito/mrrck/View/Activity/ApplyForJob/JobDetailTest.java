@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welvito.mrrck.Model.Bean.ResumeSendBean;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.View.Activity.SendToFActivity;
@@ -79,5 +80,31 @@ public class JobDetailTest {
 		Intent company = shadowOf(detail).getNextStartedActivity();
 		assertEquals(CompanyInformationActivity.class.getName(), company.getComponent().getClassName());
 		assertEquals(co.getInt("id"), company.getExtras().getInt("companyId"));
+	}
+
+	/** Send my resume: refused without a resume; then sent once (a second time refused); the hub's sent list shows it, the job its state. */
+	@Test
+	public void sendsResumeOnceAndListsIt() throws Exception {
+		Activity detail = open(null);
+		detail.findViewById(R.id.layout_send).performClick();
+		assertTrue(TestServers.await(() -> toast("请先填写简历"), 10000));
+		JSONObject resume = Jobs.resume(me, "", "");
+		detail.findViewById(R.id.layout_send).performClick();
+		assertTrue(TestServers.await(() -> toast("投递成功"), 10000));
+		JSONObject sent = api.first("sendResume", "userId", me.id, "jobId", job.get("id"));
+		assertEquals(resume.get("id"), sent.get("resumeId"));
+		assertEquals(co.get("id"), sent.get("companyId"));
+		detail.findViewById(R.id.layout_send).performClick();
+		assertTrue(TestServers.await(() -> toast("您已投递过该职位"), 10000));
+
+		Activity hub = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyForJobActivity.class));
+		assertTrue(TestServers.await(() -> "最近1个".equals(text(hub, R.id.resumeSendNum)), 10000));
+		hub.findViewById(R.id.layout_resumesend).performClick();
+		Activity sentList = TestServers.next(hub);
+		ListView list = (ListView) sentList.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> list.getAdapter().getCount() > 2, 10000));
+		assertEquals("蓝鲸调度员", ((ResumeSendBean) list.getItemAtPosition(1)).getJobName());
+		list.performItemClick(null, 1, 0);
+		assertTrue(text(open(sentList), R.id.jobzttxt).startsWith("已投递该职位，请等待公司反馈"));
 	}
 }
