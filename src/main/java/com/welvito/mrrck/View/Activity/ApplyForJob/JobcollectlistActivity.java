@@ -153,7 +153,7 @@ public class JobcollectlistActivity extends BaseActivity implements View.OnClick
 					else if(collectJobBean.getStatus() == 1){
 						Toast.makeText(JobcollectlistActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
 					}   
-					JobcollectlistActivity.this.onCreate(null);
+					onRefresh();
 					
 					break;
 				default:

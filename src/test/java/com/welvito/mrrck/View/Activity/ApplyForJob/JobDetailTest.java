@@ -107,4 +107,27 @@ public class JobDetailTest {
 		list.performItemClick(null, 1, 0);
 		assertTrue(text(open(sentList), R.id.jobzttxt).startsWith("已投递该职位，请等待公司反馈"));
 	}
+
+	/** Save a job (toggle), see it in the hub's saved list, unsave it there by swipe and ActionSheet. */
+	@Test
+	public void savesJobAndUnsavesItFromTheList() throws Exception {
+		Activity detail = open(null);
+		assertEquals("收藏", text(detail, R.id.textView_collect));
+		detail.findViewById(R.id.layout_collect).performClick();
+		assertTrue(TestServers.await(() -> "取消收藏".equals(text(detail, R.id.textView_collect)), 10000));
+		assertNotNull(api.first("jobCollect", "userId", me.id, "jobId", job.get("id")));
+
+		Activity hub = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyForJobActivity.class));
+		hub.findViewById(R.id.textView_jobcollect).performClick();
+		Activity saved = TestServers.next(hub);
+		ListView list = (ListView) saved.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> list.getAdapter().getCount() > 3, 10000));
+		assertEquals("蓝鲸调度员", ((ResumeSendBean) list.getItemAtPosition(2)).getJobName());
+		// the swipe shows the row's delete view; tapping it asks in an ActionSheet
+		list.getAdapter().getView(2, null, list).findViewById(R.id.layout_delete).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		((ViewGroup) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+		assertTrue(TestServers.await(() -> toast("取消收藏成功"), 10000));
+		assertNull(api.first("jobCollect", "userId", me.id, "jobId", job.get("id")));
+	}
 }
