@@ -130,4 +130,32 @@ public class JobDetailTest {
 		assertTrue(TestServers.await(() -> toast("取消收藏成功"), 10000));
 		assertNull(api.first("jobCollect", "userId", me.id, "jobId", job.get("id")));
 	}
+
+	private static Dialog share(Activity detail) {
+		detail.findViewById(R.id.layout_share).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Share: WeChat and Weibo reach the UMeng stand-in, "friend" opens SendToFActivity with the job, "my circle" posts it to my circle. */
+	@Test
+	public void sharesJob() throws Exception {
+		Activity detail = open(null);
+		share(detail).findViewById(R.id.wxView).performClick();
+		share(detail).findViewById(R.id.sinaView).performClick();
+		String shared = ShadowLog.getLogsForTag("UMSocialService").toString();
+		assertTrue(shared, shared.contains("WEIXIN is unavailable (蓝鲸调度员)") && shared.contains("SINA is unavailable (蓝鲸调度员)"));
+		share(detail).findViewById(R.id.myfView).performClick();
+		Intent friend = shadowOf(detail).getNextStartedActivity();
+		assertEquals(SendToFActivity.class.getName(), friend.getComponent().getClassName());
+		assertEquals(7, friend.getIntExtra("type", 0));
+		assertEquals(job.getString("id"), friend.getStringExtra("jobId"));
+		share(detail).findViewById(R.id.mypView).performClick();
+		assertTrue(TestServers.await(() -> toast("分享成功"), 10000));
+		JSONObject post = api.first("post", "userId", me.id, "shareType", 1);
+		JSONObject ex = new JSONObject(post.getString("contentEx"));
+		assertEquals("circle", post.getString("type"));
+		assertEquals(job.getInt("id"), ex.getInt("jobId"));
+		assertEquals("蓝鲸调度员", ex.getString("jobName"));
+		assertEquals("深圳", ex.getString("workCity"));
+	}
 }
