@@ -66,7 +66,8 @@ public class AuthenticateActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 	
-		list = new ArrayList<ResumeAuthBean>();
+		bean = (CompanyInfoResponseBean) getIntent().getSerializableExtra("CompanyInfoResponseBean");
+		list = bean != null ? bean.getList() : new ArrayList<ResumeAuthBean>();
 		if("" != authResult){
 			JSONArray jsonArray;
 			try {
