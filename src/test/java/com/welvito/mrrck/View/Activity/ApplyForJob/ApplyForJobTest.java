@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -18,8 +20,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvito.mrrck.Control.Logic.ResumeLogic;
+import com.welvito.mrrck.Model.Bean.Company;
 import com.welvito.mrrck.Model.Bean.LevelBean;
 import com.welvito.mrrck.Model.Bean.RecommendJob;
+import com.welvito.mrrck.Model.Bean.ViewcompanyBean;
 import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The job seeker's hub (ApplyForJobActivity) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +151,72 @@ public class ApplyForJobTest {
 		ListView list2 = (ListView) again.findViewById(R.id.listview);
 		assertTrue(TestServers.await(() -> names(list2).size() > 0, 10000));
 		assertEquals(Arrays.asList("青橙测试工程师"), names(list2));
+	}
+
+	/** Hub → 待面试: the invitations companies sent (Company/invitememberlist's invite), one to come and one past. */
+	@Test
+	public void listsInterviewInvitations() throws Exception {
+		JSONObject co = Jobs.company("红枫设计");
+		JSONObject job = Jobs.job(co, "红枫设计师", 11, 301);
+		Account me = TestServers.loginAs(Jobs.user("小郑"));
+		api.insert("invite", new JSONObject().put("companyId", co.get("id")).put("jobId", job.get("id")).put("userId", me.id).put("interviewDate", NOW - 86400)
+				.put("interviewAddr", "一楼").put("contactName", "李").put("contactPhone", "1").put("inviteDate", NOW - 3 * 86400));
+		api.insert("invite", new JSONObject().put("companyId", co.get("id")).put("jobId", job.get("id")).put("userId", me.id).put("interviewDate", NOW + 86400)
+				.put("interviewAddr", "红枫大厦8楼").put("contactName", "赵经理").put("contactPhone", "13900002222").put("inviteDate", NOW));
+		Activity hub = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyForJobActivity.class));
+		hub.findViewById(R.id.layout_waitinter).performClick();
+		Activity invites = TestServers.next(hub);
+		ListView list = (ListView) invites.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> list.getCount() > 3, 10000));
+		View row = list.getAdapter().getView(1, null, list), past = list.getAdapter().getView(2, null, list);
+		assertEquals("[进行中]", ((TextView) row.findViewById(R.id.status)).getText().toString());
+		assertEquals("红枫大厦8楼", ((TextView) row.findViewById(R.id.interviewAddr)).getText().toString());
+		assertEquals("“红枫设计师”", ((TextView) row.findViewById(R.id.jobName)).getText().toString());
+		assertEquals("[已过期]", ((TextView) past.findViewById(R.id.status)).getText().toString());
+	}
+
+	/** Hub → 谁看过我: the companies that opened my resume (Company/viewresume), newest first; one opens its page. */
+	@Test
+	public void listsCompaniesThatViewedMe() throws Exception {
+		JSONObject a = Jobs.company("金桥贸易"), b = Jobs.company("银河传媒");
+		Account me = TestServers.loginAs(Jobs.user("小孙"));
+		api.insert("resumeView", new JSONObject().put("companyId", a.get("id")).put("userId", me.id).put("viewDate", NOW - 7200));
+		api.insert("resumeView", new JSONObject().put("companyId", b.get("id")).put("userId", me.id).put("viewDate", NOW - 60));
+		api.insert("resumeView", new JSONObject().put("companyId", a.get("id")).put("userId", me.id).put("viewDate", NOW - 3600));
+		Activity hub = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyForJobActivity.class));
+		hub.findViewById(R.id.textView_viewcomoany).performClick();
+		Activity viewed = TestServers.next(hub);
+		ListView list = (ListView) viewed.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> list.getCount() > 3, 10000));
+		assertEquals(4, list.getCount());
+		assertEquals("银河传媒", ((ViewcompanyBean) list.getItemAtPosition(1)).getName());
+		assertEquals("金桥贸易", ((ViewcompanyBean) list.getItemAtPosition(2)).getName());
+		list.performItemClick(null, 2, 0);
+		assertEquals(a.getInt("id"), shadowOf(viewed).getNextStartedActivity().getIntExtra("companyId", 0));
+	}
+
+	/** Hub → 拒聘企业: the companies I block; one removed by swipe and ActionSheet; "add" opens the company search. */
+	@Test
+	public void listsAndUnblocksCompanies() throws Exception {
+		JSONObject a = Jobs.company("铁塔保安"), b = Jobs.company("石桥中介");
+		Account me = TestServers.loginAs(Jobs.user("小钱"));
+		api.insert("shieldCompany", new JSONObject().put("userId", me.id).put("companyId", a.get("id")));
+		api.insert("shieldCompany", new JSONObject().put("userId", me.id).put("companyId", b.get("id")));
+		Activity hub = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyForJobActivity.class));
+		hub.findViewById(R.id.textView_shieldcompany).performClick();
+		Activity blocked = TestServers.next(hub);
+		ListView list = (ListView) blocked.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> list.getCount() > 4, 10000));
+		assertEquals("铁塔保安", ((Company) list.getItemAtPosition(2)).getName());
+		// the swipe shows the row's delete view; tapping it asks in an ActionSheet
+		list.getAdapter().getView(2, null, list).findViewById(R.id.layout_delete).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		((ViewGroup) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+		assertTrue(TestServers.await(() -> "已取消屏蔽".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(1, api.where("shieldCompany", "userId", me.id).size());
+		assertEquals(b.getInt("id"), api.first("shieldCompany", "userId", me.id).getInt("companyId"));
+		assertEquals("石桥中介", ((Company) list.getItemAtPosition(2)).getName());
+		blocked.findViewById(R.id.addCompany).performClick();
+		assertEquals(AddShieldCompanyActivity.class, TestServers.next(blocked).getClass());
 	}
 }
