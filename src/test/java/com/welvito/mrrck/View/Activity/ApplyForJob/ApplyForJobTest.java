@@ -73,14 +73,14 @@ public class ApplyForJobTest {
 		Jobs.job(co, "鲜果销售代表", 21, 302);
 		Jobs.job(co, "鲜果Android工程师", 112, 101);
 		Account me = TestServers.loginAs(Jobs.user("小林"));
-		Jobs.resume(me, "11", "3");
+		JSONObject resume = Jobs.resume(me, "11", "3");
 		api.insert("invite", new JSONObject().put("companyId", co.get("id")).put("jobId", java.get("id")).put("userId", me.id)
 				.put("interviewDate", NOW + 86400).put("inviteDate", NOW));
-		// the resume as Resume/detail leaves it in the app: 80% complete, refreshed 40 days ago
-		ResumeLogic.getInstance(RuntimeEnvironment.getApplication()).saveResumeDetailsInfo(Parser.parseResponse(new JSONObject()
-				.put("result", "1000").put("data", new JSONObject().put("id", 1).put("progress", "80,1").put("refreshDate", NOW - 40 * 86400)).toString()));
-
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		TestServers.await(() -> false, 1000); // Home's start requests answered, Resume/detail among them
+		// the resume as Resume/detail leaves it in the app: 80% complete, refreshed 40 days ago
+		ResumeLogic.getInstance(RuntimeEnvironment.getApplication()).saveResumeDetailsInfo(Parser.parseResponse(new JSONObject().put("result", "1000")
+				.put("data", new JSONObject().put("id", resume.get("id")).put("progress", "80,1").put("refreshDate", NOW - 40 * 86400)).toString()));
 		home.get().findViewById(R.id.view_wyqz).performClick();
 		TextView submit = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.submit);
 		assertEquals("更新简历", submit.getText().toString());
