@@ -106,7 +106,7 @@ public final class TestServers {
 	 * earlier test's Context are dropped, config.db is in place, the server has a new session, and the
 	 * user is saved as a login reply saves it.
 	 */
-	public static void logIn(ApiServer.Account a) throws Exception {
+	public static ApiServer.Account logIn(ApiServer.Account a) throws Exception {
 		for (Class<?> c : new Class<?>[] { ContactLogic.class, ResumeLogic.class, FriendListManager.class, CompanyListManager.class,
 				NoticeNumManager.class, MainFragmentManager.class, Logic.class, ProgressDialogUtil.class })
 			for (java.lang.reflect.Field f : c.getDeclaredFields())
@@ -119,5 +119,6 @@ public final class TestServers {
 				.put("data", new JSONObject().put("userInfo", a.user));
 		LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), Parser.parseResponse(reply.toString()));
 		MrrckApplication.getInstance();
+		return a;
 	}
 }
