@@ -146,9 +146,9 @@ public class ApiServer {
 		return socket.getLocalPort();
 	}
 
-	/** Adds or replaces the endpoint for (cmd, op); both match in any letter case. */
-	public synchronized void on(String cmd, String op, Handler h) {
-		handlers.put((cmd + "/" + op).toLowerCase(), h);
+	/** Adds or replaces the endpoint for (cmd, op); both match in any letter case. Returns the one replaced, or null. */
+	public synchronized Handler on(String cmd, String op, Handler h) {
+		return handlers.put((cmd + "/" + op).toLowerCase(), h);
 	}
 
 	/** Builds config.db from a SQL file (needs Android's SQLite, i.e. a Robolectric JVM). */
