@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,12 +20,19 @@ import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ApiServer.Account;
 
+import com.youku.cropdemo.CropUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The bar jobs: my bars, all bars, create/edit, a bar's posts, its members. */
@@ -99,4 +108,87 @@ public class BarsTest {
 		assertEquals(BarDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(String.valueOf(openId), detail.getStringExtra("id"));
 	}
+
+	@Test
+	public void allBarsSearchAndJoin() throws Exception {
+		Account owner = user("吧主乙"), me = user("小白");
+		JSONObject coffee = bar(owner, "咖啡吧", 0);
+		bar(owner, "读书吧", 0);
+		bar(owner, "咖啡私密吧", 1);
+		TestServers.loginAs(me);
+		Activity mk = open(MKBarActivity.class, new Intent());
+		mk.findViewById(R.id.right_txt).performClick();
+		Activity all = TestServers.next(mk);
+		View root = all.getWindow().getDecorView();
+		assertTrue(TestServers.await(() -> find(root, "读书吧") != null && find(root, "咖啡私密吧") != null, 10000));
+
+		EditText search = (EditText) all.findViewById(R.id.edittext);
+		search.setText("咖啡");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertTrue(TestServers.await(() -> find(root, "读书吧") == null && find(root, "咖啡吧") != null, 10000));
+		View row = (View) find(root, "咖啡吧").getParent().getParent();
+		row.findViewById(R.id.addimg).performClick();
+		int coffeeId = coffee.getInt("id");
+		assertTrue(TestServers.await(() -> api.first("barMember", "barId", coffeeId, "userId", me.id) != null, 10000));
+		assertTrue(TestServers.await(() -> find(row, "已加入") != null, 2000));
+
+		all.findViewById(R.id.left_res).performClick();
+		shadowOf(mk).receiveResult(shadowOf(mk).getNextStartedActivityForResult().intent, shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
+		assertNotNull(find(mk.findViewById(R.id.MyBarListView), "咖啡吧"));
+	}
+
+	/** Passes the result that the finished activity set back to the one that started it. */
+	static void back(Activity from, Activity done) {
+		shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, shadowOf(done).getResultCode(),
+				shadowOf(done).getResultIntent());
+	}
+
+	@Test
+	public void createAndEditABar() throws Exception {
+		Account me = user("小创");
+		TestServers.loginAs(me);
+		Activity all = open(AllBarActivity.class, new Intent());
+		all.findViewById(R.id.right_txt).performClick();
+		Activity create = TestServers.next(all);
+		create.findViewById(R.id.baricon).performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地照片").performClick();
+		TestServers.await(() -> false, 100);
+		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Files.write(new File(CropUtil.save_path, "cut_temp.png").toPath(), Base64.getDecoder().decode(PNG));
+		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		((EditText) create.findViewById(R.id.barnameEdit)).setText("新建吧");
+		create.findViewById(R.id.barnumview).performClick();
+		Activity size = TestServers.next(create);
+		((ListView) size.findViewById(R.id.listView_choose)).performItemClick(null, 1, 0);
+		back(create, size);
+		create.findViewById(R.id.barggview).performClick();
+		Activity notice = TestServers.next(create);
+		((EditText) notice.findViewById(R.id.ed_input)).setText("欢迎来玩");
+		notice.findViewById(R.id.bt_previous).performClick();
+		back(create, notice);
+		create.findViewById(R.id.img_private).performClick();
+		create.findViewById(R.id.right_txt).performClick();
+		assertTrue(TestServers.await(create::isFinishing, 10000));
+		JSONObject bar = api.first("bar", "name", "新建吧", "ownerId", me.id, "size", "2", "notice", "欢迎来玩", "isPrivate", 1);
+		assertNotNull(api.file(bar.getString("avatar")));
+		assertNotNull(api.first("barMember", "barId", bar.getInt("id"), "userId", me.id));
+
+		Activity detail = open(BarDetailActivity.class, new Intent().putExtra("id", bar.getString("id")));
+		View edit = detail.findViewById(R.id.bargl);
+		assertTrue(TestServers.await(edit::isShown, 10000));
+		edit.performClick();
+		Activity update = TestServers.next(detail);
+		assertEquals("新建吧", ((EditText) update.findViewById(R.id.barnameEdit)).getText().toString());
+		((EditText) update.findViewById(R.id.barnameEdit)).setText("改名吧");
+		update.findViewById(R.id.img_private).performClick();
+		update.findViewById(R.id.right_txt).performClick();
+		assertTrue(TestServers.await(update::isFinishing, 10000));
+		assertEquals("改名吧", bar.getString("name"));
+		assertEquals(0, bar.getInt("isPrivate"));
+		back(detail, update);
+		assertTrue(TestServers.await(() -> "改名吧".equals(((TextView) detail.findViewById(R.id.center_txt)).getText().toString()), 10000));
+	}
+
+	static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 }
