@@ -12,11 +12,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welvito.mrrck.Model.Bean.ShowBean;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
+import com.welvito.mrrck.View.Activity.Show.DetailofshowActivity;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ApiServer.Account;
 
@@ -45,6 +49,7 @@ public class BarsTest {
 		api = TestServers.start();
 		for (String t : new String[] { "bar", "barMember", "barApply", "barInvite", "notice" })
 			api.table(t).clear();
+		api.table("post").removeIf(p -> p.optString("type").matches("bar|group"));
 	}
 
 	private Account user(String nickname) throws Exception {
@@ -191,4 +196,108 @@ public class BarsTest {
 	}
 
 	static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
+	/** A post row as a published one looks. */
+	static JSONObject post(ApiServer api, Account a, String type, int id, String title, int likeNum) throws Exception {
+		JSONObject p = new JSONObject().put("type", type).put("userId", a.id).put("cateId", 0).put(type + "Id", id).put("locationCity", 0)
+				.put("title", title).put("content", title + "的内容").put("link", "").put("photos", "").put("location", "")
+				.put("pubDate", 1700000000).put("likeNum", likeNum);
+		for (String k : new String[] { "commentNum", "collectNum", "readNum", "topFlag", "goodFlag", "newFlag" })
+			p.put(k, 0);
+		return api.insert("post", p);
+	}
+
+	/** The list row that holds v. */
+	static View row(View v) {
+		while (!(v.getParent() instanceof ListView))
+			v = (View) v.getParent();
+		return v;
+	}
+
+	/** The post that from opened in DetailofshowActivity, as type. */
+	static ShowBean shown(Activity from, String type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(DetailofshowActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(type, intent.getStringExtra("type"));
+		return (ShowBean) intent.getSerializableExtra("showbean");
+	}
+
+	@Test
+	public void barPostsPagedNewAndHotOpenTheTappedPost() throws Exception {
+		Account owner = user("吧主丙"), me = user("小读");
+		int id = bar(owner, "热闹吧", 0).getInt("id");
+		for (int i = 1; i <= 25; i++)
+			post(api, owner, "bar", id, "帖子" + i, i == 3 ? 9 : 0);
+		TestServers.loginAs(me);
+		Activity detail = open(BarDetailActivity.class, new Intent().putExtra("id", String.valueOf(id)));
+		ListView list = (ListView) detail.findViewById(R.id.listview);
+		ListAdapter posts = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertTrue(TestServers.await(() -> posts.getCount() == 20, 10000));
+		assertEquals("热闹吧", ((TextView) detail.findViewById(R.id.center_txt)).getText().toString());
+		list.findViewById(R.id.vb_xlist_footer).performClick();
+		assertTrue(TestServers.await(() -> posts.getCount() == 25, 10000));
+		list.performItemClick(null, 3 + 20, 0);
+		assertEquals("帖子5", shown(detail, "bar").getTitle());
+
+		detail.findViewById(R.id.hotview).performClick();
+		assertTrue(TestServers.await(() -> posts.getCount() == 20 && "帖子3".equals(((ShowBean) posts.getItem(0)).getTitle()), 10000));
+		list.performItemClick(null, 3, 0);
+		assertEquals("帖子3", shown(detail, "bar").getTitle());
+	}
+
+	@Test
+	public void joinCommentPublishAndQuit() throws Exception {
+		Account owner = user("吧主丁"), me = user("小评");
+		int id = bar(owner, "评论吧", 0).getInt("id");
+		int postId = post(api, owner, "bar", id, "第一帖", 0).getInt("id");
+		TestServers.loginAs(me);
+		Activity detail = open(BarDetailActivity.class, new Intent().putExtra("id", String.valueOf(id)));
+		View root = detail.getWindow().getDecorView();
+		View join = detail.findViewById(R.id.addbar);
+		assertTrue(TestServers.await(join::isShown, 10000));
+		join.performClick();
+		assertTrue(TestServers.await(() -> find(root, "已加入") != null, 10000));
+		assertNotNull(api.first("barMember", "barId", id, "userId", me.id));
+
+		JSONObject[] sent = new JSONObject[1];
+		ApiServer.Handler[] old = new ApiServer.Handler[1];
+		old[0] = api.on("Posts", "docomment", c -> {
+			sent[0] = c.params;
+			return old[0] == null ? null : old[0].handle(c);
+		});
+		try {
+			ListView list = (ListView) detail.findViewById(R.id.listview);
+			list.setSelection(3);
+			assertTrue(TestServers.await(() -> find(list, "第一帖") != null, 5000));
+			row(find(list, "第一帖")).findViewById(R.id.pinglunView).performClick();
+			((EditText) detail.findViewById(R.id.comment_input)).setText("说得好");
+			detail.findViewById(R.id.do_send_button).performClick();
+			assertTrue(TestServers.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		} finally {
+			if (old[0] != null)
+				api.on("Posts", "docomment", old[0]);
+		}
+		assertEquals("bar", sent[0].getString("type"));
+		assertEquals(String.valueOf(postId), sent[0].getString("postsId"));
+		assertEquals("说得好", sent[0].getString("content"));
+
+		Activity again = open(BarDetailActivity.class, new Intent().putExtra("id", String.valueOf(id)));
+		View publish = again.findViewById(R.id.right_res);
+		assertTrue(TestServers.await(publish::isShown, 10000));
+		publish.performClick();
+		Activity release = TestServers.next(again);
+		((EditText) release.findViewById(R.id.content)).setText("我的新帖");
+		release.findViewById(R.id.right_txt).performClick();
+		assertTrue(TestServers.await(release::isFinishing, 10000));
+		assertNotNull(api.first("post", "type", "bar", "barId", id, "userId", me.id, "content", "我的新帖"));
+		back(again, release);
+		ListView list = (ListView) again.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> ((ShowBean) list.getAdapter().getItem(3)).getContent().equals("我的新帖"), 10000));
+		TestServers.await(() -> false, 500);
+		assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+
+		again.findViewById(R.id.addedview).performClick();
+		assertTrue(TestServers.await(() -> again.findViewById(R.id.addbar).isShown(), 10000));
+		assertEquals(null, api.first("barMember", "barId", id, "userId", me.id));
+	}
 }
