@@ -17,6 +17,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welvito.mrrck.Control.SqlManageImp.Manager.FriendListManager;
+import com.welvito.mrrck.Model.Bean.Response.FriendListResponseBean;
 import com.welvito.mrrck.Model.Bean.ShowBean;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
@@ -28,6 +30,7 @@ import com.youku.cropdemo.CropUtil;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Base64;
 
 import org.json.JSONObject;
@@ -299,5 +302,53 @@ public class BarsTest {
 		again.findViewById(R.id.addedview).performClick();
 		assertTrue(TestServers.await(() -> again.findViewById(R.id.addbar).isShown(), 10000));
 		assertEquals(null, api.first("barMember", "barId", id, "userId", me.id));
+	}
+
+	@Test
+	public void membersSearchRemoveAndInvite() throws Exception {
+		Account me = user("吧主戊"), a = user("成员甲"), b = user("成员乙"), f = user("好友丙");
+		int id = bar(me, "成员吧", 0).getInt("id");
+		for (Account m : new Account[] { a, b })
+			api.insert("barMember", new JSONObject().put("barId", id).put("userId", m.id));
+		api.insert("friend", new JSONObject().put("userId", me.id).put("friendId", f.id).put("addDate", 1700000000));
+		TestServers.loginAs(me);
+		FriendListResponseBean friend = new FriendListResponseBean();
+		friend.setUserID(me.id);
+		friend.setId(f.id);
+		friend.setNickname("好友丙");
+		FriendListManager.getInstance(RuntimeEnvironment.getApplication()).saveFriendList(Arrays.asList(friend));
+
+		Activity detail = open(BarDetailActivity.class, new Intent().putExtra("id", String.valueOf(id)));
+		View people = detail.findViewById(R.id.barpeople);
+		assertTrue(TestServers.await(people::isShown, 10000));
+		people.performClick();
+		Activity members = TestServers.next(detail);
+		ListView list = (ListView) members.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> list.getAdapter().getCount() == 3 + 3 + 1, 10000));
+		list.setSelection(3);
+		assertTrue(TestServers.await(() -> find(list, "成员甲") != null && find(list, "成员乙") != null, 2000));
+		EditText search = (EditText) members.findViewById(R.id.edittext);
+		search.setText("甲");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertTrue(TestServers.await(() -> find(list, "成员乙") == null && find(list, "成员甲") != null, 10000));
+		search.setText("");
+		list.setSelection(3);
+		assertTrue(TestServers.await(() -> find(list, "成员乙") != null, 2000));
+
+		row(find(list, "成员乙")).findViewById(R.id.delete_action).performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+		assertTrue(TestServers.await(() -> find(list, "成员乙") == null, 10000));
+		assertEquals(null, api.first("barMember", "barId", id, "userId", b.id));
+		assertNotNull(api.first("barMember", "barId", id, "userId", a.id));
+
+		members.findViewById(R.id.right_txt).performClick();
+		Activity invite = TestServers.next(members);
+		ListView friends = (ListView) invite.findViewById(R.id.myfriend_list);
+		assertTrue(TestServers.await(() -> find(friends, "好友丙") != null, 2000));
+		row(find(friends, "好友丙")).findViewById(R.id.myfriend_listitem).performClick();
+		invite.findViewById(R.id.right_txt_title).performClick();
+		assertTrue(TestServers.await(invite::isFinishing, 10000));
+		assertNotNull(api.first("barInvite", "barId", id, "userId", f.id, "fromUserId", me.id, "result", 0));
+		assertNotNull(api.first("notice", "userId", f.id, "kind", "barInvite"));
 	}
 }
