@@ -95,5 +95,6 @@ public final class TestServers {
 		com.welvito.mrrck.Control.Logic.LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(),
 				com.welvito.mrrck.Model.HttpManage.Parser.parseResponse(new org.json.JSONObject().put("result", "1000")
 						.put("session", api.newSession(a)).put("data", new org.json.JSONObject().put("userInfo", a.user)).toString()));
+		com.welvito.mrrck.Model.MrrckApplication.getInstance();
 	}
 }

@@ -67,7 +67,7 @@ public class BarsTest {
 	}
 
 	/** The first shown view under root with text, or null. */
-	static View find(View root, String text) {
+	public static View find(View root, String text) {
 		if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString()))
 			return root;
 		if (root instanceof ViewGroup)
@@ -146,7 +146,7 @@ public class BarsTest {
 	}
 
 	/** Passes the result that the finished activity set back to the one that started it. */
-	static void back(Activity from, Activity done) {
+	public static void back(Activity from, Activity done) {
 		shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, shadowOf(done).getResultCode(),
 				shadowOf(done).getResultIntent());
 	}
@@ -201,7 +201,7 @@ public class BarsTest {
 	static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
 	/** A post row as a published one looks. */
-	static JSONObject post(ApiServer api, Account a, String type, int id, String title, int likeNum) throws Exception {
+	public static JSONObject post(ApiServer api, Account a, String type, int id, String title, int likeNum) throws Exception {
 		JSONObject p = new JSONObject().put("type", type).put("userId", a.id).put("cateId", 0).put(type + "Id", id).put("locationCity", 0)
 				.put("title", title).put("content", title + "的内容").put("link", "").put("photos", "").put("location", "")
 				.put("pubDate", 1700000000).put("likeNum", likeNum);
@@ -211,14 +211,14 @@ public class BarsTest {
 	}
 
 	/** The list row that holds v. */
-	static View row(View v) {
+	public static View row(View v) {
 		while (!(v.getParent() instanceof ListView))
 			v = (View) v.getParent();
 		return v;
 	}
 
 	/** The post that from opened in DetailofshowActivity, as type. */
-	static ShowBean shown(Activity from, String type) {
+	public static ShowBean shown(Activity from, String type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(DetailofshowActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(type, intent.getStringExtra("type"));
