@@ -508,7 +508,7 @@ public class Librarys extends BaseActivity implements View.OnClickListener, Choo
         bean.type = "group";
         bean.content = content;
 
-        HashMap<String, String> bodyMap = RequestDataCreate.creataBodyMap(Librarys.this, "Posts", "group", bean);
+        HashMap<String, String> bodyMap = RequestDataCreate.creataBodyMap(Librarys.this, "Posts", "docomment", bean);
         // The result goes to the handler passed in, sendhandler, under id 100. It does not reach
         // handlerMsg.
         Request.getInstance().sendRequest(handler, headerMap, bodyMap, 100);
