@@ -108,7 +108,7 @@ public class BarsTest {
 		JSONObject apply = api.first("barApply", "barId", secret.getInt("id"), "userId", me.id);
 		assertEquals("我也想加入", apply.getString("applyReason"));
 		assertNotNull(api.first("notice", "userId", owner.id, "kind", "barJoin"));
-		shadowOf(mk).receiveResult(shadowOf(mk).getNextStartedActivityForResult().intent, shadowOf(verify).getResultCode(), null);
+		back(mk, verify);
 		ListView list = (ListView) mk.findViewById(R.id.MyBarListView);
 		assertTrue(TestServers.await(() -> find(root, "审核中") != null && find(list, "开放吧") != null, 10000));
 		list.performItemClick(null, 3, 0);
@@ -141,7 +141,7 @@ public class BarsTest {
 		assertTrue(TestServers.await(() -> find(row, "已加入") != null, 2000));
 
 		all.findViewById(R.id.left_res).performClick();
-		shadowOf(mk).receiveResult(shadowOf(mk).getNextStartedActivityForResult().intent, shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
+		back(mk, all);
 		assertNotNull(find(mk.findViewById(R.id.MyBarListView), "咖啡吧"));
 	}
 

@@ -171,7 +171,8 @@ public class GroupsTest {
 	@Test
 	@Config(qualifiers = "h1000dp")
 	public void groupMembersBySexAndCity() throws Exception {
-		Account me = user("群员丁", group, 101, 1), he = user("男甲", group, 101, 1), she = user("女乙", group, 302, 2);
+		Account me = user("群员丁", group, 101, 1), she = user("女乙", group, 302, 2);
+		user("男甲", group, 101, 1);
 		user("女丙", group, 101, 2);
 		user("外人", bossGroup, 302, 2);
 		TestServers.loginAs(me);
