@@ -88,4 +88,12 @@ public final class TestServers {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	/** Logs the account in as a User/login reply would: a new session, saved with LoginLogic.saveUserInfo. */
+	public static void loginAs(ApiServer.Account a) throws Exception {
+		String reply = new org.json.JSONObject().put("result", "1000").put("msg", "").put("session", api.newSession(a))
+				.put("data", new org.json.JSONObject().put("userInfo", a.user)).toString();
+		com.welvito.mrrck.Control.Logic.LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(),
+				com.welvito.mrrck.Model.HttpManage.Parser.parseResponse(reply));
+	}
 }

@@ -157,7 +157,7 @@ public class ResumeInfoActivity extends BaseActivity implements View.OnClickList
                         Log.i(TAG, "handlerMsg -> responseBean -> " + responseBean.toString());
 
                         try {
-                            JSONObject js = new JSONObject(responseBean.getResult().toString());
+                            JSONObject js = new JSONObject(responseBean.getData().toString());
                             if (js.has("voiceResume") && !js.isNull("voiceResume")) {
                                 js.getString("voiceResume");
                             }
@@ -187,7 +187,7 @@ public class ResumeInfoActivity extends BaseActivity implements View.OnClickList
 
                         try {
                             JSONObject js = new JSONObject(responseBean
-                                    .getResult().toString());
+                                    .getData().toString());
                             if (js.has("refreshDate")
                                     && !js.isNull("refreshDate")) {
                                 String regreshDate = js.getString("refreshDate");
