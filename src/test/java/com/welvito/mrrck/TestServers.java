@@ -89,11 +89,13 @@ public final class TestServers {
 		}
 	}
 
-	/** Logs the account in as a User/login reply would: a new session, saved with LoginLogic.saveUserInfo. */
-	public static void loginAs(ApiServer.Account a) throws Exception {
+	/** Logs the account in as a User/login reply would (a new session, LoginLogic.saveUserInfo); puts config.db in place. */
+	public static ApiServer.Account loginAs(ApiServer.Account a) throws Exception {
+		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
 		String reply = new org.json.JSONObject().put("result", "1000").put("msg", "").put("session", api.newSession(a))
 				.put("data", new org.json.JSONObject().put("userInfo", a.user)).toString();
 		com.welvito.mrrck.Control.Logic.LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(),
 				com.welvito.mrrck.Model.HttpManage.Parser.parseResponse(reply));
+		return a;
 	}
 }

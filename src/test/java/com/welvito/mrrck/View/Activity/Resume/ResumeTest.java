@@ -6,24 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvito.mrrck.Control.Logic.ResumeLogic;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.ResumeManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.TrainExperienceManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.WorkExperienceManager;
+import com.welvito.mrrck.Model.MrrckApplication;
+import com.welvito.mrrck.Model.Utils.Record.RecordManager;
+import com.welvito.mrrck.Model.db.Logic;
 import com.welvito.mrrck.Model.HttpManage.Parser;
-import com.welvito.mrrck.Model.db.DBImporter;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ApiServer.Account;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The resume jobs, from the hub (ResumeInfoActivity) that ApplyForJob's "我的简历" opens. */
@@ -45,7 +56,14 @@ public class ResumeTest {
 	public void setUp() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
 		api = TestServers.start();
-		Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
+		// A new app process: the singletons the resume screens keep (with the first context they saw) start afresh.
+		for (Class<?> c : new Class<?>[] { ResumeLogic.class, ResumeManager.class, WorkExperienceManager.class, TrainExperienceManager.class, Logic.class, RecordManager.class })
+			for (Field f : c.getDeclaredFields())
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive() && f.getType() != String.class) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+		MrrckApplication.isUpdateWorkExp = MrrckApplication.isUpdateTrainExp = false;
 		me = api.addUser(String.format("137%08d", System.nanoTime() % 100000000), "pw1234", "Ann");
 		TestServers.loginAs(me);
 	}
@@ -69,6 +87,35 @@ public class ResumeTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks trigger, lets act work the picker it started, and hands the picker's result back. */
+	private static void pick(Activity from, int trigger, Consumer<Activity> act) throws Exception {
+		from.findViewById(trigger).performClick();
+		Intent i = shadowOf(from).getNextStartedActivityForResult().intent;
+		shadowOf(from).getNextStartedActivity();
+		Activity p = TestServers.launch(i);
+		act.accept(p);
+		shadowOf(from).receiveResult(i, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+	}
+
+	/** Taps the given row of Choose's list shown, level by level (province then city). */
+	private static Consumer<Activity> rows(int... rows) {
+		return p -> {
+			for (int r : rows) {
+				shadowOf(Looper.getMainLooper()).idle();
+				ListView lv = p.findViewById(p.findViewById(R.id.listView_choosemore).getVisibility() == View.VISIBLE ? R.id.listView_choosemore : R.id.listView_choose);
+				lv.performItemClick(lv.getChildAt(r), r, r);
+			}
+		};
+	}
+
+	/** Picks a date in the screen's date dialog. */
+	private static void date(Activity a, int trigger, int year, int month) {
+		a.findViewById(trigger).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		((DatePicker) d.findViewById(R.id.date_picker)).updateDate(year, month, 6);
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test
@@ -100,5 +147,33 @@ public class ResumeTest {
 		assertTrue(TestServers.await(() -> row().optString("avatar").length() > 0, 10000));
 		assertNotNull(api.file(row().getString("avatar")));
 		assertTrue(TestServers.await(() -> row().optString("avatar").equals(ResumeLogic.getInstance(ctx).getResumeDetailsFromDB(String.valueOf(me.id)).getAvatar()), 5000));
+	}
+
+	@Test
+	public void baseInfoIsSavedAndTheHubShowsItComplete() throws Exception {
+		me.user.remove("position");
+		fetchResume();
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		assertEquals(hub.getString(R.string.no_complete), text(hub, R.id.tv_info_integrity));
+		hub.findViewById(R.id.rl_base_info).performClick();
+		Activity base = TestServers.next(hub);
+		((TextView) base.findViewById(R.id.et_real_name)).setText("Ann Lee");
+		((TextView) base.findViewById(R.id.et_mail)).setText("ann@mail.example");
+		((TextView) base.findViewById(R.id.et_qq)).setText("12345");
+		pick(base, R.id.tv_gender, p -> p.findViewById(R.id.relative_nv).performClick());
+		date(base, R.id.tv_birthday, 1992, 4);
+		pick(base, R.id.tv_post, rows(0, 1)); // 技术 / 测试
+		pick(base, R.id.tv_abode, rows(2, 1)); // 广东 / 深圳
+		pick(base, R.id.tv_education, rows(2)); // 本科
+		assertEquals("测试", text(base, R.id.tv_post));
+		base.findViewById(R.id.resume_submit).performClick();
+		assertTrue(TestServers.await(() -> shadowOf(base).peekNextStartedActivity() != null, 10000));
+		assertEquals(ResumeJobIntensionActivity.class.getName(), shadowOf(base).getNextStartedActivity().getComponent().getClassName());
+		JSONObject r = row();
+		assertEquals("Ann Lee|ann@mail.example|12345|2|1992-05-06|12|302|3", r.getString("name") + "|" + r.getString("email") + "|" + r.getString("qq")
+				+ "|" + r.getInt("gender") + "|" + r.getString("birthDate") + "|" + r.getInt("position") + "|" + r.getInt("liveCity") + "|" + r.getInt("education"));
+		hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		assertEquals(hub.getString(R.string.complete), text(hub, R.id.tv_info_integrity));
+		assertEquals(hub.getString(R.string.text_info_integrity) + "20%", text(hub, R.id.resume_integrity));
 	}
 }
