@@ -107,8 +107,7 @@ public class ExpandableListAllDialog extends Dialog implements
 		// ischoose holds one flag per child for each group position, 0 for unselected and 1 for
 		// selected. This array is changed in place.
 		int[] choose = adapter.ischoose.get(groupPosition);
-		// A new bean is built on every tap. The removal below therefore matches by CityBean.equals
-		// on an instance with the same id and name.
+		// A new bean is built on every tap, so the removal below matches by id.
 		CityBean citybean = new CityBean();
 		citybean.cityId = bean.getId() + "";
 		citybean.cityname = bean.getValue();
@@ -119,7 +118,7 @@ public class ExpandableListAllDialog extends Dialog implements
 		} else {
 			imageView.setVisibility(View.GONE);
 			choose[childPosition] = 0;
-			addlist.remove(citybean);
+			for (CityBean c : addlist) if (c.cityId.equals(citybean.cityId)) { addlist.remove(c); break; }
 		}
 
 		adapter.ischoose.put(groupPosition, choose);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -175,5 +177,33 @@ public class ResumeTest {
 		hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
 		assertEquals(hub.getString(R.string.complete), text(hub, R.id.tv_info_integrity));
 		assertEquals(hub.getString(R.string.text_info_integrity) + "20%", text(hub, R.id.resume_integrity));
+	}
+
+	@Test
+	public void jobIntentionSendsTheTickedPostsOnly() throws Exception {
+		fetchResume();
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.rl_job_intension).performClick();
+		Activity want = TestServers.next(hub);
+		want.findViewById(R.id.tv_intension_integrity).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		ExpandableListView posts = d.findViewById(R.id.listView_dialog_choosecity);
+		posts.expandGroup(0);
+		for (int flat : new int[] { 1, 2, 2 }) { // tick 软件开发 and 测试, untick 测试
+			shadowOf(Looper.getMainLooper()).idle();
+			posts.performItemClick(posts.getChildAt(flat - posts.getFirstVisiblePosition()), flat, flat);
+		}
+		d.findViewById(R.id.sure).performClick();
+		assertEquals("软件开发", text(want, R.id.tv_intension_integrity));
+		pick(want, R.id.tv_intension_city, rows(2, 1)); // 广东 / 深圳
+		pick(want, R.id.tv_joined_date, rows(0)); // 随时到岗
+		pick(want, R.id.tv_job_type, rows(1)); // 兼职
+		want.findViewById(R.id.bt_next).performClick();
+		assertTrue(TestServers.await(() -> shadowOf(want).peekNextStartedActivity() != null, 10000));
+		assertEquals(ResumeSkillsActivity.class.getName(), shadowOf(want).getNextStartedActivity().getComponent().getClassName());
+		JSONObject r = row();
+		assertEquals("11|302|1|2", r.getString("likeJobs") + "|" + r.getString("likeCitys") + "|" + r.getInt("arriveDate") + "|" + r.getInt("jobType"));
+		hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		assertEquals(hub.getString(R.string.complete), text(hub, R.id.tv_intension_integrity));
 	}
 }
