@@ -324,7 +324,7 @@ public class ResumeSkillsActivity extends BaseActivity implements View.OnClickLi
 
         // 获取用户的专业知识
         String key_profession = resumeBean.getKnowledge();
-        knowledgeList = ResumeLogic.getInstance(context).getAllSkills(key_profession, "good_at");
+        knowledgeList = ResumeLogic.getInstance(context).getAllSkills(key_profession, "profession_knowledge");
         String knowledge = ResumeLogic.getInstance(context).getAllSkillsValueStr(resumeBean, 1, "profession_knowledge").toString();
         if (knowledge.endsWith(",")) {
             knowledge = knowledge.substring(0, knowledge.length() - 1);
@@ -333,7 +333,7 @@ public class ResumeSkillsActivity extends BaseActivity implements View.OnClickLi
 
         // 获取用户的专业技能
         String key_skills = resumeBean.getSkill();
-        skillsList = ResumeLogic.getInstance(context).getAllSkills(key_skills, "good_at");
+        skillsList = ResumeLogic.getInstance(context).getAllSkills(key_skills, "profession_skill");
         String skills = ResumeLogic.getInstance(context).getAllSkillsValueStr(resumeBean, 2, "profession_skill").toString();
         if (skills.endsWith(",")) {
             skills = skills.substring(0, skills.length() - 1);

@@ -112,6 +112,17 @@ public class ResumeTest {
 		};
 	}
 
+	/** Ticks the given rows of ChooseAllActivity's list and confirms. */
+	private static Consumer<Activity> ticks(int... rows) {
+		return p -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			ListView lv = p.findViewById(R.id.listView);
+			for (int r : rows)
+				lv.getChildAt(r).findViewById(R.id.view).performClick();
+			p.findViewById(R.id.sureBtn).performClick();
+		};
+	}
+
 	/** Picks a date in the screen's date dialog. */
 	private static void date(Activity a, int trigger, int year, int month) {
 		a.findViewById(trigger).performClick();
@@ -205,5 +216,23 @@ public class ResumeTest {
 		assertEquals("11|302|1|2", r.getString("likeJobs") + "|" + r.getString("likeCitys") + "|" + r.getInt("arriveDate") + "|" + r.getInt("jobType"));
 		hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
 		assertEquals(hub.getString(R.string.complete), text(hub, R.id.tv_intension_integrity));
+	}
+
+	@Test
+	public void skillsAreSavedWithTheirNames() throws Exception {
+		fetchResume();
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.rl_skills).performClick();
+		Activity skills = TestServers.next(hub);
+		pick(skills, R.id.tv_live_speciality, ticks(0, 2)); // 沟通, 策划
+		pick(skills, R.id.tv_specialized_knowledge, ticks(1)); // 法律知识
+		pick(skills, R.id.tv_specialized_skills, ticks(0)); // 办公软件
+		skills.findViewById(R.id.bt_next).performClick();
+		assertTrue(TestServers.await(() -> shadowOf(skills).peekNextStartedActivity() != null, 10000));
+		assertEquals(ResumeWorkExperienceActivity.class.getName(), shadowOf(skills).getNextStartedActivity().getComponent().getClassName());
+		JSONObject r = row();
+		assertEquals("1,3|2|1", r.getString("goodat") + "|" + r.getString("knowledge") + "|" + r.getString("skill"));
+		Activity again = Robolectric.buildActivity(ResumeSkillsActivity.class).setup().get();
+		assertEquals("沟通,策划|法律知识|办公软件", text(again, R.id.tv_live_speciality) + "|" + text(again, R.id.tv_specialized_knowledge) + "|" + text(again, R.id.tv_specialized_skills));
 	}
 }
