@@ -14,7 +14,9 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -129,6 +132,7 @@ public class ResumeTest {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		((DatePicker) d.findViewById(R.id.date_picker)).updateDate(year, month, 6);
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -234,5 +238,68 @@ public class ResumeTest {
 		assertEquals("1,3|2|1", r.getString("goodat") + "|" + r.getString("knowledge") + "|" + r.getString("skill"));
 		Activity again = Robolectric.buildActivity(ResumeSkillsActivity.class).setup().get();
 		assertEquals("沟通,策划|法律知识|办公软件", text(again, R.id.tv_live_speciality) + "|" + text(again, R.id.tv_specialized_knowledge) + "|" + text(again, R.id.tv_specialized_skills));
+	}
+
+	/** Fills the experience page (dates, name, and for work a type, post and description) and submits it. */
+	private static void fillExperience(Activity add, String name, boolean work) throws Exception {
+		date(add, R.id.tv_work_start_time, 2015, 2);
+		date(add, R.id.tv_work_end_time, 2017, 5);
+		((TextView) add.findViewById(R.id.ed_company_name)).setText(name);
+		if (work) {
+			pick(add, R.id.tv_com_type, rows(0)); // 民营企业
+			pick(add, R.id.tv_work_post, rows(0, 0)); // 技术 / 软件开发
+			pick(add, R.id.tv_work_describe, p -> {
+				((TextView) p.findViewById(R.id.ed_input)).setText("Built the shop's app");
+				p.findViewById(R.id.bt_previous).performClick();
+			});
+		} else
+			((TextView) add.findViewById(R.id.ed_class_name)).setText("Java");
+		add.findViewById(R.id.bt_previous).performClick();
+		assertTrue(TestServers.await(add::isFinishing, 10000));
+	}
+
+	@Test
+	public void experiencesAreAddedEditedAndDeletedBySwipe() throws Exception {
+		fetchResume();
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.rl_work_experience).performClick();
+		ActivityController<ResumeWorkExperienceActivity> wc = Robolectric.buildActivity(ResumeWorkExperienceActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+		Activity work = wc.get();
+		work.findViewById(R.id.tv_add_experoence).performClick();
+		fillExperience(TestServers.next(work), "Acme", true);
+		JSONObject w = api.first("workExp", "userId", me.id);
+		assertEquals("Acme|2015-03|2017-06|1|11|Built the shop's app", w.getString("companyName") + "|" + w.getString("beginDate") + "|" + w.getString("endDate")
+				+ "|" + w.getInt("companyType") + "|" + w.getInt("jobPosition") + "|" + w.getString("jobIntroduce"));
+		wc.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = work.findViewById(R.id.listv);
+		assertEquals("Acme", ((TextView) list.getChildAt(0).findViewById(R.id.text_company)).getText().toString());
+
+		list.performItemClick(list.getChildAt(0), 0, 0); // edit it
+		Activity edit = TestServers.next(work);
+		((TextView) edit.findViewById(R.id.ed_company_name)).setText("Acme Ltd");
+		edit.findViewById(R.id.bt_previous).performClick();
+		assertTrue(TestServers.await(edit::isFinishing, 10000));
+		assertEquals(1, api.where("workExp", "userId", me.id).size());
+		assertEquals("Acme Ltd", w.getString("companyName"));
+
+		work.findViewById(R.id.bt_next).performClick(); // on to training (the list footer's button)
+		work.findViewById(R.id.tv_add_experoence).performClick();
+		fillExperience(TestServers.next(work), "Night School", false);
+		JSONObject t = api.first("trainExp", "userId", me.id);
+		assertEquals("Night School|Java", t.getString("schoolName") + "|" + t.getString("className"));
+		work.findViewById(R.id.bt_previous).performClick(); // back to work, then swipe it away
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = list.getChildAt(0);
+		int y = row.getTop() + row.getHeight() / 2;
+		long t0 = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i < 4; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 10 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 300 - 80 * i, y, 0));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.delete_action).getVisibility());
+		row.findViewById(R.id.delete_action).performClick();
+		((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+		assertTrue(TestServers.await(() -> api.where("workExp", "userId", me.id).isEmpty(), 10000));
+		assertTrue(TestServers.await(() -> ResumeLogic.getInstance(ctx).getWorkExperienceFromDB(String.valueOf(me.id)).isEmpty(), 5000));
+		assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
 	}
 }
