@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -35,8 +36,11 @@ import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ApiServer.Account;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import org.json.JSONObject;
@@ -49,6 +53,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The resume jobs, from the hub (ResumeInfoActivity) that ApplyForJob's "我的简历" opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +99,10 @@ public class ResumeTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
 	/** Clicks trigger, lets act work the picker it started, and hands the picker's result back. */
@@ -301,5 +312,42 @@ public class ResumeTest {
 		assertTrue(TestServers.await(() -> api.where("workExp", "userId", me.id).isEmpty(), 10000));
 		assertTrue(TestServers.await(() -> ResumeLogic.getInstance(ctx).getWorkExperienceFromDB(String.valueOf(me.id)).isEmpty(), 5000));
 		assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
+	}
+
+	@Test
+	public void voiceResumeIsRecordedPlayedUploadedAndFetchedAgain() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		fetchResume();
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.tv_record_resume).performClick();
+		Dialog voice = ShadowDialog.getLatestDialog();
+		View rec = voice.findViewById(R.id.ib_record_voice);
+		long t0 = android.os.SystemClock.uptimeMillis();
+		rec.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		File file = new File(ResumeLogic.getInstance(ctx).getVoiceResumePath());
+		byte[] sound = "m4a sound".getBytes("UTF-8"); // what the microphone gave (MediaRecorder is a stand-in here)
+		Files.write(file.toPath(), sound);
+		TestServers.await(() -> false, 1300); // hold the button
+		rec.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 1300, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertEquals("1''", text(voice, R.id.tv_seconds));
+
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		voice.findViewById(R.id.ib_play_voice).performClick();
+		assertTrue(TestServers.await(() -> text(voice, R.id.tv_seconds).equals("5''"), 5000)); // its length, while playing
+		voice.findViewById(R.id.ib_play_voice).performClick(); // pause
+
+		voice.findViewById(R.id.bt_submit).performClick();
+		assertTrue(TestServers.await(() -> row().has("voiceResume"), 10000));
+		assertTrue(Arrays.equals(sound, api.file(row().optString("voiceResume"))));
+		assertEquals("1", row().optString("voiceSeconds"));
+		assertTrue(TestServers.await(() -> text(hub, R.id.vocie_seconds).equals("1''"), 5000));
+
+		hub.findViewById(R.id.tv_record_resume).performClick();
+		voice.findViewById(R.id.ib_del_voice).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!file.exists());
+		hub.findViewById(R.id.status).performClick(); // the next resume reply finds the voice missing and fetches it
+		assertTrue(TestServers.await(() -> file.length() == sound.length, 10000));
 	}
 }
