@@ -704,8 +704,7 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 		Log.d(TAG, "authResult -> " + authResult);
 		if (!authResult.contains("[]") && authResult.length() > 2) {
 			try {
-				JSONObject obj = new JSONObject(authResult);
-				JSONArray transitListArray = obj.getJSONArray("identification");
+				JSONArray transitListArray = new JSONArray(authResult);
 				Log.d(TAG, "identification -> " + transitListArray.toString());
 				int size = transitListArray.length();
 				if (size > 0) {

@@ -43,6 +43,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.function.Consumer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -349,5 +350,31 @@ public class ResumeTest {
 		assertTrue(!file.exists());
 		hub.findViewById(R.id.status).performClick(); // the next resume reply finds the voice missing and fetches it
 		assertTrue(TestServers.await(() -> file.length() == sound.length, 10000));
+	}
+
+	@Test
+	public void previewShowsTheWholeResumeAndItsCertifications() throws Exception {
+		fetchResume();
+		row().put("likeJobs", "11,21").put("likeCitys", "302").put("goodat", "1,2").put("knowledge", "3").put("expectSalary", 2)
+				.put("identification", new JSONArray().put(new JSONObject().put("id", 1).put("content", "身份证已认证").put("createDate", "2016-05-01")));
+		api.insert("workExp", new JSONObject().put("userId", me.id).put("beginDate", "2015-03").put("endDate", "2017-06").put("companyName", "Acme")
+				.put("companyType", 1).put("jobPosition", 11).put("jobIntroduce", "apps"));
+		api.insert("trainExp", new JSONObject().put("userId", me.id).put("beginDate", "2014-03").put("endDate", "2014-09").put("schoolName", "Night School")
+				.put("className", "Java").put("classIntroduce", ""));
+		fetchResume();
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		assertEquals(hub.getString(R.string.text_info_integrity) + "100%", text(hub, R.id.resume_integrity));
+		hub.findViewById(R.id.preview_resume).performClick();
+		Activity preview = TestServers.next(hub);
+		assertEquals("Ann|软件开发,销售代表|广东深圳|沟通,管理|计算机知识|3000-5000", text(preview, R.id.username) + "|" + text(preview, R.id.rd_position) + "|"
+				+ text(preview, R.id.rd_city) + "|" + text(preview, R.id.rd_live_speciality) + "|" + text(preview, R.id.rd_specialized_knowledge) + "|" + text(preview, R.id.rd_monthly_salary));
+		assertEquals(1, ((ListView) preview.findViewById(R.id.list_work_experience)).getAdapter().getCount());
+		assertEquals(1, ((ListView) preview.findViewById(R.id.list_train_experience)).getAdapter().getCount());
+		assertEquals(preview.getString(R.string.has_authenticate), text(preview, R.id.tv_authenticate));
+		preview.findViewById(R.id.tv_check).performClick();
+		Activity auth = TestServers.next(preview);
+		ListView certs = auth.findViewById(R.id.lv_resume_auth);
+		assertEquals(1, certs.getAdapter().getCount());
+		assertEquals("身份证已认证", ((TextView) certs.getAdapter().getView(0, null, certs).findViewById(R.id.v_row_title)).getText().toString());
 	}
 }
