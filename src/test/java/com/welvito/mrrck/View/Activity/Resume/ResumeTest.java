@@ -30,11 +30,15 @@ import com.welvito.mrrck.Control.SqlManageImp.Manager.WorkExperienceManager;
 import com.welvito.mrrck.Model.MrrckApplication;
 import com.welvito.mrrck.Model.Utils.Record.RecordManager;
 import com.welvito.mrrck.Model.db.Logic;
+import com.welvito.mrrck.Model.Bean.Request.AddOrUpdateWorkExpBean;
+import com.welvito.mrrck.Model.Bean.Request.SetBaseInfoBean;
+import com.welvito.mrrck.Model.Bean.Response.ResponseBean;
 import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ApiServer.Account;
+import com.welvito.mrrck.stubserver.ResumeApi;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -81,17 +85,22 @@ public class ResumeTest {
 		TestServers.loginAs(me);
 	}
 
-	/** Resume/detail into the app's DB, as HomeActivity does after login. */
-	private void fetchResume() throws Exception {
-		final boolean[] done = new boolean[1];
-		ResumeLogic.getInstance(ctx).getMyResumeDetails(new Handler(Looper.getMainLooper()) {
+	/** Sends a request through the app's own request code and returns the parsed reply. */
+	private static ResponseBean send(Consumer<Handler> request) throws Exception {
+		final ResponseBean[] got = new ResponseBean[1];
+		request.accept(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				ResumeLogic.getInstance(ctx).saveResumeDetailsInfo(Parser.parseResponse((String) msg.obj));
-				done[0] = true;
+				got[0] = Parser.parseResponse((String) msg.obj);
 			}
 		});
-		assertTrue(TestServers.await(() -> done[0], 10000));
+		assertTrue(TestServers.await(() -> got[0] != null, 10000));
+		return got[0];
+	}
+
+	/** Resume/detail into the app's DB, as HomeActivity does after login. */
+	private void fetchResume() throws Exception {
+		ResumeLogic.getInstance(ctx).saveResumeDetailsInfo(send(h -> ResumeLogic.getInstance(ctx).getMyResumeDetails(h)));
 	}
 
 	private JSONObject row() {
@@ -149,8 +158,8 @@ public class ResumeTest {
 
 	@Test
 	public void hubShowsProgressTogglesStatusRefreshesAndUploadsAvatar() throws Exception {
+		ResumeApi.resume(api, me).put("refreshDate", 1000); // refreshed long ago
 		fetchResume();
-		row().put("refreshDate", 1000); // refreshed long ago
 		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
 		assertEquals(hub.getString(R.string.text_info_integrity) + "20%", text(hub, R.id.resume_integrity));
 		assertEquals(hub.getString(R.string.complete), text(hub, R.id.tv_info_integrity));
@@ -376,5 +385,32 @@ public class ResumeTest {
 		ListView certs = auth.findViewById(R.id.lv_resume_auth);
 		assertEquals(1, certs.getAdapter().getCount());
 		assertEquals("身份证已认证", ((TextView) certs.getAdapter().getView(0, null, certs).findViewById(R.id.v_row_title)).getText().toString());
+	}
+
+	@Test
+	public void anotherUsersExperienceBadDatesAndABlankNameAreRefused() throws Exception {
+		Account bob = api.addUser(String.format("136%08d", System.nanoTime() % 100000000), "pw1234", "Bob");
+		JSONObject his = api.insert("workExp", new JSONObject().put("userId", bob.id).put("beginDate", "2015-03").put("endDate", "2016-03")
+				.put("companyName", "Bob Co").put("companyType", 1).put("jobPosition", 11).put("jobIntroduce", ""));
+		AddOrUpdateWorkExpBean exp = new AddOrUpdateWorkExpBean();
+		exp.setExpId(his.getInt("id"));
+		exp.setBeginDate("2015-03");
+		exp.setEndDate("2016-03");
+		exp.setCompanyName("Mine now");
+		exp.setCompanyType(1);
+		exp.setJobPosition(11);
+		assertEquals("1004", send(h -> ResumeLogic.getInstance(ctx).addOrUpdateExp(0, exp, h)).getResult());
+		int hisId = his.getInt("id");
+		assertEquals("1004", send(h -> ResumeLogic.getInstance(ctx).sendDeleteExperience(h, hisId, 0)).getResult());
+		assertEquals("Bob Co", his.getString("companyName"));
+		assertEquals(1, api.where("workExp", "userId", bob.id).size());
+		exp.setExpId(0);
+		exp.setBeginDate("2017-01"); // after its end
+		assertEquals("1004", send(h -> ResumeLogic.getInstance(ctx).addOrUpdateExp(0, exp, h)).getResult());
+		assertTrue(api.where("workExp", "userId", me.id).isEmpty());
+		SetBaseInfoBean blank = new SetBaseInfoBean();
+		blank.setName(" ");
+		blank.setPhone(me.phone);
+		assertEquals("1004", send(h -> ResumeLogic.getInstance(ctx).setResumeBaseInfo(h, blank)).getResult());
 	}
 }
