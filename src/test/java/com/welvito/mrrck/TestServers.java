@@ -15,10 +15,17 @@ import com.welvito.mrrck.Control.Logic.ResumeLogic;
 import com.welvito.mrrck.Control.SqlManageImp.Manager.CompanyListManager;
 import com.welvito.mrrck.Control.SqlManageImp.Manager.FriendListManager;
 import com.welvito.mrrck.Control.SqlManageImp.Manager.NoticeNumManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.ResumeManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.SearchCompanyManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.SearchHistoryManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.SearchJobManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.TrainExperienceManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.WorkExperienceManager;
 import com.welvito.mrrck.Model.Constants.RequestConsts;
 import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.Model.MrrckApplication;
 import com.welvito.mrrck.Model.Utils.ProgressDialogUtil;
+import com.welvito.mrrck.Model.Utils.Record.RecordManager;
 import com.welvito.mrrck.Model.db.DBImporter;
 import com.welvito.mrrck.Model.db.Logic;
 import com.welvito.mrrck.View.Fragment.manager.MainFragmentManager;
@@ -108,12 +115,17 @@ public final class TestServers {
 	 */
 	public static ApiServer.Account logIn(ApiServer.Account a) throws Exception {
 		for (Class<?> c : new Class<?>[] { ContactLogic.class, ResumeLogic.class, FriendListManager.class, CompanyListManager.class,
-				NoticeNumManager.class, MainFragmentManager.class, Logic.class, ProgressDialogUtil.class })
-			for (java.lang.reflect.Field f : c.getDeclaredFields())
-				if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+				NoticeNumManager.class, ResumeManager.class, WorkExperienceManager.class, TrainExperienceManager.class,
+				SearchJobManager.class, SearchCompanyManager.class, SearchHistoryManager.class, MainFragmentManager.class,
+				Logic.class, RecordManager.class, ProgressDialogUtil.class })
+			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+				int m = f.getModifiers();
+				if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m) && !f.getType().isPrimitive()
+						&& f.getType() != String.class) {
 					f.setAccessible(true);
 					f.set(null, null);
 				}
+			}
 		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
 		JSONObject reply = new JSONObject().put("result", "1000").put("msg", "").put("session", api.newSession(a))
 				.put("data", new JSONObject().put("userInfo", a.user));
