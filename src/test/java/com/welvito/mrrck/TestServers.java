@@ -9,7 +9,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.welvito.mrrck.Control.Logic.LoginLogic;
 import com.welvito.mrrck.Model.Constants.RequestConsts;
+import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.Model.db.DBImporter;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ChatServer;
@@ -19,6 +21,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,5 +90,14 @@ public final class TestServers {
 		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** Logs phone in (an account made on first use) as the app's login reply would, with config.db in place. */
+	public static ApiServer.Account login(String phone, String nickname) throws Exception {
+		ApiServer.Account a = api.account(phone) != null ? api.account(phone) : api.addUser(phone, "pw1234", nickname);
+		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
+		LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), Parser.parseResponse(new JSONObject()
+				.put("result", "1000").put("session", api.newSession(a)).put("data", new JSONObject().put("userInfo", a.user)).toString()));
+		return a;
 	}
 }
