@@ -52,7 +52,7 @@ public class FragmentMyTest {
 	}
 
 	/** Opens tab 4 and returns its fragment. */
-	static FragmentMy openMy(Activity home) throws Exception {
+	public static FragmentMy openMy(Activity home) throws Exception {
 		Thread.sleep(500);
 		home.findViewById(R.id.id_tab_my).performClick();
 		TestServers.await(() -> false, 100);
