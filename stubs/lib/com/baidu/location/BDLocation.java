@@ -5,8 +5,8 @@ import android.location.Location;
 import android.location.LocationManager;
 
 /**
- * Latitude and longitude of a fix. An Android Location has no address, so city and district
- * are empty.
+ * Latitude and longitude of a fix. An Android Location has no address of its own: city and district
+ * are its extras "city" and "district" when it carries them (a test can set them), else empty.
  */
 public class BDLocation {
 	/** Result type of a GPS fix. */
@@ -17,12 +17,15 @@ public class BDLocation {
 	private final int locType;
 	private final double latitude;
 	private final double longitude;
+	private final String city, district;
 
 	BDLocation(Location location) {
 		locType = LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? TypeGpsLocation
 				: TypeNetWorkLocation;
 		latitude = location.getLatitude();
 		longitude = location.getLongitude();
+		city = location.getExtras() == null ? "" : location.getExtras().getString("city", "");
+		district = location.getExtras() == null ? "" : location.getExtras().getString("district", "");
 	}
 
 	public int getLocType() {
@@ -38,10 +41,10 @@ public class BDLocation {
 	}
 
 	public String getCity() {
-		return "";
+		return city;
 	}
 
 	public String getDistrict() {
-		return "";
+		return district;
 	}
 }

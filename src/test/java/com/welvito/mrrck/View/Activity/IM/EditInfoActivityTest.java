@@ -50,7 +50,7 @@ public class EditInfoActivityTest {
 	}
 
 	/** Runs the picker that parent started last and hands its result back, as the system would. */
-	static void pick(Activity parent, Consumer<Activity> act) throws Exception {
+	public static void pick(Activity parent, Consumer<Activity> act) throws Exception {
 		IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
 		Activity child = TestServers.launch(started.intent);
 		act.accept(child);

@@ -50,7 +50,7 @@ public class FriendCircleActivityTest {
 	}
 
 	/** Makes a and b friends (a row each way). */
-	static void befriend(ApiServer api, ApiServer.Account a, ApiServer.Account b) throws Exception {
+	public static void befriend(ApiServer api, ApiServer.Account a, ApiServer.Account b) throws Exception {
 		api.insert("friend", new JSONObject().put("userId", a.id).put("friendId", b.id).put("addDate", 1));
 		api.insert("friend", new JSONObject().put("userId", b.id).put("friendId", a.id).put("addDate", 1));
 	}
@@ -65,7 +65,7 @@ public class FriendCircleActivityTest {
 	}
 
 	/** The items the list shows, in order. */
-	static List<String> shown(ListView list) {
+	public static List<String> shown(ListView list) {
 		List<String> l = new ArrayList<String>();
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++)
 			l.add(((FriendCircleItemBean) list.getAdapter().getItem(i)).getContent());
