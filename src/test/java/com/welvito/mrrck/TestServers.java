@@ -9,10 +9,18 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.welvito.mrrck.Control.Logic.ContactLogic;
 import com.welvito.mrrck.Control.Logic.LoginLogic;
+import com.welvito.mrrck.Control.Logic.ResumeLogic;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.CompanyListManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.FriendListManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.NoticeNumManager;
 import com.welvito.mrrck.Model.Constants.RequestConsts;
 import com.welvito.mrrck.Model.HttpManage.Parser;
+import com.welvito.mrrck.Model.Utils.ProgressDialogUtil;
 import com.welvito.mrrck.Model.db.DBImporter;
+import com.welvito.mrrck.Model.db.Logic;
+import com.welvito.mrrck.View.Fragment.manager.MainFragmentManager;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ChatServer;
 
@@ -92,8 +100,19 @@ public final class TestServers {
 		}
 	}
 
-	/** Logs phone in (an account made on first use) as the app's login reply would, with config.db in place. */
+	/**
+	 * Logs phone in (an account made on first use) as a fresh app process would be after a login: the
+	 * singletons that keep an earlier test's Context are dropped, config.db is in place, and the login
+	 * reply's user and new session are saved.
+	 */
 	public static ApiServer.Account login(String phone, String nickname) throws Exception {
+		for (Class<?> c : new Class<?>[] { ContactLogic.class, ResumeLogic.class, FriendListManager.class, CompanyListManager.class,
+				NoticeNumManager.class, MainFragmentManager.class, Logic.class, ProgressDialogUtil.class })
+			for (java.lang.reflect.Field f : c.getDeclaredFields())
+				if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
 		ApiServer.Account a = api.account(phone) != null ? api.account(phone) : api.addUser(phone, "pw1234", nickname);
 		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
 		LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), Parser.parseResponse(new JSONObject()

@@ -431,9 +431,9 @@ public class FriendCircleDetail extends BaseActivity implements
 						mBean.setLikeNum(num);
 						mBean.setIsLike(1);
 						if (Util.strIsEmp(mBean.getLikeName())) {
-							mBean.setLikeName(mBean.getNickname());
+							mBean.setLikeName(SharedPreferencesUtils.getSharedPreferences(this, "Nickname"));
 						} else {
-							mBean.setLikeName(mBean.getLikeName() + "," + mBean.getNickname());
+							mBean.setLikeName(mBean.getLikeName() + "," + SharedPreferencesUtils.getSharedPreferences(this, "Nickname"));
 						}
 						refresh();
 					}

@@ -56,7 +56,7 @@ public class FriendCircleActivityTest {
 	}
 
 	/** Adds a circle post of user's; share is {shareType, contentEx} or null. */
-	static JSONObject post(ApiServer api, ApiServer.Account user, String content, Object... share) throws Exception {
+	public static JSONObject post(ApiServer api, ApiServer.Account user, String content, Object... share) throws Exception {
 		JSONObject p = new JSONObject().put("type", "circle").put("userId", user.id).put("content", content).put("link", "")
 				.put("photos", "").put("location", "").put("pubDate", 1700000000).put("likeNum", 0).put("commentNum", 0).put("collectNum", 0);
 		if (share.length > 0)
