@@ -213,10 +213,10 @@ public class MyCollectNote extends BaseActivity implements
 						if(msg.arg1 ==0)
 						{
 							DoCollectResponseBean data = Parser.parseDoCollect(response.getData());
-							// Only a reply with both num and status equal to 0 removes the row.
-							// Any other success still shows the server message but leaves the list
-							// unchanged.
-							if(data!=null && data.getNum() ==0 && data.getStatus() ==0)//删除listview数据
+							// A reply with status 0 (no longer collected) removes the row, whatever
+							// the post's collect count num. Any other success still shows the server
+							// message but leaves the list unchanged.
+							if(data!=null && data.getStatus() ==0)//删除listview数据
 							{
 								// position is the index picked in onDelete, so the list must not
 								// be reloaded or reordered between that pick and this reply.

@@ -53,13 +53,13 @@ public class MyPostNoteActivityTest {
 	}
 
 	/** A post of the given type by user. */
-	static JSONObject note(ApiServer api, ApiServer.Account user, String type, String title) throws Exception {
+	public static JSONObject note(ApiServer api, ApiServer.Account user, String type, String title) throws Exception {
 		return api.insert("post", new JSONObject().put("type", type).put("userId", user.id).put("cateId", 1).put("title", title)
 				.put("content", title + "!").put("photos", "").put("pubDate", 1700000000).put("likeNum", 0).put("commentNum", 0)
 				.put("collectNum", 0));
 	}
 
-	static List<String> titles(ListView list) {
+	public static List<String> titles(ListView list) {
 		List<String> l = new ArrayList<String>();
 		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++)
 			l.add(((MyNoteBean) list.getAdapter().getItem(i)).getTitle());
@@ -67,13 +67,13 @@ public class MyPostNoteActivityTest {
 	}
 
 	/** Picks a kind from the screen's drop-down. */
-	static void kind(Activity a, int id) {
+	public static void kind(Activity a, int id) {
 		a.findViewById(R.id.linear_show).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
 	}
 
 	/** A button of the action sheet shown last (0: delete). */
-	static View sheetButton(int i) {
+	public static View sheetButton(int i) {
 		ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
 		return ((ViewGroup) content.getChildAt(0)).getChildAt(i);
 	}
