@@ -16,6 +16,7 @@ import com.welvito.mrrck.Control.SqlManageImp.Manager.CompanyListManager;
 import com.welvito.mrrck.Control.SqlManageImp.Manager.FriendListManager;
 import com.welvito.mrrck.Control.SqlManageImp.Manager.NoticeNumManager;
 import com.welvito.mrrck.Model.Constants.RequestConsts;
+import com.welvito.mrrck.Model.Constants.StaticVariable;
 import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.Model.Utils.ProgressDialogUtil;
 import com.welvito.mrrck.Model.db.DBImporter;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Test helper: starts the stand-in API and chat servers (stubs/server) once per JVM class loader and
@@ -102,8 +104,9 @@ public final class TestServers {
 
 	/**
 	 * Logs phone in (an account made on first use) as a fresh app process would be after a login: the
-	 * singletons that keep an earlier test's Context are dropped, config.db is in place, and the login
-	 * reply's user and new session are saved.
+	 * singletons that keep an earlier test's Context are dropped, the sd card is the one the app's
+	 * paths (StaticVariable) were fixed on, config.db is in place, and the login reply's user and new
+	 * session are saved.
 	 */
 	public static ApiServer.Account login(String phone, String nickname) throws Exception {
 		for (Class<?> c : new Class<?>[] { ContactLogic.class, ResumeLogic.class, FriendListManager.class, CompanyListManager.class,
@@ -113,6 +116,7 @@ public final class TestServers {
 					f.setAccessible(true);
 					f.set(null, null);
 				}
+		ShadowEnvironment.setExternalStorageDirectory(new File(StaticVariable.MRRCK_PATH).getParentFile().toPath());
 		ApiServer.Account a = api.account(phone) != null ? api.account(phone) : api.addUser(phone, "pw1234", nickname);
 		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
 		LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), Parser.parseResponse(new JSONObject()
