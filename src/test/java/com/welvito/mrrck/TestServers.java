@@ -22,6 +22,7 @@ import com.welvito.mrrck.Control.SqlManageImp.Manager.SearchJobManager;
 import com.welvito.mrrck.Control.SqlManageImp.Manager.TrainExperienceManager;
 import com.welvito.mrrck.Control.SqlManageImp.Manager.WorkExperienceManager;
 import com.welvito.mrrck.Model.Constants.RequestConsts;
+import com.welvito.mrrck.Model.Constants.StaticVariable;
 import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.Model.MrrckApplication;
 import com.welvito.mrrck.Model.Utils.ProgressDialogUtil;
@@ -40,6 +41,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Test helper: starts the stand-in API and chat servers (stubs/server) once per JVM class loader and
@@ -126,11 +128,19 @@ public final class TestServers {
 					f.set(null, null);
 				}
 			}
+		// The sd card is the one the app's paths (StaticVariable) were fixed on when they loaded.
+		ShadowEnvironment.setExternalStorageDirectory(new File(StaticVariable.MRRCK_PATH).getParentFile().toPath());
 		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
 		JSONObject reply = new JSONObject().put("result", "1000").put("msg", "").put("session", api.newSession(a))
 				.put("data", new JSONObject().put("userInfo", a.user));
 		LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), Parser.parseResponse(reply.toString()));
 		MrrckApplication.getInstance();
 		return a;
+	}
+
+	/** logIn for the account of phone, made on first use. */
+	public static ApiServer.Account logIn(String phone, String nickname) throws Exception {
+		ApiServer.Account a = api.account(phone);
+		return logIn(a != null ? a : api.addUser(phone, "pw1234", nickname));
 	}
 }
