@@ -88,4 +88,12 @@ public final class TestServers {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	/** Logs the account in as a login reply would, with config.db in place as the splash leaves it. */
+	public static void loginAs(ApiServer.Account a) throws Exception {
+		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
+		com.welvito.mrrck.Control.Logic.LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(),
+				com.welvito.mrrck.Model.HttpManage.Parser.parseResponse(new org.json.JSONObject().put("result", "1000")
+						.put("session", api.newSession(a)).put("data", new org.json.JSONObject().put("userInfo", a.user)).toString()));
+	}
 }
