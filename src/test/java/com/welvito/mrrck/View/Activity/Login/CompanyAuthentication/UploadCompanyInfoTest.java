@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1: a user without a company registers one from the home page's 企业招聘 tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,8 @@ public class UploadCompanyInfoTest {
 
 	@Test
 	public void registersACompanyWithItsLogo() throws Exception {
-		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		Activity home = controller.get();
 		home.findViewById(R.id.view_qyzp).performClick();
 		Activity form = TestServers.next(home);
 		assertEquals(UploadCompanyInfo.class, form.getClass());
@@ -64,5 +66,6 @@ public class UploadCompanyInfoTest {
 		assertEquals(co.getInt("id"), me.user.getInt("companyId"));
 		LoginResponseBean saved = (LoginResponseBean) SharedPreferencesUtils.getObjectFromSP(form, "loginbean");
 		assertEquals(co.getInt("id"), saved.getCompanyId());
+		controller.destroy(); // HomeActivity keeps its tab fragments in a singleton until destroyed
 	}
 }
