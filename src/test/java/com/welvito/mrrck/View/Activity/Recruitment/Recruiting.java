@@ -30,18 +30,27 @@ public final class Recruiting {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
 	}
 
-	/**
-	 * Runs the picker that from started for a result: builds it, taps the rows (list id, position, ...) and hands
-	 * its result back to from.
-	 */
-	public static Activity pick(Activity from, int... rows) throws Exception {
+	/** What a test does on a screen. */
+	public interface Step {
+		void on(Activity screen) throws Exception;
+	}
+
+	/** Runs the screen that from started for a result: builds it, does step on it, hands its result back to from. */
+	public static Activity answer(Activity from, Step step) throws Exception {
 		IntentForResult started = started(from);
-		Activity picker = TestServers.launch(started.intent);
-		for (int i = 0; i < rows.length; i += 2)
-			tap((ListView) picker.findViewById(rows[i]), rows[i + 1]);
+		Activity screen = TestServers.launch(started.intent);
+		step.on(screen);
 		TestServers.await(() -> false, 50);
-		shadowOf(from).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		return picker;
+		shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		return screen;
+	}
+
+	/** Answers a picker by tapping its rows (list id, position, ...). */
+	public static Activity pick(Activity from, int... rows) throws Exception {
+		return answer(from, picker -> {
+			for (int i = 0; i < rows.length; i += 2)
+				tap((ListView) picker.findViewById(rows[i]), rows[i + 1]);
+		});
 	}
 
 	/** Takes the activity that from started last for a result off both of its started lists. */
