@@ -135,6 +135,7 @@ public class RecruitmentSearchActivity extends BaseActivity implements View.OnCl
                             getDBList("age_require").get(0);
                 }
                 SearchHistoryBean bean = new SearchHistoryBean();
+                bean.setTime(System.currentTimeMillis() + "");
                 bean.setCityId(citybean.cityId);
                 // The province and city are stored joined, e.g. "广东" + "深圳" gives "广东深圳", or "" +
                 // "不限" gives "不限".
