@@ -241,10 +241,11 @@ public class ResumeLogic {
 				}
 				// The userID field must be set here, before the training, work and voice blocks
 				// below, because saveTrainExperience, saveWorkExperience and downLoadVoiceResume
-				// all read it. This assumes a login bean was stored under "loginbean".
+				// all read it. Another user's resume carries its owner's userId; without one the
+				// resume is the logged-in user's (login bean stored under "loginbean").
 				LoginResponseBean bean = (LoginResponseBean) SharedPreferencesUtils
 						.getObjectFromSP(context, "loginbean");
-				userID = bean.getId();
+				userID = js.optString("userId", bean.getId());
 				rsdrBean.setUserID(userID);
 				if (!js.isNull("gender")
 						&& js.has("gender")) {
@@ -1099,13 +1100,12 @@ public class ResumeLogic {
 						String voiceResume = js.getString("voiceResume");
 						rsdrBean.setVoiceResume(voiceResume);
 						// The file check means the download runs only when the local copy is
-						// missing. The target folder comes from the userID field, which only
-						// saveResumeDetailsInfo sets, not from this method's userID parameter.
+						// missing.
 						String voicePatch = ResumeLogic.getInstance(context).getVoiceResumePath();
 						File file = voicePatch == null ? null : new File(voicePatch);
 						Log.i(TAG, "onClick -> bt_submit -> voicePatch -> " + voicePatch);
 						if (voicePatch == null || !file.exists()) {
-							downLoadVoiceResume(voiceResume, this.userID);
+							downLoadVoiceResume(voiceResume, userID);
 						}
 					}else {
 						rsdrBean.setVoiceResume(null);

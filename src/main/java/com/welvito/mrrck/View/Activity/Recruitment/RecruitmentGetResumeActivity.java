@@ -178,10 +178,10 @@ public class RecruitmentGetResumeActivity extends BaseActivity implements View.O
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only the result code is checked, not the request code. Result 1001 removes the opened
+		// Only the result code is checked, not the request code. Result 1002 (a refusal) removes the opened
 		// row, and only while tab 0 is active.
 		switch (resultCode) {
-		case 1001:
+		case 1002:
 			if(type==0){
 				list.remove(pos);
 				adapter.setList(list);

@@ -25,6 +25,7 @@ import com.welvito.mrrck.Model.Bean.SendCollectBean;
 import com.welvito.mrrck.Model.Bean.TrainExperienceBean;
 import com.welvito.mrrck.Model.Bean.WorkExperience;
 import com.welvito.mrrck.Model.Bean.ZmrrckDBbean;
+import com.welvito.mrrck.Model.Constants.StaticVariable;
 import com.welvito.mrrck.Model.HttpManage.ParseManager;
 import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.Model.HttpManage.Request;
@@ -234,7 +235,9 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 						playStatus = 1;
 						img_Vocie.setBackgroundResource(R.drawable.stop);
 					} else { // 已停止
-						String path2 = ResumeLogic.getInstance(context).getVoiceResumePath();
+						String other = resumeBean.getUserID();
+						String path2 = isSelfFlag ? ResumeLogic.getInstance(context).getVoiceResumePath()
+								: StaticVariable.VOICE_RESUME_PATH + other + File.separator + other + ".m4a";
 						if (!TextUtils.isEmpty(path2)) {
 							File file1 = new File(path2);
 							if (!Util.strIsEmp(path2) && (file1.exists()) && (file1.length() > 0)) {
@@ -332,7 +335,7 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 			switch (msg.what) {
 				case 0:
 					Log.e("========简历不合适返回值", msg.obj.toString() + "--");
-					setResult(1001);
+					setResult(1002);
 					finish();
 					break;
 				case 600:
