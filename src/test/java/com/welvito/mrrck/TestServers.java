@@ -91,12 +91,18 @@ public final class TestServers {
 
 	/**
 	 * Logs the account in as a login reply would, with config.db in place as the splash leaves it. As in a new app
-	 * process, ResumeLogic forgets the Context it kept (an earlier test's, whose stored session it would send).
+	 * process, the Control/Logic singletons forget the Context they kept (an earlier test's, whose stored
+	 * settings and session they would read and write).
 	 */
 	public static void loginAs(ApiServer.Account a) throws Exception {
-		java.lang.reflect.Field kept = com.welvito.mrrck.Control.Logic.ResumeLogic.class.getDeclaredField("logic");
-		kept.setAccessible(true);
-		kept.set(null, null);
+		for (String name : "ContactLogic ResumeLogic IMLogic HomeLogic HelpLogic NoticeLogin SameCityLogic TalenLogic".split(" ")) {
+			Class<?> c = Class.forName("com.welvito.mrrck.Control.Logic." + name);
+			for (java.lang.reflect.Field f : c.getDeclaredFields())
+				if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+		}
 		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
 		com.welvito.mrrck.Control.Logic.LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(),
 				com.welvito.mrrck.Model.HttpManage.Parser.parseResponse(new org.json.JSONObject().put("result", "1000")

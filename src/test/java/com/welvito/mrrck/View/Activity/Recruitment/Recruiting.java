@@ -71,9 +71,14 @@ public final class Recruiting {
 		shadowOf(from).receiveResult(crop, Activity.RESULT_OK, new Intent());
 	}
 
-	/** A user who owns a company (in Shenzhen, 民营企业), logged in; returns the company row. */
+	/**
+	 * A user who owns a company (in Shenzhen, 民营企业), logged in; returns the company row. The recruiting tables
+	 * start empty, as the server is shared by all tests.
+	 */
 	public static JSONObject companyOwner(String phone) throws Exception {
 		ApiServer api = TestServers.start();
+		for (String t : "company job invite resumeView resumeCollect resumePhoneView resume workExp trainExp sendResume ad".split(" "))
+			api.table(t).clear();
 		ApiServer.Account a = api.addUser(phone, "pw1234", "老板" + phone.substring(7));
 		JSONObject co = api.insert("company", new JSONObject().put("userId", a.id).put("name", "米克科技").put("city", 302).put("type", 1)
 				.put("phone", "075512345").put("avatar", "").put("license", "").put("authPass", 0).put("authResult", ""));
