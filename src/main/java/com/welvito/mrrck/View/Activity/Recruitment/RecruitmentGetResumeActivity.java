@@ -178,8 +178,8 @@ public class RecruitmentGetResumeActivity extends BaseActivity implements View.O
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only the result code is checked, not the request code. Result 1002 (a refusal) removes the opened
-		// row, and only while tab 0 is active.
+		// Only the result code is checked, not the request code. Result 1002 (a refusal) removes
+		// the opened row, and only while tab 0 is active.
 		switch (resultCode) {
 		case 1002:
 			if(type==0){
