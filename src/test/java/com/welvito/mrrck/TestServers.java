@@ -10,8 +10,14 @@ import android.os.Looper;
 import android.view.View;
 
 import com.welvito.mrrck.Control.Logic.ContactLogic;
+import com.welvito.mrrck.Control.Logic.HelpLogic;
+import com.welvito.mrrck.Control.Logic.HomeLogic;
+import com.welvito.mrrck.Control.Logic.IMLogic;
 import com.welvito.mrrck.Control.Logic.LoginLogic;
+import com.welvito.mrrck.Control.Logic.NoticeLogin;
 import com.welvito.mrrck.Control.Logic.ResumeLogic;
+import com.welvito.mrrck.Control.Logic.SameCityLogic;
+import com.welvito.mrrck.Control.Logic.TalenLogic;
 import com.welvito.mrrck.Control.SqlManageImp.Manager.CompanyListManager;
 import com.welvito.mrrck.Control.SqlManageImp.Manager.FriendListManager;
 import com.welvito.mrrck.Control.SqlManageImp.Manager.NoticeNumManager;
@@ -116,7 +122,8 @@ public final class TestServers {
 	 * user is saved as a login reply saves it.
 	 */
 	public static ApiServer.Account logIn(ApiServer.Account a) throws Exception {
-		for (Class<?> c : new Class<?>[] { ContactLogic.class, ResumeLogic.class, FriendListManager.class, CompanyListManager.class,
+		for (Class<?> c : new Class<?>[] { ContactLogic.class, ResumeLogic.class, IMLogic.class, HomeLogic.class, HelpLogic.class,
+				NoticeLogin.class, SameCityLogic.class, TalenLogic.class, FriendListManager.class, CompanyListManager.class,
 				NoticeNumManager.class, ResumeManager.class, WorkExperienceManager.class, TrainExperienceManager.class,
 				SearchJobManager.class, SearchCompanyManager.class, SearchHistoryManager.class, MainFragmentManager.class,
 				Logic.class, RecordManager.class, ProgressDialogUtil.class })
