@@ -16,8 +16,7 @@ public class FusionCode {
 	public static final Uri PREFERRED_APN_URI = Uri
 			.parse("content://telephony/carriers/preferapn");
 	/**
-	 * Copied from RequestConsts.IMAGE_URL when the class loads. Reassigning either field later
-	 * does not change the other.
+	 * Copied from RequestConsts.IMAGE_URL, which sets it again whenever the saved address changes.
 	 */
 	public static String IAMGE_URL = RequestConsts.IMAGE_URL;
 	// Requset请求模块的消息代码

@@ -2,6 +2,7 @@ package com.welvito.mrrck.Model.Constants;
 
 import android.content.SharedPreferences;
 
+import com.welvito.mrrck.Control.Logic.FusionCode;
 import com.welvito.mrrck.Model.MrrckApplication;
 import com.welvito.mrrck.Model.Utils.SharedPreferencesUtils;
 
@@ -9,7 +10,7 @@ import com.welvito.mrrck.Model.Utils.SharedPreferencesUtils;
  * 服务器地址. API_URL is fixed; the other addresses come from the system/initdata reply, which
  * FirstActivity saves into SharedPreferences "login_url" (keys IMAGE_URL, SHARE_URL, POMELO_URL,
  * POMELO_PORT). They are read from there when this class loads and refreshed whenever those keys
- * are saved again.
+ * are saved again; FusionCode's copy of the image address follows.
  */
 public class RequestConsts {
 
@@ -41,6 +42,7 @@ public class RequestConsts {
 
 	private static void load(SharedPreferences sp) {
 		IMAGE_URL = sp.getString("IMAGE_URL", IMAGE_URL);
+		FusionCode.IAMGE_URL = IMAGE_URL;
 		SHARE_URL = sp.getString("SHARE_URL", SHARE_URL);
 		POMELO_URL = sp.getString("POMELO_URL", POMELO_URL);
 		try {

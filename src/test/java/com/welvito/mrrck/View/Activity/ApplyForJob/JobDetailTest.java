@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welvito.mrrck.Model.Bean.RecommendJob;
 import com.welvito.mrrck.Model.Bean.ResumeSendBean;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
@@ -52,6 +53,14 @@ public class JobDetailTest {
 		return detail;
 	}
 
+	/** The list position of the recommended job with this id (earlier tests' jobs share its name), or -1. */
+	private static int position(ListView list, int jobId) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof RecommendJob && ((RecommendJob) list.getAdapter().getItem(i)).getId() == jobId)
+				return i;
+		return -1;
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -68,8 +77,8 @@ public class JobDetailTest {
 				.put("interviewDate", NOW + 86400).put("inviteDate", NOW));
 		Activity hub = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyForJobActivity.class));
 		ListView list = (ListView) hub.findViewById(R.id.listview);
-		assertTrue(TestServers.await(() -> ApplyForJobTest.names(list).contains("蓝鲸调度员"), 10000));
-		list.performItemClick(null, ApplyForJobTest.names(list).indexOf("蓝鲸调度员") + 2, 0);
+		assertTrue(TestServers.await(() -> position(list, job.optInt("id")) > 0, 10000));
+		list.performItemClick(null, position(list, job.optInt("id")), 0);
 		Activity detail = open(hub);
 		assertEquals("广东深圳", text(detail, R.id.workCity));
 		assertEquals("8000-10000", text(detail, R.id.salary));

@@ -12,7 +12,6 @@ import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.stubserver.ApiServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +26,6 @@ public class RecruitmentPublistjobActivityTest {
 	 * Company/joblist belongs to issue 9 (the jobs area). Until that area's endpoint is in this branch, the list's
 	 * form of it (status 1 hiring, 2 paused) is answered here from the job table.
 	 */
-	private static void jobListUnlessServed(ApiServer api) {
-		if (!api.has("Company", "joblist"))
-			api.on("Company", "joblist", c -> {
-				JSONArray list = new JSONArray();
-				int co = api.first("company", "userId", c.user().id).getInt("id");
-				for (JSONObject j : api.where("job", "companyId", co, "status", c.num("status") == 1 ? 1 : 0))
-					list.put(new JSONObject().put("id", j.getInt("id")).put("jobName", j.getString("name")).put("cateId", j.getInt("cateId"))
-							.put("salary", j.getString("salary")).put("workCity", j.getInt("workCity")).put("refreshDate", j.getLong("refreshDate")));
-				return new JSONObject().put("total", list.length()).put("list", list);
-			});
-	}
-
 	/** Waits for the list to show n jobs; in edit mode taps row index i, then the button. */
 	private static void select(Activity jobs, int n, int i, int button) throws Exception {
 		ListView list = (ListView) jobs.findViewById(R.id.job_inviting_listview);
@@ -53,11 +40,10 @@ public class RecruitmentPublistjobActivityTest {
 	public void takesDownPutsUpAndDeletes() throws Exception {
 		JSONObject co = Recruiting.companyOwner("13911110009");
 		ApiServer api = TestServers.api;
-		jobListUnlessServed(api);
 		JSONObject java = api.insert("job", new JSONObject().put("companyId", co.getInt("id")).put("name", "Java工程师").put("cateId", 11)
-				.put("salary", "5000-8000").put("workCity", 302).put("status", 1).put("refreshDate", 1700000000));
+				.put("salary", "5000-8000").put("workCity", 302).put("status", 1).put("refreshDate", 1700000100));
 		JSONObject sales = api.insert("job", new JSONObject().put("companyId", co.getInt("id")).put("name", "销售代表").put("cateId", 21)
-				.put("salary", "面议").put("workCity", 302).put("status", 1).put("refreshDate", 1700000100));
+				.put("salary", "面议").put("workCity", 302).put("status", 1).put("refreshDate", 1700000000));
 
 		Activity hub = Robolectric.buildActivity(RecruitmentHomeActivity.class).setup().get();
 		hub.findViewById(R.id.pubishjob).performClick();
