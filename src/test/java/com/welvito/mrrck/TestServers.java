@@ -8,9 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.welvito.mrrck.Model.Constants.RequestConsts;
 import com.welvito.mrrck.Model.db.DBImporter;
+import com.welvito.mrrck.View.Activity.Login.LoginActivity;
+import com.welvito.mrrck.View.Service.MessageService;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ChatServer;
 
@@ -21,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Test helper: starts the stand-in API and chat servers (stubs/server) once per JVM class loader and
@@ -87,5 +91,21 @@ public final class TestServers {
 		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/**
+	 * Logs in through LoginActivity as a user would (HTTP, then chat login), runs the MessageService
+	 * that the chat login starts and returns the HomeActivity that the login opened.
+	 */
+	public static Activity logIn(String phone, String password) throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText(phone);
+		((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+		login.findViewById(R.id.bt_login).performClick();
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		if (!await(() -> app.peekNextStartedService() != null, 15000))
+			throw new AssertionError("no chat login");
+		Robolectric.buildService(MessageService.class, app.getNextStartedService()).create().startCommand(0, 1);
+		return next(login);
 	}
 }

@@ -48,7 +48,14 @@ public class ChatServer extends WebSocketServer {
 		setReuseAddr(true);
 		setDaemon(true);
 		on("gate.routeService.queryConnector", (p, b) -> new JSONObject().put("code", 200).put("host", host()).put("port", port()));
-		on("connector.userService.login", (p, b) -> bind(p, api.bySession(b.optString("account"))));
+		on("connector.userService.login", (p, b) -> {
+			Account a = api.bySession(b.optString("account"));
+			// A second login of the account kicks out its other connections.
+			if (a != null && push(a.id, "onKickOut", new JSONObject().put("msg", "您的账号已在其他设备登录")) > 0)
+				for (Peer o : peers(a.id))
+					o.userId = 0;
+			return bind(p, a);
+		});
 		on("connector.userService.reconnect", (p, b) -> {
 			Integer id = sessions.get(b.optString("session"));
 			return bind(p, id == null ? null : api.byId(id));
@@ -59,6 +66,7 @@ public class ChatServer extends WebSocketServer {
 			p.session = null;
 			return new JSONObject().put("code", 200);
 		});
+		HomeChatApi.chat(this);
 	}
 
 	/** Starts and waits until the port is bound. */
