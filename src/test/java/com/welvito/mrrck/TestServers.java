@@ -3,6 +3,7 @@ package com.welvito.mrrck;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,8 +20,16 @@ import com.welvito.mrrck.stubserver.ChatServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -93,11 +102,31 @@ public final class TestServers {
 		}
 	}
 
+	private static List<Field> singletons;
+
 	/**
 	 * Logs in through LoginActivity as a user would (HTTP, then chat login), runs the MessageService
 	 * that the chat login starts and returns the HomeActivity that the login opened.
 	 */
 	public static Activity logIn(String phone, String password) throws Exception {
+		// A test's app is a new process: forget the singletons (static fields of their own class,
+		// holding an earlier test's context) that earlier tests made.
+		if (singletons == null) {
+			singletons = new ArrayList<Field>();
+			try (Stream<Path> s = Files.walk(Paths.get("src/main/java"))) {
+				for (Path p : (Iterable<Path>) s.filter(x -> x.toString().endsWith(".java"))::iterator) {
+					String n = p.toString().substring(14).replace(".java", "").replace('/', '.');
+					if (!new String(Files.readAllBytes(p)).matches("(?s).*static\\s+" + n.substring(n.lastIndexOf('.') + 1) + "\\s+\\w+\\s*[=;].*"))
+						continue;
+					Class<?> c = Class.forName(n, false, TestServers.class.getClassLoader());
+					for (Field f : c.getDeclaredFields())
+						if (f.getType() == c && (f.getModifiers() & (Modifier.STATIC | Modifier.FINAL)) == Modifier.STATIC && !Application.class.isAssignableFrom(c) && f.trySetAccessible())
+							singletons.add(f);
+				}
+			}
+		}
+		for (Field f : singletons)
+			f.set(null, null);
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.et_username)).setText(phone);
 		((EditText) login.findViewById(R.id.et_pwd)).setText(password);

@@ -726,7 +726,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             item = (AddressListItem) getIntent().getExtras().getSerializable("bean");
 
 
-        ChatSessionsDBManage.shareManage(context).updateChatItemFromIsUp(MrrckApplication.getInstance().loginBean.getId(), item.getUser_id(), 1);
+        ChatSessionsDBManage.shareManage(this).updateChatItemFromIsUp(MrrckApplication.getInstance().loginBean.getId(), item.getUser_id(), 1);
         if (item.isGroup() == 1) {
             Constant.nowChatType = 2;
             Constant.otherAllId = item.getCluster_id();
@@ -1269,7 +1269,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 if (item.isGroup() != 1) {
                     Intent it = new Intent(this, FriendPageActivity.class);
                     it.putExtra("id", item.getUser_id());
-                    it.putExtra("avater", item.getSub_avatar());
+                    it.putExtra("avatar", item.getSub_avatar());
                     it.putExtra("nickname", item.getNickname());
                     startActivity(it);
 

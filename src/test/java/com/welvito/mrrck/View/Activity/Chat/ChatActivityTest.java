@@ -1,0 +1,160 @@
+package com.welvito.mrrck.View.Activity.Chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.welvito.mrrck.ChatDevice;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.FriendListManager;
+import com.welvito.mrrck.Model.Bean.Response.FriendListResponseBean;
+import com.belrozo.emoji.view.EmojiconChooseView;
+import com.belrozo.emoji.view.EmojiconEditText;
+import com.welvito.mrrck.Model.Constants.FileConstant;
+import com.welvito.mrrck.Model.Utils.Base64;
+import com.welvito.mrrck.Model.info.ChatMessageItem;
+import com.welvito.mrrck.R;
+import com.welvito.mrrck.TestServers;
+import com.welvito.mrrck.stubserver.ApiServer;
+import com.welvito.mrrck.stubserver.ApiServer.Account;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Tab 3 → friend → FriendPage → message → ChatActivity: history, then text with emoji, photo and voice. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+	private ApiServer api;
+
+	@Before
+	public void setUp() throws Exception {
+		api = TestServers.start();
+	}
+
+	/** A friend row for the logged-in user in the app's DB, as Home's friend-list sync stores it. */
+	static void storeFriend(int me, Account f) {
+		FriendListResponseBean b = new FriendListResponseBean();
+		b.setId(f.id);
+		b.setUserID(me);
+		b.setNickname(f.user.optString("nickname"));
+		b.setAvatar("");
+		FriendListManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).saveFriendList(Collections.singletonList(b));
+	}
+
+	static String text(String from, String text) throws Exception {
+		return Base64.encode(new JSONObject().put("send_uname", from).put("chat_type", 1).put("content_type", 3).put("text", text).toString().getBytes());
+	}
+
+	/** Logs in as me, then tab 3 → the friend → FriendPage → message. */
+	static ChatActivity openChat(Account me, Account friend) throws Exception {
+		Activity home = TestServers.logIn(me.phone, me.password);
+		storeFriend(me.id, friend);
+		home.findViewById(R.id.id_tab_cantacts).performClick();
+		TestServers.await(() -> false, 100);
+		ListView friends = (ListView) home.findViewById(R.id.myfriend_list);
+		friends.performItemClick(friends.getChildAt(0), 0, 0);
+		Activity page = TestServers.next(home);
+		page.findViewById(R.id.relative_private_letter).performClick();
+		return (ChatActivity) TestServers.next(page);
+	}
+
+	@Test
+	public void chatsWithAFriend() throws Exception {
+		Account me = api.addUser("13960000011", "abc123", "Mia"), bo = api.addUser("13960000012", "abc123", "Bo"),
+				eve = api.addUser("13960000013", "abc123", "Eve");
+		api.insert("friend", new JSONObject().put("userId", me.id).put("friendId", bo.id).put("addDate", 1));
+		api.insert("friend", new JSONObject().put("userId", bo.id).put("friendId", me.id).put("addDate", 1));
+		for (int i = 0; i < 31; i++)
+			api.insert("message", new JSONObject().put("fromUserId", bo.id).put("toUserId", me.id).put("groupId", 0)
+					.put("content", text("Bo", "old " + i)).put("type", "3").put("time", 1700000000L + i).put("msgKey", ""));
+		ChatDevice boPhone = new ChatDevice(bo), evePhone = new ChatDevice(eve);
+		ChatActivity chat = openChat(me, bo);
+		// history: the newest page of 30, then the older one on pulling the list down
+		assertTrue("history", TestServers.await(() -> chat.chatAdapter.getCount() == 30, 10000));
+		chat.onRefresh();
+		assertTrue("older", TestServers.await(() -> chat.chatAdapter.getCount() == 31, 10000));
+		assertTrue(((ChatMessageItem) chat.chatAdapter.getItem(0)).getContent().contains("old 0"));
+
+		EmojiconEditText edit = (EmojiconEditText) chat.findViewById(R.id.chat_edit);
+		edit.setText("hi Bo ");
+		edit.setSelection(6);
+		chat.findViewById(R.id.btn_express).performClick();
+		((EmojiconChooseView) chat.findViewById(R.id.emojiView)).performItemClick(null, 0, 0);
+		chat.findViewById(R.id.btn_send).performClick();
+		assertTrue("sent", TestServers.await(() -> ((ChatMessageItem) chat.chatAdapter.getItem(31)).getNotok() == 0, 10000));
+		JSONObject sent = api.where("message", "fromUserId", me.id).get(0);
+		assertEquals(bo.id, sent.getInt("toUserId"));
+		assertEquals("hi Bo \uD83D\uDE00", new JSONObject(new String(Base64.decode(sent.getString("content")))).getString("text"));
+		assertTrue(TestServers.await(() -> boPhone.pushes("onMessage").size() == 1, 5000));
+
+		// Bo's answer shows here; a message from Eve does not
+		evePhone.send(new JSONObject().put("id", 2).put("route", "message.userService.sendMessage").put("body",
+				new JSONObject().put("user_to", me.id).put("type", "3").put("content", text("Eve", "psst"))).toString());
+		boPhone.send(new JSONObject().put("id", 2).put("route", "message.userService.sendMessage").put("body",
+				new JSONObject().put("user_to", me.id).put("type", "3").put("content", text("Bo", "fine"))).toString());
+		assertTrue(TestServers.await(() -> chat.chatAdapter.getCount() == 33, 5000));
+		TestServers.await(() -> false, 500);
+		assertEquals(33, chat.chatAdapter.getCount());
+		assertTrue(((ChatMessageItem) chat.chatAdapter.getItem(32)).getContent().contains("fine"));
+
+		// the title button opens Bo's page with the extras it reads
+		chat.findViewById(R.id.btn_right_menu).performClick();
+		Intent page2 = shadowOf(chat).getNextStartedActivity();
+		assertEquals(bo.id, page2.getIntExtra("id", -1));
+		assertTrue(page2.hasExtra("avatar"));
+	}
+
+	@Test
+	public void sendsAPhotoAndAVoiceMessage() throws Exception {
+		Account me = api.addUser("13960000014", "abc123", "Ida"), jo = api.addUser("13960000015", "abc123", "Jo");
+		ChatDevice joPhone = new ChatDevice(jo);
+		ChatActivity chat = openChat(me, jo);
+		// photo: + → camera; the camera writes its picture where the chat asked
+		chat.findViewById(R.id.btn_attach).performClick();
+		TestServers.await(() -> false, 200);
+		chat.findViewById(R.id.btn_camera).performClick();
+		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+		File shot = new File(Environment.getExternalStorageDirectory(), "BusinessCMT/images/a.jpg");
+		shot.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(shot)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue("photo", TestServers.await(() -> joPhone.pushes("onMessage").size() == 1, 10000));
+		JSONObject photo = new JSONObject(new String(Base64.decode(joPhone.pushes("onMessage").get(0).getString("content"))));
+		assertEquals(2, photo.getInt("content_type"));
+		assertTrue(api.file(photo.getString("img_src").substring(api.resUrl().length())).length > 0);
+
+		// voice: hold the talk button for over a second; the recorder writes the take
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		chat.findViewById(R.id.btn_audio).performClick();
+		View talk = chat.findViewById(R.id.chat_audio);
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		File take = new File(FileConstant.SD_PATH + FileConstant.UPLOAD_AUDIO_PATH + "temp.m4a");
+		take.getParentFile().mkdirs();
+		Files.write(take.toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
+		TestServers.await(() -> false, 1300);
+		talk.dispatchTouchEvent(MotionEvent.obtain(0, 1300, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertTrue("voice", TestServers.await(() -> joPhone.pushes("onMessage").size() == 2, 10000));
+		JSONObject voice = new JSONObject(new String(Base64.decode(joPhone.pushes("onMessage").get(1).getString("content"))));
+		assertEquals(1, voice.getInt("content_type"));
+		assertEquals(8, api.file(voice.getString("voice_url").substring(api.resUrl().length())).length);
+		assertEquals("1", api.where("message", "fromUserId", me.id).get(1).getString("type"));
+	}
+}
