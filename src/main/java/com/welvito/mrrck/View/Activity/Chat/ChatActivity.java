@@ -230,7 +230,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                             if (sel.getIsGroup() == 1) {//群组
                                 sel.setTo_id(item.getCluster_id());
 
-                                ChatSectionDataManager.shareManage().deleteFromMinToMaxGroup(sel.getMin(), sel.getMax(), sel.getTo_id());
+                                ChatSectionDataManager.shareManage(context).deleteFromMinToMaxGroup(sel.getMin(), sel.getMax(), sel.getTo_id());
                                 lll = ChatSectionDataManager.shareManage().findGroupBySelfFan(sel.getMin(), sel.getMax(), sel.getTo_id());
                                 MergeAll(lll, sel);
                             } else {//单聊

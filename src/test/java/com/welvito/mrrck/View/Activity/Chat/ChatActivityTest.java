@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welvito.mrrck.ChatDevice;
@@ -19,6 +20,7 @@ import com.belrozo.emoji.view.EmojiconChooseView;
 import com.belrozo.emoji.view.EmojiconEditText;
 import com.welvito.mrrck.Model.Constants.FileConstant;
 import com.welvito.mrrck.Model.Utils.Base64;
+import com.welvito.mrrck.Model.info.AddressListItem;
 import com.welvito.mrrck.Model.info.ChatMessageItem;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
@@ -34,7 +36,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Tab 3 → friend → FriendPage → message → ChatActivity: history, then text with emoji, photo and voice. */
@@ -54,7 +58,7 @@ public class ChatActivityTest {
 		b.setUserID(me);
 		b.setNickname(f.user.optString("nickname"));
 		b.setAvatar("");
-		FriendListManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).saveFriendList(Collections.singletonList(b));
+		FriendListManager.getInstance(RuntimeEnvironment.getApplication()).saveFriendList(Collections.singletonList(b));
 	}
 
 	static String text(String from, String text) throws Exception {
@@ -156,5 +160,33 @@ public class ChatActivityTest {
 		assertEquals(1, voice.getInt("content_type"));
 		assertEquals(8, api.file(voice.getString("voice_url").substring(api.resUrl().length())).length);
 		assertEquals("1", api.where("message", "fromUserId", me.id).get(1).getString("type"));
+	}
+
+	/** No screen opens a group chat (every caller passes isGroup 0); the chat is opened as the class takes one. */
+	@Test
+	public void chatsInAGroup() throws Exception {
+		Account me = api.addUser("13960000016", "abc123", "Ned"), kim = api.addUser("13960000017", "abc123", "Kim"),
+				lou = api.addUser("13960000018", "abc123", "Lou");
+		int g = api.insert("group", new JSONObject().put("name", "Cooks").put("avatar", "").put("notice", "").put("type", 1).put("bossGroup", 0)).getInt("id");
+		api.insert("groupMember", new JSONObject().put("groupId", g).put("userId", me.id));
+		api.insert("groupMember", new JSONObject().put("groupId", g).put("userId", kim.id));
+		api.insert("message", new JSONObject().put("fromUserId", kim.id).put("toUserId", 0).put("groupId", g)
+				.put("content", text("Kim", "welcome")).put("type", "3").put("time", 1700000000L).put("msgKey", "k1"));
+		ChatDevice kimPhone = new ChatDevice(kim), louPhone = new ChatDevice(lou);
+		TestServers.logIn(me.phone, me.password);
+		AddressListItem group = new AddressListItem();
+		group.setIsGroup(1);
+		group.setCluster_id(g);
+		group.setCluster_name("Cooks");
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("bean", group)).setup().get();
+		assertTrue("history", TestServers.await(() -> chat.chatAdapter.getCount() == 1, 10000));
+		((EditText) chat.findViewById(R.id.chat_edit)).setText("hello all");
+		chat.findViewById(R.id.btn_send).performClick();
+		assertTrue("sent", TestServers.await(() -> ((ChatMessageItem) chat.chatAdapter.getItem(1)).getNotok() == 0, 10000));
+		assertTrue(TestServers.await(() -> kimPhone.pushes("onGroupChat").size() == 1, 5000));
+		assertEquals(g, kimPhone.pushes("onGroupChat").get(0).getInt("group_id"));
+		assertEquals(0, louPhone.pushes("onGroupChat").size());
+		assertEquals(g, api.where("message", "fromUserId", me.id).get(0).getInt("groupId"));
 	}
 }
