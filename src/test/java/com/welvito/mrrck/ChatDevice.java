@@ -28,6 +28,11 @@ public class ChatDevice extends WebSocketClient {
 			Thread.sleep(10);
 	}
 
+	/** Sends a request as this user's app would (its reply is kept with the frames). */
+	public void request(String route, JSONObject body) throws Exception {
+		send(new JSONObject().put("id", frames.size() + 2).put("route", route).put("body", body).toString());
+	}
+
 	/** The bodies of the pushes on route so far. */
 	public List<JSONObject> pushes(String route) {
 		List<JSONObject> l = new ArrayList<JSONObject>();

@@ -52,7 +52,7 @@ public class ChatActivityTest {
 	}
 
 	/** A friend row for the logged-in user in the app's DB, as Home's friend-list sync stores it. */
-	static void storeFriend(int me, Account f) {
+	public static void storeFriend(int me, Account f) {
 		FriendListResponseBean b = new FriendListResponseBean();
 		b.setId(f.id);
 		b.setUserID(me);
@@ -61,7 +61,7 @@ public class ChatActivityTest {
 		FriendListManager.getInstance(RuntimeEnvironment.getApplication()).saveFriendList(Collections.singletonList(b));
 	}
 
-	static String text(String from, String text) throws Exception {
+	public static String text(String from, String text) throws Exception {
 		return Base64.encode(new JSONObject().put("send_uname", from).put("chat_type", 1).put("content_type", 3).put("text", text).toString().getBytes());
 	}
 
@@ -108,10 +108,8 @@ public class ChatActivityTest {
 		assertTrue(TestServers.await(() -> boPhone.pushes("onMessage").size() == 1, 5000));
 
 		// Bo's answer shows here; a message from Eve does not
-		evePhone.send(new JSONObject().put("id", 2).put("route", "message.userService.sendMessage").put("body",
-				new JSONObject().put("user_to", me.id).put("type", "3").put("content", text("Eve", "psst"))).toString());
-		boPhone.send(new JSONObject().put("id", 2).put("route", "message.userService.sendMessage").put("body",
-				new JSONObject().put("user_to", me.id).put("type", "3").put("content", text("Bo", "fine"))).toString());
+		evePhone.request("message.userService.sendMessage", new JSONObject().put("user_to", me.id).put("type", "3").put("content", text("Eve", "psst")));
+		boPhone.request("message.userService.sendMessage", new JSONObject().put("user_to", me.id).put("type", "3").put("content", text("Bo", "fine")));
 		assertTrue(TestServers.await(() -> chat.chatAdapter.getCount() == 33, 5000));
 		TestServers.await(() -> false, 500);
 		assertEquals(33, chat.chatAdapter.getCount());
