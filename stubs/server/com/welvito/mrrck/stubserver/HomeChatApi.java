@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * "ad" rows of type 1 are the home banner), the chat uploads, the notice lists, and the chat routes (table
  * "message"; pushes onMessage/onGroupChat). {@link #notify} records a notice and pushes onNotify.
  */
-class HomeChatApi {
+public class HomeChatApi {
 	static void install(ApiServer s) {
 		s.on("User", "indexData", c -> new JSONObject().put("inviteNum", s.where("invite", "userId", c.user().id).size())
 				.put("resumeNum", s.where("sendResume", "userId", c.user().id).size()).put("adList", new JSONArray(s.where("ad", "type", 1))));
@@ -61,15 +61,22 @@ class HomeChatApi {
 		});
 	}
 
-	/** Records a notice for userId (kind "at", "comment", "like", "friendAdd", ...; fields: type, fromUserId,
-	 * postsId, content, commentContent) and pushes onNotify with its count, which the app adds to its own. */
-	static void notify(ApiServer s, int userId, String kind, JSONObject fields) {
+	/**
+	 * Records a notice for userId (kind "at", "comment", "like", "friendAdd", "friendAgree", "friendDel",
+	 * "barJoin", "barInvite"; fields: type, fromUserId, postsId, content, commentContent) and pushes onNotify
+	 * with the user's unread counts per kind. A list screen's request reads its notices; friendAgree and
+	 * friendDel, which no screen lists, count once. The app keeps the counts until it clears them.
+	 */
+	public static void notify(ApiServer s, int userId, String kind, JSONObject fields) {
 		try {
-			JSONObject n = new JSONObject(fields.toString()).put("userId", userId).put("kind", kind).put("date", System.currentTimeMillis() / 1000);
-			s.insert("notice", n);
+			s.insert("notice", new JSONObject(fields.toString()).put("userId", userId).put("kind", kind)
+					.put("date", System.currentTimeMillis() / 1000).put("read", 0));
 			JSONObject counts = new JSONObject();
 			for (String k : new String[] { "friendAdd", "friendAgree", "friendDel", "barJoin", "barInvite", "at", "comment", "like" })
-				counts.put(k + "Num", k.equals(kind) ? "1" : "0");
+				counts.put(k + "Num", String.valueOf(s.where("notice", "userId", userId, "kind", k, "read", 0).size()));
+			for (JSONObject n : s.where("notice", "userId", userId, "read", 0))
+				if (n.getString("kind").matches("friendAgree|friendDel"))
+					n.put("read", 1);
 			if (s.chat != null)
 				s.chat.push(userId, "onNotify", counts);
 		} catch (Exception e) {
@@ -77,13 +84,13 @@ class HomeChatApi {
 		}
 	}
 
-	/** A PAGE of the caller's notices of one kind, newest first, as the notice screens read them. */
+	/** A PAGE of the caller's notices of one kind, newest first, as the notice screens read them; they are read now. */
 	private static Object notices(ApiServer s, Call c, String kind, String dateKey) throws Exception {
 		List<JSONObject> l = s.where("notice", "userId", c.user().id, "kind", kind);
 		int perpage = c.num("perpage") > 0 ? c.num("perpage") : 20, page = Math.max(1, c.num("page"));
 		JSONArray list = new JSONArray();
 		for (int i = l.size() - 1 - (page - 1) * perpage; i >= 0 && list.length() < perpage; i--) {
-			JSONObject n = l.get(i);
+			JSONObject n = l.get(i).put("read", 1);
 			Account from = s.byId(n.optInt("fromUserId"));
 			list.put(new JSONObject().put("id", n.getInt("id")).put("type", n.optInt("type")).put("atType", n.optInt("atType", 1))
 					.put("userId", n.optInt("fromUserId")).put("avatar", from == null ? "" : from.user.optString("avatar"))

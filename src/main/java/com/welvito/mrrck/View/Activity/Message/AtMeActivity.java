@@ -27,6 +27,7 @@ import com.welvito.mrrck.Model.Utils.Util;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.View.Activity.BaseActivity;
 import com.welvito.mrrck.View.Activity.IM.FriendCircleDetail;
+import com.welvito.mrrck.View.Activity.SameCity.DetailActivity;
 import com.welvito.mrrck.View.Activity.Show.DetailofshowActivity;
 import com.welvito.mrrck.View.Adapter.AtAdapter;
 import com.welvito.mrrck.View.myview.xlist.XListView;
@@ -179,9 +180,9 @@ public class AtMeActivity extends BaseActivity implements View.OnClickListener,X
 		// ignored.
 		AtBean bean = (AtBean)arg0.getAdapter().getItem(arg2);
 		if(bean != null) {
-			// Types 1 to 4 open DetailofshowActivity with a type string and postsId. Types 5 and 6
-			// open FriendCircleDetail, and 6 sends the id as "activityId". Any other type does
-			// nothing.
+			// Types 1 to 4 open DetailofshowActivity with a type string and postsId. Type 5 opens
+			// FriendCircleDetail, and 6 opens DetailActivity with the id as "activityId". Any other
+			// type does nothing.
 			if(bean.getType() == 1){
 				Log.i("tag","才艺展示");
 		        Intent intent = new Intent(AtMeActivity.this,DetailofshowActivity.class);
@@ -220,7 +221,7 @@ public class AtMeActivity extends BaseActivity implements View.OnClickListener,X
 				Log.i("tag", bean.getPostsId()+"");
 				startActivity(intent);
 			} else if(bean.getType() == 6) {
-				Intent intent = new Intent(AtMeActivity.this, FriendCircleDetail.class);
+				Intent intent = new Intent(AtMeActivity.this, DetailActivity.class);
 				intent.putExtra("activityId", bean.getPostsId());
 				Log.i("tag", bean.getPostsId()+"");
 				startActivity(intent);

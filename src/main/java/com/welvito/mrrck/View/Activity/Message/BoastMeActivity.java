@@ -27,6 +27,7 @@ import com.welvito.mrrck.Model.Utils.Util;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.View.Activity.BaseActivity;
 import com.welvito.mrrck.View.Activity.IM.FriendCircleDetail;
+import com.welvito.mrrck.View.Activity.SameCity.DetailActivity;
 import com.welvito.mrrck.View.Activity.Show.DetailofshowActivity;
 import com.welvito.mrrck.View.Adapter.LikeAdapter;
 import com.welvito.mrrck.View.myview.xlist.XListView;
@@ -178,8 +179,8 @@ public class BoastMeActivity extends BaseActivity implements View.OnClickListene
 		LaudBean bean = (LaudBean)arg0.getAdapter().getItem(arg2);
 		if(bean != null) {
 			// Types 1 to 4 go to DetailofshowActivity with "type" and "postsId". Type 5 goes to
-			// FriendCircleDetail with "postsId", and type 6 with "activityId". Other types are
-			// ignored.
+			// FriendCircleDetail with "postsId", and type 6 to DetailActivity with "activityId".
+			// Other types are ignored.
 			if(bean.getType() == 1){
 				Log.i("tag","才艺展示");
 		        Intent intent = new Intent(BoastMeActivity.this,DetailofshowActivity.class);
@@ -218,7 +219,7 @@ public class BoastMeActivity extends BaseActivity implements View.OnClickListene
 				Log.i("tag", bean.getPostsId()+"");
 				startActivity(intent);
 			} else if(bean.getType() == 6) {
-				Intent intent = new Intent(BoastMeActivity.this, FriendCircleDetail.class);
+				Intent intent = new Intent(BoastMeActivity.this, DetailActivity.class);
 				intent.putExtra("activityId", bean.getPostsId());
 				Log.i("tag", bean.getPostsId()+"");
 				startActivity(intent);

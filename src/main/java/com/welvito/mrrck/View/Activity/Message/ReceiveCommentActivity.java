@@ -63,7 +63,7 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction() == "com.redcod.mrrck.onNotify") {
+			if ("com.redcod.mrrck.onNotify".equals(intent.getAction())) {
 				String type = intent.getStringExtra("NoticeType");
 				if ("CommentNum".equals(type)) {
 					page = 1;
