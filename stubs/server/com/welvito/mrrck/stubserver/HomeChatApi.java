@@ -47,8 +47,8 @@ public class HomeChatApi {
 		chat.on("message.userService.getMessage", (p, b) -> {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject m : s.table("message"))
-				if (m.getInt("groupId") == 0 && (m.getInt("fromUserId") == p.userId && m.getInt("toUserId") == b.optInt("user_id")
-						|| m.getInt("toUserId") == p.userId && m.getInt("fromUserId") == b.optInt("user_id")))
+				if (m.optInt("groupId") == 0 && (m.optInt("fromUserId") == p.userId && m.optInt("toUserId") == b.optInt("user_id")
+						|| m.optInt("toUserId") == p.userId && m.optInt("fromUserId") == b.optInt("user_id")))
 					l.add(m);
 			return page(s, l, b.optInt("message_id"), b.optInt("max", 20));
 		});
@@ -119,18 +119,19 @@ public class HomeChatApi {
 	}
 
 	private static JSONObject sent(JSONObject m) throws Exception {
-		return new JSONObject().put("code", 200).put("time", m.getLong("time")).put("message_id", m.getInt("id"));
+		return new JSONObject().put("code", 200).put("time", m.optLong("time")).put("message_id", m.getInt("id"));
 	}
 
 	/** A stored message as the app reads it (MSG of contract §3). */
 	private static JSONObject msg(ApiServer s, JSONObject m) throws Exception {
-		Account from = s.byId(m.getInt("fromUserId"));
-		String avatar = from.user.optString("avatar");
-		return new JSONObject().put("message_id", m.getInt("id")).put("content", m.getString("content")).put("time", m.getLong("time"))
-				.put("type", m.getString("type")).put("user_from", String.valueOf(m.getInt("fromUserId")))
-				.put("user_to", String.valueOf(m.getInt("toUserId"))).putOpt("msg_key", m.getString("msgKey").length() == 0 ? null : m.getString("msgKey"))
-				.put("user_name", from.user.optString("nickname")).put("sub_avatar", avatar.length() == 0 ? "" : s.resUrl() + avatar)
-				.put("group_id", m.getInt("groupId")).put("cluster_id", m.getInt("groupId"));
+		Account from = s.byId(m.optInt("fromUserId"));
+		JSONObject u = from == null ? new JSONObject() : from.user;
+		String avatar = u.optString("avatar"), key = m.optString("msgKey");
+		return new JSONObject().put("message_id", m.getInt("id")).put("content", m.optString("content")).put("time", m.optLong("time"))
+				.put("type", m.optString("type", "3")).put("user_from", String.valueOf(m.optInt("fromUserId")))
+				.put("user_to", String.valueOf(m.optInt("toUserId"))).putOpt("msg_key", key.length() == 0 ? null : key)
+				.put("user_name", u.optString("nickname")).put("sub_avatar", avatar.length() == 0 ? "" : s.resUrl() + avatar)
+				.put("group_id", m.optInt("groupId")).put("cluster_id", m.optInt("groupId"));
 	}
 
 	/** {code, messages}: up to max messages older than beforeId (0: the newest), newest first. */

@@ -38,7 +38,6 @@ public class SystemMessageTest {
 
 	/** Opens a row of the system screen and returns the list screen it opened. */
 	private static Activity open(Activity system, int row) throws Exception {
-		Thread.sleep(500);
 		system.findViewById(row).performClick();
 		Activity list = TestServers.next(system);
 		TestServers.await(() -> false, 100);
