@@ -3,50 +3,43 @@ package com.welvito.mrrck;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
-import com.welvito.mrrck.Control.Logic.ContactLogic;
-import com.welvito.mrrck.Control.Logic.HelpLogic;
-import com.welvito.mrrck.Control.Logic.HomeLogic;
-import com.welvito.mrrck.Control.Logic.IMLogic;
 import com.welvito.mrrck.Control.Logic.LoginLogic;
-import com.welvito.mrrck.Control.Logic.NoticeLogin;
-import com.welvito.mrrck.Control.Logic.ResumeLogic;
-import com.welvito.mrrck.Control.Logic.SameCityLogic;
-import com.welvito.mrrck.Control.Logic.TalenLogic;
-import com.welvito.mrrck.Control.SqlManageImp.Manager.CompanyListManager;
-import com.welvito.mrrck.Control.SqlManageImp.Manager.FriendListManager;
-import com.welvito.mrrck.Control.SqlManageImp.Manager.NoticeNumManager;
-import com.welvito.mrrck.Control.SqlManageImp.Manager.ResumeManager;
-import com.welvito.mrrck.Control.SqlManageImp.Manager.SearchCompanyManager;
-import com.welvito.mrrck.Control.SqlManageImp.Manager.SearchHistoryManager;
-import com.welvito.mrrck.Control.SqlManageImp.Manager.SearchJobManager;
-import com.welvito.mrrck.Control.SqlManageImp.Manager.TrainExperienceManager;
-import com.welvito.mrrck.Control.SqlManageImp.Manager.WorkExperienceManager;
 import com.welvito.mrrck.Model.Constants.RequestConsts;
 import com.welvito.mrrck.Model.Constants.StaticVariable;
 import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.Model.MrrckApplication;
-import com.welvito.mrrck.Model.Utils.ProgressDialogUtil;
-import com.welvito.mrrck.Model.Utils.Record.RecordManager;
 import com.welvito.mrrck.Model.db.DBImporter;
 import com.welvito.mrrck.Model.db.Logic;
-import com.welvito.mrrck.View.Fragment.manager.MainFragmentManager;
+import com.welvito.mrrck.View.Activity.Login.LoginActivity;
+import com.welvito.mrrck.View.Service.MessageService;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ChatServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -116,28 +109,43 @@ public final class TestServers {
 		}
 	}
 
+	private static List<Field> singletons;
+
 	/**
-	 * Logs the app in as a, as a fresh app process would be after a login: the singletons that keep an
-	 * earlier test's Context are dropped, config.db is in place, the server has a new session, and the
-	 * user is saved as a login reply saves it.
+	 * A test's app is a new process: forgets the singletons (static fields of their own class) that
+	 * earlier tests made, which hold an earlier test's Context, and config.db's open handle.
 	 */
-	public static ApiServer.Account logIn(ApiServer.Account a) throws Exception {
-		for (Class<?> c : new Class<?>[] { ContactLogic.class, ResumeLogic.class, IMLogic.class, HomeLogic.class, HelpLogic.class,
-				NoticeLogin.class, SameCityLogic.class, TalenLogic.class, FriendListManager.class, CompanyListManager.class,
-				NoticeNumManager.class, ResumeManager.class, WorkExperienceManager.class, TrainExperienceManager.class,
-				SearchJobManager.class, SearchCompanyManager.class, SearchHistoryManager.class, MainFragmentManager.class,
-				Logic.class, RecordManager.class, ProgressDialogUtil.class })
-			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-				int m = f.getModifiers();
-				if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m) && !f.getType().isPrimitive()
-						&& f.getType() != String.class) {
-					f.setAccessible(true);
-					f.set(null, null);
+	private static void newProcess() throws Exception {
+		if (singletons == null) {
+			singletons = new ArrayList<Field>();
+			try (Stream<Path> s = Files.walk(Paths.get("src/main/java"))) {
+				for (Path p : (Iterable<Path>) s.filter(x -> x.toString().endsWith(".java"))::iterator) {
+					String n = p.toString().substring(14).replace(".java", "").replace('/', '.');
+					if (!new String(Files.readAllBytes(p)).matches("(?s).*static\\s+" + n.substring(n.lastIndexOf('.') + 1) + "\\s+\\w+\\s*[=;].*"))
+						continue;
+					Class<?> c = Class.forName(n, false, TestServers.class.getClassLoader());
+					for (Field f : c.getDeclaredFields())
+						if (f.getType() == c && (f.getModifiers() & (Modifier.STATIC | Modifier.FINAL)) == Modifier.STATIC && !Application.class.isAssignableFrom(c) && f.trySetAccessible())
+							singletons.add(f);
 				}
 			}
-		// The sd card is the one the app's paths (StaticVariable) were fixed on when they loaded.
+			Field db = Logic.class.getDeclaredField("db");
+			db.setAccessible(true);
+			singletons.add(db);
+		}
+		for (Field f : singletons)
+			f.set(null, null);
+	}
+
+	/**
+	 * Logs the app in as a, as a fresh app process would be after a login: a new process, the sd card
+	 * the app's paths (StaticVariable) were fixed on, config.db in place, and the login reply's user
+	 * and new session saved.
+	 */
+	public static ApiServer.Account logIn(ApiServer.Account a) throws Exception {
+		newProcess();
 		ShadowEnvironment.setExternalStorageDirectory(new File(StaticVariable.MRRCK_PATH).getParentFile().toPath());
-		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
+		Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
 		JSONObject reply = new JSONObject().put("result", "1000").put("msg", "").put("session", api.newSession(a))
 				.put("data", new JSONObject().put("userInfo", a.user));
 		LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), Parser.parseResponse(reply.toString()));
@@ -149,5 +157,22 @@ public final class TestServers {
 	public static ApiServer.Account logIn(String phone, String nickname) throws Exception {
 		ApiServer.Account a = api.account(phone);
 		return logIn(a != null ? a : api.addUser(phone, "pw1234", nickname));
+	}
+
+	/**
+	 * Logs in through LoginActivity as a user would (HTTP, then chat login) in a new process, runs the
+	 * MessageService that the chat login starts and returns the HomeActivity that the login opened.
+	 */
+	public static Activity logInOnScreen(String phone, String password) throws Exception {
+		newProcess();
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText(phone);
+		((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+		login.findViewById(R.id.bt_login).performClick();
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		if (!await(() -> app.peekNextStartedService() != null, 15000))
+			throw new AssertionError("no chat login");
+		Robolectric.buildService(MessageService.class, app.getNextStartedService()).create().startCommand(0, 1);
+		return next(login);
 	}
 }
