@@ -75,12 +75,11 @@ class FeedsApi {
 		return url.isEmpty() ? "" : new JSONObject().put("url", url).put("title", title.isEmpty() ? url : title).toString();
 	}
 
-	/** A notice for userId about post (or event) postsId of the given type, unless userId did it. */
+	/** A notice (and its pushed counts) for userId about post (or event) postsId of the given type, unless userId did it. */
 	void notice(int userId, String kind, String type, int from, int postsId, String content, String comment) throws Exception {
 		if (userId != from && s.byId(userId) != null)
-			s.insert("notice", new JSONObject().put("userId", userId).put("kind", kind).put("type", TYPES.indexOf(type) + 1)
-					.put("fromUserId", from).put("postsId", postsId).put("content", content).put("commentContent", comment)
-					.put("date", ContactsApi.now()));
+			HomeChatApi.notify(s, userId, kind, new JSONObject().put("type", TYPES.indexOf(type) + 1).put("fromUserId", from)
+					.put("postsId", postsId).put("content", content).put("commentContent", comment));
 	}
 
 	/** An "at" notice for each friend of from named by an @name in text. */

@@ -47,7 +47,6 @@ public class PostActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		api = TestServers.start();
-		api.table("activity").clear(); // the list shows every user's: only this test's
 	}
 
 	public interface Act {
@@ -166,7 +165,7 @@ public class PostActivityTest {
 		shadowOf(city).receiveResult(started.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
 		assertEquals("广州", ((TextView) city.findViewById(R.id.linear_txt_title)).getText().toString());
 		ListView news = (ListView) city.findViewById(R.id.new_action_list);
-		assertTrue(TestServers.await(() -> DetailActivityTest.count(news) == 1, 10000));
-		assertEquals("Night run", DetailActivityTest.text(DetailActivityTest.item(news, 0), R.id.action_title_new));
+		assertTrue(TestServers.await(() -> DetailActivityTest.count(news) > 0
+				&& DetailActivityTest.text(DetailActivityTest.item(news, 0), R.id.action_title_new).equals("Night run"), 10000));
 	}
 }

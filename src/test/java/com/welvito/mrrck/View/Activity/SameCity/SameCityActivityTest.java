@@ -36,7 +36,6 @@ public class SameCityActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		api = TestServers.start();
-		api.table("activity").clear(); // the list shows every user's: only this test's
 	}
 
 	/** An event of userId in city, starting in a day; returns its id. */
@@ -58,8 +57,8 @@ public class SameCityActivityTest {
 	@Test
 	public void listsACitysEventsNewestAndHottest() throws Exception {
 		Account me = api.addUser("13700001301", "pw1234", "Ann"), bob = api.addUser("13700001302", "pw1234", "Bob");
-		int hike = event(api, bob.id, 301, "River hike");
-		event(api, bob.id, 301, "Tea talk");
+		int hike = event(api, bob.id, 303, "River hike");
+		event(api, bob.id, 303, "Tea talk");
 		event(api, bob.id, 101, "Beijing run");
 		for (int i = 0; i < 2; i++)
 			api.insert("activityJoin", new JSONObject().put("activityId", hike).put("userId", 20000 + i).put("realName", "X").put("phone", "1").put("applyDate", 1));
@@ -69,8 +68,8 @@ public class SameCityActivityTest {
 		home.findViewById(R.id.view_tchd).performClick();
 		Activity city = TestServers.next(home);
 		city.findViewById(R.id.linear_txt_title).performClick();
-		pickLevel(2, 0);
-		assertEquals("广州", ((TextView) city.findViewById(R.id.linear_txt_title)).getText().toString());
+		pickLevel(2, 2);
+		assertEquals("东莞", ((TextView) city.findViewById(R.id.linear_txt_title)).getText().toString());
 		ListView news = (ListView) city.findViewById(R.id.new_action_list);
 		assertTrue(TestServers.await(() -> count(news) == 2, 10000));
 		assertEquals("Tea talk", text(item(news, 0), R.id.action_title_new));

@@ -43,7 +43,6 @@ public class ListofshowActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		api = TestServers.start();
-		api.table("post").clear(); // the list shows every user's: only this test's
 	}
 
 	/** A post of type by userId; returns its row. */
@@ -69,17 +68,18 @@ public class ListofshowActivityTest {
 		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview)).performItemClick(null, i, i);
 	}
 
-	/** Titles of the list's rows, in order. */
-	static String titles(ListView list) {
+	/** Titles of the list's rows by author (the feed shows every user's), in order. */
+	public static String titles(ListView list, String author) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < count(list); i++)
-			sb.append(i == 0 ? "" : "|").append(text(item(list, i), R.id.title));
+			if (text(item(list, i), R.id.nickname).equals(author))
+				sb.append(sb.length() == 0 ? "" : "|").append(text(item(list, i), R.id.title));
 		return sb.toString();
 	}
 
 	@Test
 	public void filtersSortsAndLikesCollectsCommentsInline() throws Exception {
-		Account me = api.addUser("13700001331", "pw1234", "Ann"), bob = api.addUser("13700001332", "pw1234", "Bob");
+		Account me = api.addUser("13700001331", "pw1234", "Ann"), bob = api.addUser("13700001332", "pw1234", "Bob1332");
 		post(api, "show", bob.id, 1, "Guitar solo");
 		post(api, "show", bob.id, 2, "Old dish").put("goodFlag", 1);
 		JSONObject noodles = post(api, "show", bob.id, 2, "Noodles");
@@ -91,17 +91,15 @@ public class ListofshowActivityTest {
 		home.findViewById(R.id.view_cyzs).performClick();
 		Activity feed = TestServers.next(home);
 		ListView list = (ListView) feed.findViewById(R.id.show_list);
-		assertTrue(TestServers.await(() -> count(list) >= 3, 10000));
-		assertEquals("[美食]Noodles|[美食]Old dish|[才艺]Guitar solo", titles(list));
+		assertTrue(TestServers.await(() -> titles(list, "Bob1332").equals("[美食]Noodles|[美食]Old dish|[才艺]Guitar solo"), 10000));
 		popup(feed, R.id.cate_layout, 1);
-		assertTrue(TestServers.await(() -> count(list) == 1, 10000));
-		assertEquals("[才艺]Guitar solo", titles(list));
+		assertTrue(TestServers.await(() -> titles(list, "Bob1332").equals("[才艺]Guitar solo"), 10000));
 		popup(feed, R.id.cate_layout, 2);
 		popup(feed, R.id.type_layout, 2);
-		assertTrue(TestServers.await(() -> titles(list).equals("[美食]Old dish"), 10000));
+		assertTrue(TestServers.await(() -> titles(list, "Bob1332").equals("[美食]Old dish"), 10000));
 		assertEquals("精华作品", ((android.widget.TextView) feed.findViewById(R.id.type_textView)).getText().toString());
 		popup(feed, R.id.type_layout, 0);
-		assertTrue(TestServers.await(() -> count(list) == 2, 10000));
+		assertTrue(TestServers.await(() -> titles(list, "Bob1332").equals("[美食]Noodles|[美食]Old dish"), 10000));
 
 		item(list, 0).findViewById(R.id.zanView).performClick();
 		assertTrue(TestServers.await(() -> text(item(list, 0), R.id.textView_zan).equals("1"), 10000));

@@ -3,6 +3,7 @@ package com.welvito.mrrck.View.Activity.StartUp;
 import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.count;
 import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.item;
 import static com.welvito.mrrck.View.Activity.SameCity.DetailActivityTest.text;
+import static com.welvito.mrrck.View.Activity.Show.ListofshowActivityTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,12 +42,11 @@ public class StartUpActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		api = TestServers.start();
-		api.table("post").clear(); // the feed shows every user's: only this test's
 	}
 
 	@Test
 	public void showsBannersPostsACategoryAndAPost() throws Exception {
-		Account me = api.addUser("13700001361", "pw1234", "Ann"), bob = api.addUser("13700001362", "pw1234", "Bob");
+		Account me = api.addUser("13700001361", "pw1234", "Ann"), bob = api.addUser("13700001362", "pw1234", "Bob1362");
 		bob.user.put("companyId", 7);
 		api.insert("ad", new JSONObject().put("image", api.storeFile("ad.png", new byte[] { 1 })).put("jumpUrl", "http://ad.example/").put("type", 4));
 		api.insert("ad", new JSONObject().put("image", "x.png").put("jumpUrl", "").put("type", 1));
@@ -58,8 +58,7 @@ public class StartUpActivityTest {
 		home.findViewById(R.id.view_cyb).performClick();
 		Activity feed = TestServers.next(home);
 		ListView list = (ListView) feed.findViewById(R.id.listview);
-		assertTrue(TestServers.await(() -> count(list) == 2, 10000));
-		assertEquals("Web shop", text(item(list, 0), R.id.title));
+		assertTrue(TestServers.await(() -> titles(list, "Bob1362").equals("Web shop|Coffee chain"), 10000));
 		assertEquals(1, ((ViewPager) feed.findViewById(R.id.viewpager)).getAdapter().getCount());
 
 		feed.findViewById(R.id.layout_demonstration).performClick();
@@ -67,13 +66,12 @@ public class StartUpActivityTest {
 		Activity demo = TestServers.next(feed);
 		assertEquals("电商", text(demo.getWindow().getDecorView(), R.id.center_txt_title));
 		ListView webShops = (ListView) demo.findViewById(R.id.listview);
-		assertTrue(TestServers.await(() -> count(webShops) == 1, 10000));
-		assertEquals("Web shop", text(item(webShops, 0), R.id.title));
+		assertTrue(TestServers.await(() -> titles(webShops, "Bob1362").equals("Web shop"), 10000));
 		feed.findViewById(R.id.layout_consultation).performClick();
 		SameCityActivityTest.pickLevel(0, 0);
 		Activity shops = TestServers.next(feed);
 		ListView coffees = (ListView) shops.findViewById(R.id.listview);
-		assertTrue(TestServers.await(() -> count(coffees) == 1, 10000));
+		assertTrue(TestServers.await(() -> titles(coffees, "Bob1362").equals("Coffee chain"), 10000));
 		assertEquals(View.GONE, item(coffees, 0).findViewById(R.id.content).getVisibility());
 
 		coffees.performItemClick(null, 1, 0);
@@ -109,15 +107,16 @@ public class StartUpActivityTest {
 		assertEquals("Rent by the hour", api.first("post", "type", "startup", "title", "Bike rental").getString("content"));
 		shadowOf(feed).receiveResult(shadowOf(feed).getNextStartedActivityForResult().intent, shadowOf(post).getResultCode(), null);
 		ListView list = (ListView) feed.findViewById(R.id.listview);
-		assertTrue(TestServers.await(() -> count(list) == 1 && text(item(list, 0), R.id.title).equals("Bike rental"), 10000));
+		assertTrue(TestServers.await(() -> count(list) > 0 && text(item(list, 0), R.id.title).equals("Bike rental"), 10000));
 	}
 
 	@Test
 	public void anEmptyPostIsRefused() throws Exception {
+		int posts = api.table("post").size();
 		Activity post = publish("13700001372")[1];
 		post.findViewById(R.id.right_txt).performClick();
 		assertTrue(TestServers.await(() -> "请输入至少一个内容要素".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertFalse(post.isFinishing());
-		assertEquals(0, api.table("post").size());
+		assertEquals(posts, api.table("post").size());
 	}
 }
