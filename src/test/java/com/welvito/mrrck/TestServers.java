@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.welvito.mrrck.Control.Logic.FusionCode;
 import com.welvito.mrrck.Control.Logic.LoginLogic;
 import com.welvito.mrrck.Model.Constants.RequestConsts;
 import com.welvito.mrrck.Model.Constants.StaticVariable;
@@ -62,7 +63,7 @@ public final class TestServers {
 		System.setProperty("http.proxyPort", String.valueOf(api.port()));
 		RequestConsts.POMELO_URL = chat.host();
 		RequestConsts.POMELO_PORT = chat.port();
-		RequestConsts.IMAGE_URL = api.resUrl();
+		RequestConsts.IMAGE_URL = FusionCode.IAMGE_URL = api.resUrl();
 		RequestConsts.SHARE_URL = ApiServer.SHARE_URL;
 		// The device's /data/data/<package>, which the app's DBImporter names, is the data dir here.
 		DBImporter.DB_PATH = RuntimeEnvironment.getApplication().getApplicationInfo().dataDir;
@@ -112,8 +113,9 @@ public final class TestServers {
 	private static List<Field> singletons;
 
 	/**
-	 * A test's app is a new process: forgets the singletons (static fields of their own class) that
-	 * earlier tests made, which hold an earlier test's Context, and config.db's open handle.
+	 * A test's app is a new process after the splash: forgets the singletons (static fields of their
+	 * own class) that earlier tests made, which hold an earlier test's Context, and config.db's open
+	 * handle; config.db is in place.
 	 */
 	private static void newProcess() throws Exception {
 		if (singletons == null) {
@@ -135,17 +137,16 @@ public final class TestServers {
 		}
 		for (Field f : singletons)
 			f.set(null, null);
+		Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
 	}
 
 	/**
 	 * Logs the app in as a, as a fresh app process would be after a login: a new process, the sd card
-	 * the app's paths (StaticVariable) were fixed on, config.db in place, and the login reply's user
-	 * and new session saved.
+	 * the app's paths (StaticVariable) were fixed on, and the login reply's user and new session saved.
 	 */
 	public static ApiServer.Account logIn(ApiServer.Account a) throws Exception {
 		newProcess();
 		ShadowEnvironment.setExternalStorageDirectory(new File(StaticVariable.MRRCK_PATH).getParentFile().toPath());
-		Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
 		JSONObject reply = new JSONObject().put("result", "1000").put("msg", "").put("session", api.newSession(a))
 				.put("data", new JSONObject().put("userInfo", a.user));
 		LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), Parser.parseResponse(reply.toString()));

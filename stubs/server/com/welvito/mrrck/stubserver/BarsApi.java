@@ -137,8 +137,8 @@ class BarsApi {
 	}
 
 	void notice(int userId, String kind, int from, int id, String content) throws Exception {
-		s.insert("notice", new JSONObject().put("userId", userId).put("kind", kind).put("type", "bar").put("fromUserId", from)
-				.put("postsId", id).put("content", content).put("commentContent", "").put("date", now()));
+		HomeChatApi.notify(s, userId, kind, new JSONObject().put("type", "bar").put("fromUserId", from)
+				.put("postsId", id).put("content", content).put("commentContent", ""));
 	}
 
 	/** params {barId}: the owner cannot leave. */
@@ -214,10 +214,12 @@ class BarsApi {
 		return null;
 	}
 
-	/** params {perpage, page}: applications to my bars, or invitations to me; newest first. */
+	/** params {perpage, page}: applications to my bars, or invitations to me; newest first; their notices are read now. */
 	Object messages(Call c, String table) throws Exception {
 		int me = c.user().id;
 		boolean apply = table.equals("barApply");
+		for (JSONObject n : s.where("notice", "userId", me, "kind", apply ? "barJoin" : "barInvite"))
+			n.put("read", 1);
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject r : s.table(table)) {
 			JSONObject b = s.first("bar", "id", r.optInt("barId"));

@@ -87,8 +87,8 @@ class ContactsApi {
 	}
 
 	void notice(int userId, String kind, int fromUserId, String content) throws Exception {
-		s.insert("notice", new JSONObject().put("userId", userId).put("kind", kind).put("type", 0).put("fromUserId", fromUserId)
-				.put("postsId", 0).put("content", content).put("commentContent", "").put("date", now()));
+		HomeChatApi.notify(s, userId, kind, new JSONObject().put("type", 0).put("fromUserId", fromUserId)
+				.put("postsId", 0).put("content", content).put("commentContent", ""));
 	}
 
 	/** A page {total, perpage, page, list} of rows; page counts from 1. */
@@ -223,9 +223,11 @@ class ContactsApi {
 		return null;
 	}
 
-	/** {perpage, page}: requests sent to me, newest first. */
+	/** {perpage, page}: requests sent to me, newest first; their notices are read now. */
 	Object friendRequestList(Call c) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject n : s.where("notice", "userId", c.user().id, "kind", "friendAdd"))
+			n.put("read", 1);
 		for (JSONObject r : s.where("friendRequest", "toUserId", c.user().id)) {
 			Account from = s.byId(r.optInt("userId"));
 			if (from != null)

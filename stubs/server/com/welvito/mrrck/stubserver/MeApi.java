@@ -294,12 +294,12 @@ class MeApi {
 				"goodFlag", "newFlag");
 	}
 
-	/** Adds a "notice" row for userId (not for one's own acts). */
+	/** Notifies userId (a "notice" row and the onNotify push), not of one's own acts. */
 	private void notice(int userId, String kind, JSONObject p, int from, String commentContent) throws Exception {
 		if (userId != from)
-			s.insert("notice", new JSONObject().put("userId", userId).put("kind", kind).put("type", TYPES.indexOf(p.optString("type")))
+			HomeChatApi.notify(s, userId, kind, new JSONObject().put("type", TYPES.indexOf(p.optString("type")))
 					.put("fromUserId", from).put("postsId", p.getInt("id")).put("content", p.optString("content"))
-					.put("commentContent", commentContent).put("date", now()));
+					.put("commentContent", commentContent));
 	}
 
 	private JSONObject user(int id) {
