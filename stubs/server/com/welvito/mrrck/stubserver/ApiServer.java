@@ -73,6 +73,8 @@ public class ApiServer {
 	public class Call {
 		public String cmd, op, tid, session, msg = "success";
 		public JSONObject params;
+		/** The X-APIDATA header's data (platform, appVersion, ...). */
+		public JSONObject head = new JSONObject();
 		public Map<String, List<Upload>> files = new HashMap<String, List<Upload>>();
 
 		/** The caller's account; refuses the call when its session is unknown. */
@@ -387,6 +389,7 @@ public class ApiServer {
 			int i = head.indexOf("&sign=");
 			if (!head.startsWith("data=") || i < 0 || !md5((head.substring(5, i) + SALT).getBytes(StandardCharsets.UTF_8)).equals(head.substring(i + 6)))
 				throw new ApiException("1002", "签名错误");
+			c.head = new JSONObject(new String(Base64.getDecoder().decode(head.substring(5, i)), StandardCharsets.UTF_8));
 			JSONObject req;
 			try {
 				req = new JSONObject(decrypt(fields.get("data")));

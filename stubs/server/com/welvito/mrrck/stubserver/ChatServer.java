@@ -48,7 +48,10 @@ public class ChatServer extends WebSocketServer {
 		setReuseAddr(true);
 		setDaemon(true);
 		on("gate.routeService.queryConnector", (p, b) -> new JSONObject().put("code", 200).put("host", host()).put("port", port()));
-		on("connector.userService.login", (p, b) -> bind(p, api.bySession(b.optString("account"))));
+		on("connector.userService.login", (p, b) -> { // the HTTP session and the account's password
+			Account a = api.bySession(b.optString("account"));
+			return bind(p, a != null && a.password.equals(b.optString("password")) ? a : null);
+		});
 		on("connector.userService.reconnect", (p, b) -> {
 			Integer id = sessions.get(b.optString("session"));
 			return bind(p, id == null ? null : api.byId(id));

@@ -387,7 +387,7 @@ public class FirstActivity extends BaseActivity {
 		LoginRequestBean bean = new LoginRequestBean();
 		bean.setPhone(SharedPreferencesUtils.getSharedPreferences(this,
 				"uno"));
-		bean.setPassword(SharedPreferencesUtils.getSharedPreferences(this,
+		bean.setPassword(loginPwd = SharedPreferencesUtils.getSharedPreferences(this,
 				"pswd"));
 		Log.i(TAG, "login -> bean -> " + bean.toString());
 		HashMap<String, String> bodyMap = RequestDataCreate.creataBodyMap(
