@@ -88,4 +88,14 @@ public final class TestServers {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	/** The app as a login of a leaves it: config.db in place, uno/pswd and the login reply's user and new session saved. */
+	public static void signIn(ApiServer.Account a) throws Exception {
+		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
+		android.content.Context c = RuntimeEnvironment.getApplication();
+		com.welvito.mrrck.Model.Utils.SharedPreferencesUtils.saveSharedPreferences(c, "uno", a.phone);
+		com.welvito.mrrck.Model.Utils.SharedPreferencesUtils.saveSharedPreferences(c, "pswd", a.password);
+		com.welvito.mrrck.Control.Logic.LoginLogic.getInstance().saveUserInfo(c, com.welvito.mrrck.Model.HttpManage.Parser.parseResponse(new org.json.JSONObject()
+				.put("result", "1000").put("session", api.newSession(a)).put("data", new org.json.JSONObject().put("userInfo", a.user)).toString()));
+	}
 }

@@ -212,7 +212,7 @@ public class MyCard extends BaseActivity implements View.OnClickListener, PicDia
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Class<?> cls = HomeActivity.class;
+                    Class<?> cls = MyIdentity.class;
                     Bundle bundle = new Bundle();
 
                     jumpToPage(cls, bundle, true);
