@@ -63,8 +63,9 @@ public class AccountStartTest {
 	private void assertOnline(Intent next, Account a) throws Exception {
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("type", 0));
-		assertTrue("chat login", TestServers.await(() -> !TestServers.chat.peers(a.id).isEmpty(), 10000));
+		assertTrue("chat login", TestServers.await(() -> shadowOf(app).peekNextStartedService() != null, 10000));
 		assertEquals(MessageService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals(1, TestServers.chat.peers(a.id).size());
 		assertTrue(ShadowLog.getLogsForTag("JPushInterface").stream().anyMatch(l -> l.msg.contains("setAlias " + a.id)));
 	}
 
@@ -132,6 +133,6 @@ public class AccountStartTest {
 		assertEquals(LoginActivity.class, login2.getClass());
 		assertNull(logIn(login2, a.phone, "old123"));
 		assertTrue(toast("手机号或密码错误"));
-		assertEquals(HomeActivity.class.getName(), logIn(login2, a.phone, "new123").getComponent().getClassName());
+		assertOnline(logIn(login2, a.phone, "new123"), a);
 	}
 }

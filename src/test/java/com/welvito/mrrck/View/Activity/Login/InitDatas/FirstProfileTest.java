@@ -101,6 +101,8 @@ public class FirstProfileTest {
 		card.findViewById(R.id.add_text_major).performClick();
 		pickLevel(0);
 		pickLevel(1);
+		while (shadowOf(card).getNextStartedActivity() != null)
+			; // the pickers, done with
 		card.findViewById(R.id.login_addcomnext).performClick();
 
 		assertTrue(TestServers.await(() -> shadowOf(card).peekNextStartedActivity() != null, 10000));
