@@ -9,8 +9,33 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.welvito.mrrck.Control.Logic.ContactLogic;
+import com.welvito.mrrck.Control.Logic.HelpLogic;
+import com.welvito.mrrck.Control.Logic.HomeLogic;
+import com.welvito.mrrck.Control.Logic.IMLogic;
+import com.welvito.mrrck.Control.Logic.LoginLogic;
+import com.welvito.mrrck.Control.Logic.NoticeLogin;
+import com.welvito.mrrck.Control.Logic.ResumeLogic;
+import com.welvito.mrrck.Control.Logic.SameCityLogic;
+import com.welvito.mrrck.Control.Logic.TalenLogic;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.CompanyListManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.FriendListManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.NoticeNumManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.ResumeManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.SearchCompanyManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.SearchHistoryManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.SearchJobManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.TrainExperienceManager;
+import com.welvito.mrrck.Control.SqlManageImp.Manager.WorkExperienceManager;
 import com.welvito.mrrck.Model.Constants.RequestConsts;
+import com.welvito.mrrck.Model.Constants.StaticVariable;
+import com.welvito.mrrck.Model.HttpManage.Parser;
+import com.welvito.mrrck.Model.MrrckApplication;
+import com.welvito.mrrck.Model.Utils.ProgressDialogUtil;
+import com.welvito.mrrck.Model.Utils.Record.RecordManager;
 import com.welvito.mrrck.Model.db.DBImporter;
+import com.welvito.mrrck.Model.db.Logic;
+import com.welvito.mrrck.View.Fragment.manager.MainFragmentManager;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ChatServer;
 
@@ -19,8 +44,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Test helper: starts the stand-in API and chat servers (stubs/server) once per JVM class loader and
@@ -89,13 +116,38 @@ public final class TestServers {
 		}
 	}
 
-	/** The app as a login of a leaves it: config.db in place, uno/pswd and the login reply's user and new session saved. */
-	public static void signIn(ApiServer.Account a) throws Exception {
+	/**
+	 * Logs the app in as a, as a fresh app process would be after a login: the singletons that keep an
+	 * earlier test's Context are dropped, config.db is in place, the server has a new session, and the
+	 * user is saved as a login reply saves it.
+	 */
+	public static ApiServer.Account logIn(ApiServer.Account a) throws Exception {
+		for (Class<?> c : new Class<?>[] { ContactLogic.class, ResumeLogic.class, IMLogic.class, HomeLogic.class, HelpLogic.class,
+				NoticeLogin.class, SameCityLogic.class, TalenLogic.class, FriendListManager.class, CompanyListManager.class,
+				NoticeNumManager.class, ResumeManager.class, WorkExperienceManager.class, TrainExperienceManager.class,
+				SearchJobManager.class, SearchCompanyManager.class, SearchHistoryManager.class, MainFragmentManager.class,
+				Logic.class, RecordManager.class, ProgressDialogUtil.class })
+			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+				int m = f.getModifiers();
+				if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m) && !f.getType().isPrimitive()
+						&& f.getType() != String.class) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		// The sd card is the one the app's paths (StaticVariable) were fixed on when they loaded.
+		ShadowEnvironment.setExternalStorageDirectory(new File(StaticVariable.MRRCK_PATH).getParentFile().toPath());
 		java.nio.file.Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
-		android.content.Context c = RuntimeEnvironment.getApplication();
-		com.welvito.mrrck.Model.Utils.SharedPreferencesUtils.saveSharedPreferences(c, "uno", a.phone);
-		com.welvito.mrrck.Model.Utils.SharedPreferencesUtils.saveSharedPreferences(c, "pswd", a.password);
-		com.welvito.mrrck.Control.Logic.LoginLogic.getInstance().saveUserInfo(c, com.welvito.mrrck.Model.HttpManage.Parser.parseResponse(new org.json.JSONObject()
-				.put("result", "1000").put("session", api.newSession(a)).put("data", new org.json.JSONObject().put("userInfo", a.user)).toString()));
+		JSONObject reply = new JSONObject().put("result", "1000").put("msg", "").put("session", api.newSession(a))
+				.put("data", new JSONObject().put("userInfo", a.user));
+		LoginLogic.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), Parser.parseResponse(reply.toString()));
+		MrrckApplication.getInstance();
+		return a;
+	}
+
+	/** logIn for the account of phone, made on first use. */
+	public static ApiServer.Account logIn(String phone, String nickname) throws Exception {
+		ApiServer.Account a = api.account(phone);
+		return logIn(a != null ? a : api.addUser(phone, "pw1234", nickname));
 	}
 }

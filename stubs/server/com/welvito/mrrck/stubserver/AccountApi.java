@@ -7,12 +7,11 @@ import com.welvito.mrrck.stubserver.ApiServer.Upload;
 
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Stands in for the backend's account endpoints: password, profile, identity, settings (issue 5).
- * Tables: "phonebook" {userId, name, phone}, "feedback" {userId, content, date}, "appVersion"
+ * Tables: "feedback" {userId, content, date}, "appVersion"
  * {version, url, force (1 = forced)} (the newest row is the current release).
  */
 class AccountApi {
@@ -32,7 +31,6 @@ class AccountApi {
 		s.on("user", "modpwd", a::modPwd);
 		s.on("user", "logout", a::logout);
 		s.on("user", "changephone", a::changePhone);
-		s.on("user", "uploadphonebook", a::uploadPhoneBook);
 		s.on("system", "checkupdate", a::checkUpdate);
 		s.on("system", "feedback", a::feedback);
 	}
@@ -110,17 +108,6 @@ class AccountApi {
 		a.phone = phone;
 		a.user.put("phone", phone);
 		c.msg = "修改成功";
-		return null;
-	}
-
-	/** params {phones: [{name, phone}]}: replaces the caller's phone book. */
-	Object uploadPhoneBook(Call c) throws Exception {
-		Account a = c.user();
-		s.table("phonebook").removeAll(s.where("phonebook", "userId", a.id));
-		JSONArray l = c.params.optJSONArray("phones");
-		for (int i = 0; l != null && i < l.length(); i++)
-			s.insert("phonebook", new JSONObject().put("userId", a.id).put("name", l.getJSONObject(i).optString("name"))
-					.put("phone", l.getJSONObject(i).optString("phone")));
 		return null;
 	}
 

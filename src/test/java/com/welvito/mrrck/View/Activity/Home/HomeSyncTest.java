@@ -72,7 +72,7 @@ public class HomeSyncTest {
 	public void syncsOnOpen() throws Exception {
 		ApiServer api = TestServers.start();
 		Account a = api.addUser("13550000008", "pw1234", "Fay");
-		TestServers.signIn(a);
+		TestServers.logIn(a);
 		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
 		// Saved by an older login without the group: Home asks for the user again.
 		SharedPreferencesUtils.removeSharedPreferences(RuntimeEnvironment.getApplication(), "GroupId");

@@ -55,6 +55,13 @@ public class SettingsTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** Logged in as a, with the phone and password a login saves. */
+	private void signIn(Account a) throws Exception {
+		TestServers.logIn(a);
+		SharedPreferencesUtils.saveSharedPreferences(app, "uno", a.phone);
+		SharedPreferencesUtils.saveSharedPreferences(app, "pswd", a.password);
+	}
+
 	/** Opens a screen of Settings by clicking its rows in turn. */
 	private static Activity open(int... rows) throws Exception {
 		Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -73,7 +80,7 @@ public class SettingsTest {
 	@Test
 	public void changesPassword() throws Exception {
 		Account a = api.addUser("13550000010", "old123", "Gus");
-		TestServers.signIn(a);
+		signIn(a);
 		Activity modify = open(R.id.account_save, R.id.notify_password);
 		type(modify, R.id.old_password, "old123");
 		type(modify, R.id.new_password, "new123");
@@ -92,7 +99,7 @@ public class SettingsTest {
 	@Test
 	public void changesPhone() throws Exception {
 		Account a = api.addUser("13550000011", "pw1234", "Hal");
-		TestServers.signIn(a);
+		signIn(a);
 		Activity modify = open(R.id.account_save, R.id.notify_phonenumber);
 		type(modify, R.id.new_phonenum_edit, "13550000012");
 		modify.findViewById(R.id.btn_getcode).performClick();
@@ -135,7 +142,7 @@ public class SettingsTest {
 	@Test
 	public void opensHelpAndSendsFeedback() throws Exception {
 		Account a = api.addUser("13550000014", "pw1234", "Jon");
-		TestServers.signIn(a);
+		signIn(a);
 		Activity help = open(R.id.help_feedback);
 		help.findViewById(R.id.help_center).performClick();
 		Activity page = TestServers.next(help);
@@ -153,7 +160,7 @@ public class SettingsTest {
 
 	@Test
 	public void checksUpdateAndRefusesForeignApk() throws Exception {
-		TestServers.signIn(api.addUser("13550000015", "pw1234", "Kim"));
+		signIn(api.addUser("13550000015", "pw1234", "Kim"));
 		Activity help = open(R.id.help_feedback);
 		help.findViewById(R.id.check_update).performClick();
 		assertTrue(TestServers.await(() -> "没有需要更新的版本".equals(ShadowToast.getTextOfLatestToast()), 10000));

@@ -53,7 +53,7 @@ public class FirstProfileTest {
 	private Account newUser(String phone) throws Exception {
 		Account a = api.addUser(phone, "pw1234", "");
 		a.user.put("initFlag", 0);
-		TestServers.signIn(a);
+		TestServers.logIn(a);
 		return a;
 	}
 
