@@ -50,6 +50,8 @@ public class ChatServer extends WebSocketServer {
 		on("gate.routeService.queryConnector", (p, b) -> new JSONObject().put("code", 200).put("host", host()).put("port", port()));
 		on("connector.userService.login", (p, b) -> {
 			Account a = api.bySession(b.optString("account"));
+			if (a != null && !a.password.equals(b.optString("password"))) // the HTTP session and the account's password
+				a = null;
 			// A second login of the account kicks out its other connections.
 			if (a != null && push(a.id, "onKickOut", new JSONObject().put("msg", "您的账号已在其他设备登录")) > 0)
 				for (Peer o : peers(a.id))
