@@ -23,7 +23,7 @@ public class ChatDevice extends WebSocketClient {
 		connectBlocking();
 		send("{\"type\":\"handshake\",\"sys\":{}}");
 		send(new JSONObject().put("id", 1).put("route", "connector.userService.login")
-				.put("body", new JSONObject().put("account", TestServers.api.newSession(a))).toString());
+				.put("body", new JSONObject().put("account", TestServers.api.newSession(a)).put("password", a.password)).toString());
 		for (long end = System.currentTimeMillis() + 10000; frames.size() < 2 && System.currentTimeMillis() < end;)
 			Thread.sleep(10);
 	}
