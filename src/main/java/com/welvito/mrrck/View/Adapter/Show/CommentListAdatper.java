@@ -133,7 +133,8 @@ public class CommentListAdatper extends BaseAdapter {
 						// for replying to a child row.
 						int id = commentBean.getId();
 						String name = commentBean.getNickname();
-						((DetailofshowActivity)ctx).sendF(position,id,name,0);
+						if (ctx instanceof DetailofStartUpActivity) ((DetailofStartUpActivity)ctx).sendF(position,id,name,0);
+						else ((DetailofshowActivity)ctx).sendF(position,id,name,0);
 					}
 				});
 				//评论子条目
@@ -146,14 +147,16 @@ public class CommentListAdatper extends BaseAdapter {
 						// replies added by chageView are seen.
 						int rid = commentList.get(position).getChildCommentList().get(p).getId();
 						String rname  = commentList.get(position).getChildCommentList().get(p).getNickname();
-						((DetailofshowActivity)ctx).sendF(position,rid,rname,1);
+						if (ctx instanceof DetailofStartUpActivity) ((DetailofStartUpActivity)ctx).sendF(position,rid,rname,1);
+						else ((DetailofshowActivity)ctx).sendF(position,rid,rname,1);
 					}
 				});
 				//查看更多
 				viewHolder.moreTxt.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						((DetailofshowActivity)ctx).jump(position);
+						if (ctx instanceof DetailofStartUpActivity) ((DetailofStartUpActivity)ctx).jump(position);
+						else ((DetailofshowActivity)ctx).jump(position);
 					}
 				});
 			}
@@ -161,16 +164,15 @@ public class CommentListAdatper extends BaseAdapter {
 		return convertView;
 	}
 	public void chageView(ChildCommentBean bean,int pos){
-		// Relies on getView having already stored an adapter for pos in
-		// DetailofshowActivity.adapterMap.
-		ChildCommentListAdatper adatper =  ((DetailofshowActivity)ctx).adapterMap.get(pos);
+		// Relies on getView having already stored an adapter for pos in the activity's adapterMap.
+		ChildCommentListAdatper adatper = ctx instanceof DetailofStartUpActivity ? ((DetailofStartUpActivity)ctx).adapterMap.get(pos) : ((DetailofshowActivity)ctx).adapterMap.get(pos);
 		CommentBean cbean = commentList.get(pos);
 		List<ChildCommentBean> list = cbean.getChildCommentList();
 		// Only a comment with fewer than two replies changes. With two or more, the list already
 		// shows its cap of two.
 		if(list == null || list.size()<2){
 			commentList.remove(cbean);
-			((DetailofshowActivity)ctx).commentList.remove(cbean);
+			(ctx instanceof DetailofStartUpActivity ? ((DetailofStartUpActivity)ctx).commentList : ((DetailofshowActivity)ctx).commentList).remove(cbean);
 			if(list == null){
 				list = new ArrayList<ChildCommentBean>();
 			}

@@ -36,14 +36,6 @@ public class DetailofshowActivityTest {
 		api = TestServers.start();
 	}
 
-	/** Stand-ins for issue 8's Posts/dolike and Posts/docollect until they are merged: a like or collect row, count 1. */
-	public static void likes(ApiServer api) {
-		for (String op : new String[] { "dolike", "docollect" })
-			if (!api.has("Posts", op))
-				api.on("Posts", op, c -> new JSONObject().put("status", 1).put("num", api.insert(op.substring(2), new JSONObject()
-						.put("userId", c.user().id).put("postsId", c.num("postsId")).put("type", c.str("type"))) == null ? 0 : 1));
-	}
-
 	int comment(int postsId, Account a, int to, String text) throws Exception {
 		return api.insert("comment", new JSONObject().put("postsId", postsId).put("type", "show").put("userId", a.id).put("toCommentId", to)
 				.put("toUserId", 0).put("content", text).put("commentDate", 1)).getInt("id");
@@ -57,7 +49,6 @@ public class DetailofshowActivityTest {
 		int id = p.getInt("id"), top = comment(id, cid, 0, "Nice");
 		comment(id, bob, top, "Thanks");
 		comment(id, me, top, "Agreed");
-		likes(api);
 		TestServers.logIn(me);
 
 		Activity d = TestServers.launch(new Intent().setClassName("com.welvito.mrrck", DetailofshowActivity.class.getName())

@@ -84,7 +84,6 @@ public class ListofshowActivityTest {
 		post(api, "show", bob.id, 2, "Old dish").put("goodFlag", 1);
 		JSONObject noodles = post(api, "show", bob.id, 2, "Noodles");
 		post(api, "startup", bob.id, 2, "Not a show");
-		DetailofshowActivityTest.likes(api);
 		TestServers.logIn(me);
 
 		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

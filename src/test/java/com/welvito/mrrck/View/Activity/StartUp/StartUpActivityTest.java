@@ -52,6 +52,8 @@ public class StartUpActivityTest {
 		api.insert("ad", new JSONObject().put("image", "x.png").put("jumpUrl", "").put("type", 1));
 		int coffee = ListofshowActivityTest.post(api, "startup", bob.id, 11, "Coffee chain").put("content", "<p>Open a <b>coffee</b> shop</p>").getInt("id");
 		ListofshowActivityTest.post(api, "startup", bob.id, 31, "Web shop");
+		int idea = api.insert("comment", new JSONObject().put("postsId", coffee).put("type", "startup").put("userId", bob.id)
+				.put("toCommentId", 0).put("toUserId", 0).put("content", "Good idea").put("commentDate", 1)).getInt("id");
 		TestServers.logIn(me);
 
 		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -79,6 +81,13 @@ public class StartUpActivityTest {
 		View head = post.getWindow().getDecorView();
 		assertTrue(TestServers.await(() -> text(head, R.id.read_num).equals("阅读(1)"), 10000));
 		assertEquals("<p>Open a <b>coffee</b> shop</p>", shadowOf((WebView) post.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
+		ListView comments = (ListView) post.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> count(comments) == 1, 10000));
+		item(comments, 0).findViewById(R.id.sendview).performClick();
+		((EditText) post.findViewById(R.id.comment_input)).setText("Which city?");
+		post.findViewById(R.id.do_send_button).performClick();
+		assertTrue(TestServers.await(() -> api.first("comment", "content", "Which city?") != null, 10000));
+		assertEquals(idea, api.first("comment", "content", "Which city?").getInt("toCommentId"));
 		post.findViewById(R.id.nickname).performClick();
 		Intent company = shadowOf(post).getNextStartedActivity();
 		assertEquals(CompanyInformationActivity.class.getName(), company.getComponent().getClassName());
