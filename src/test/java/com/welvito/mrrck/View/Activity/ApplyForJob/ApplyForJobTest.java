@@ -217,6 +217,14 @@ public class ApplyForJobTest {
 		assertEquals(b.getInt("id"), api.first("shieldCompany", "userId", me.id).getInt("companyId"));
 		assertEquals("石桥中介", ((Company) list.getItemAtPosition(2)).getName());
 		blocked.findViewById(R.id.addCompany).performClick();
-		assertEquals(AddShieldCompanyActivity.class, TestServers.next(blocked).getClass());
+		Activity add = TestServers.next(blocked);
+		((EditText) add.findViewById(R.id.editText_keywords)).setText("铁塔");
+		add.findViewById(R.id.search).performClick();
+		ListView found = (ListView) add.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> found.getCount() > 0, 10000));
+		found.getAdapter().getView(0, null, found).performClick();
+		add.findViewById(R.id.layout_submit).performClick();
+		assertTrue(TestServers.await(() -> api.where("shieldCompany", "userId", me.id).size() == 2, 10000));
+		assertEquals(ShieldcompanylistActivity.class, TestServers.next(add).getClass());
 	}
 }

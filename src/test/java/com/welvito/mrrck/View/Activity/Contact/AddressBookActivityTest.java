@@ -34,11 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Home uploads the device's phone book; AddressBook offers its members as friends and invites the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookActivityTest {
-	static final String MEMBER = "13700000402", OTHER = "13900000499";
 	ApiServer api;
 
 	/** The device's phone book: one member of the app, one not. */
 	public static class PhoneBook extends ContentProvider {
+		public static final String MEMBER = "13700000402", OTHER = "13900000499";
+
 		@Override
 		public boolean onCreate() {
 			return true;
@@ -80,7 +81,7 @@ public class AddressBookActivityTest {
 
 	@Test
 	public void offersMembersAndInvitesTheRest() throws Exception {
-		Account me = api.addUser("13700000401", "pw1234", "Ann"), eve = api.addUser(MEMBER, "pw1234", "Eve");
+		Account me = api.addUser("13700000401", "pw1234", "Ann"), eve = api.addUser(PhoneBook.MEMBER, "pw1234", "Eve");
 		Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
 		TestServers.logIn(me);
 		Robolectric.buildActivity(HomeActivity.class).setup();
@@ -99,8 +100,8 @@ public class AddressBookActivityTest {
 
 		ListView invites = (ListView) book.findViewById(R.id.invite_talent);
 		TestServers.await(() -> false, 100);
-		assertEquals(null, row(invites, R.id.v_row_sub, MEMBER));
-		row(invites, R.id.v_row_sub, OTHER).findViewById(R.id.v_row_action).performClick();
-		assertEquals("smsto:" + OTHER, shadowOf(book).getNextStartedActivity().getDataString());
+		assertEquals(null, row(invites, R.id.v_row_sub, PhoneBook.MEMBER));
+		row(invites, R.id.v_row_sub, PhoneBook.OTHER).findViewById(R.id.v_row_action).performClick();
+		assertEquals("smsto:" + PhoneBook.OTHER, shadowOf(book).getNextStartedActivity().getDataString());
 	}
 }
