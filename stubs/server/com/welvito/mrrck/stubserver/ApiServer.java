@@ -27,6 +27,7 @@ import java.util.concurrent.Executors;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -231,6 +232,21 @@ public class ApiServer {
 	}
 
 	// ---- records: every other entity, as JSON rows in named tables ----
+
+	/** Now in epoch seconds, as the app reads times. */
+	public static long now() {
+		return System.currentTimeMillis() / 1000;
+	}
+
+	/** The page'th (from 1) PAGE {total, page, perpage, list} of rows; perpage 20 when not given. */
+	public static JSONObject page(List<JSONObject> rows, int page, int perpage) throws Exception {
+		page = Math.max(1, page);
+		perpage = perpage > 0 ? perpage : 20;
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * perpage; i < Math.min(rows.size(), page * perpage); i++)
+			list.put(rows.get(i));
+		return new JSONObject().put("total", rows.size()).put("page", page).put("perpage", perpage).put("list", list);
+	}
 
 	private final Map<String, List<JSONObject>> tables = new HashMap<String, List<JSONObject>>();
 

@@ -51,10 +51,6 @@ class BarsApi {
 		s.on("Posts", "creategroupposts", c -> a.publish(c, "group"));
 	}
 
-	static int now() {
-		return (int) (System.currentTimeMillis() / 1000);
-	}
-
 	/** The page'th slice (from 1) of perpage rows (20 when not given). */
 	static <T> List<T> page(List<T> l, int page, int perpage) {
 		perpage = perpage > 0 ? perpage : 20;
@@ -130,7 +126,7 @@ class BarsApi {
 			return null;
 		}
 		JSONObject apply = s.insert("barApply", new JSONObject().put("barId", id).put("userId", me.id)
-				.put("applyReason", c.str("applyReason")).put("applyDate", now()).put("result", 0));
+				.put("applyReason", c.str("applyReason")).put("applyDate", ApiServer.now()).put("result", 0));
 		notice(b.optInt("ownerId"), "barJoin", me.id, apply.getInt("id"), b.optString("name"));
 		c.msg = "申请已提交";
 		return null;
@@ -207,7 +203,7 @@ class BarsApi {
 			if (s.first("friend", "userId", me.id, "friendId", f) != null && joinStatus(id, f) != 2
 					&& s.first("barInvite", "barId", id, "userId", f, "result", 0) == null) {
 				JSONObject inv = s.insert("barInvite", new JSONObject().put("barId", id).put("userId", f).put("fromUserId", me.id)
-						.put("inviteDate", now()).put("result", 0));
+						.put("inviteDate", ApiServer.now()).put("result", 0));
 				notice(f, "barInvite", me.id, inv.getInt("id"), b.optString("name"));
 			}
 		}
@@ -244,7 +240,7 @@ class BarsApi {
 			throw new ApiException("1004", "该消息不存在");
 		if (r.optInt("result") != 0)
 			throw new ApiException("1004", "该消息已处理");
-		r.put("result", c.num("result") == 1 ? 1 : 2).put("auditDate", now());
+		r.put("result", c.num("result") == 1 ? 1 : 2).put("auditDate", ApiServer.now());
 		if (c.num("result") == 1 && joinStatus(r.optInt("barId"), r.optInt("userId")) != 2)
 			s.insert("barMember", new JSONObject().put("barId", r.optInt("barId")).put("userId", r.optInt("userId")));
 		return null;
@@ -342,7 +338,7 @@ class BarsApi {
 		String link = c.str("link").isEmpty() ? "" : new JSONObject().put("url", c.str("link")).put("title", c.str("linkTitle")).toString();
 		JSONObject p = new JSONObject().put("type", type).put("userId", me.id).put("cateId", 0).put(type + "Id", id)
 				.put("locationCity", c.num("locationCity")).put("title", c.str("title")).put("content", c.str("content")).put("link", link)
-				.put("photos", photos.toString()).put("location", c.str("location")).put("pubDate", now());
+				.put("photos", photos.toString()).put("location", c.str("location")).put("pubDate", ApiServer.now());
 		for (String k : new String[] { "likeNum", "commentNum", "collectNum", "readNum", "topFlag", "goodFlag", "newFlag" })
 			p.put(k, 0);
 		s.insert("post", p);

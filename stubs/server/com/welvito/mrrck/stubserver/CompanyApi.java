@@ -66,10 +66,6 @@ class CompanyApi {
 		s.on("Company", "viewresumelist", c -> a.seen(c, "resumeView"));
 	}
 
-	static long now() {
-		return System.currentTimeMillis() / 1000;
-	}
-
 	/** The caller's company, or refuses. */
 	JSONObject company(Call c) throws Exception {
 		JSONObject co = s.first("company", "userId", c.user().id);
@@ -159,14 +155,6 @@ class CompanyApi {
 		return cateId.equals(r.optString("position")) || ("," + r.optString("likeJobs") + ",").contains("," + cateId + ",");
 	}
 
-	static JSONObject page(Call c, List<JSONObject> rows) throws Exception {
-		int per = c.num("perpage") > 0 ? c.num("perpage") : 20, page = Math.max(1, c.num("page"));
-		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * per; i < Math.min(rows.size(), page * per); i++)
-			list.put(rows.get(i));
-		return new JSONObject().put("total", rows.size()).put("page", page).put("perpage", per).put("list", list);
-	}
-
 	/** Other users' resumes, newest first. */
 	List<JSONObject> resumes(Call c) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>();
@@ -200,7 +188,7 @@ class CompanyApi {
 					rows.add(member(r, j.getInt("id")));
 					break;
 				}
-		return page(c, rows);
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	/** Search/searchresume: by live city, gender, age range and job type ("0" = any). */
@@ -212,7 +200,7 @@ class CompanyApi {
 					&& (ages == null || age(r) >= ages[0] && age(r) <= ages[1]) && (c.num("position") == 0 || wants(r, c.str("position")))
 					&& r.optString("name").contains(c.str("keywords")))
 				rows.add(member(r, 0));
-		return page(c, rows);
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	/** Group/studentmemberlist: fresh graduates by city and major (position), after endId. */
@@ -250,7 +238,7 @@ class CompanyApi {
 		for (String k : new String[] { "goodat", "knowledge", "skill" })
 			j.put(k, c.params.optJSONArray(k) == null ? "" : c.params.optJSONArray(k).join(","));
 		j.put("salary", c.num("salaryFrom") + c.num("salaryTo") == 0 ? "面议" : c.num("salaryFrom") + "-" + c.num("salaryTo"));
-		j.put("endDate", seconds(c.str("endDate"), "yyyy-MM-dd")).put("refreshDate", now());
+		j.put("endDate", seconds(c.str("endDate"), "yyyy-MM-dd")).put("refreshDate", ApiServer.now());
 		c.msg = "发布成功";
 		return new JSONObject().put("id", j.getInt("id"));
 	}
@@ -284,7 +272,7 @@ class CompanyApi {
 		JSONObject co = company(c);
 		JSONArray ids = c.params.optJSONArray("jobIds");
 		for (int i = 0; ids != null && i < ids.length(); i++)
-			ownJob(co, ids.get(i)).put("status", c.num("status") == 1 ? 1 : 0).put("refreshDate", now());
+			ownJob(co, ids.get(i)).put("status", c.num("status") == 1 ? 1 : 0).put("refreshDate", ApiServer.now());
 		return null;
 	}
 
@@ -300,7 +288,7 @@ class CompanyApi {
 	List<JSONObject> invites(JSONObject co, int status) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject i : s.where("invite", "companyId", co.opt("id"), "result", 0))
-			if ((i.optLong("interviewDate") >= now()) == (status == 1))
+			if ((i.optLong("interviewDate") >= ApiServer.now()) == (status == 1))
 				out.add(0, i);
 		return out;
 	}
@@ -320,7 +308,7 @@ class CompanyApi {
 			if (r != null && (status == 0 ? sr.optInt("status") == 0 : status == 1 ? result != 0 : result == 1))
 				rows.add(0, member(r, sr.optInt("jobId")));
 		}
-		return page(c, rows);
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	Object invitedMembers(Call c) throws Exception {
@@ -330,7 +318,7 @@ class CompanyApi {
 			if (r != null)
 				rows.add(member(r, i.optInt("jobId")));
 		}
-		return page(c, rows);
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	/** The resume of params.resumeId, or refuses. */
@@ -361,7 +349,7 @@ class CompanyApi {
 	/** Company/viewresume: the RESUME shape with its owner's userId; contacts only once revealed. */
 	Object viewResume(Call c) throws Exception {
 		JSONObject co = company(c), r = resume(c), d = new JSONObject(r.toString());
-		mark("resumeView", co, r).put("viewDate", now());
+		mark("resumeView", co, r).put("viewDate", ApiServer.now());
 		for (String k : RESUME_INTS)
 			d.put(k, r.optInt(k));
 		if (s.first("resumePhoneView", "companyId", co.opt("id"), "userId", r.opt("userId")) == null)
@@ -386,7 +374,7 @@ class CompanyApi {
 		if (m != null)
 			s.table("resumeCollect").remove(m);
 		else
-			mark("resumeCollect", co, r).put("collectDate", now());
+			mark("resumeCollect", co, r).put("collectDate", ApiServer.now());
 		return new JSONObject().put("status", m == null ? 1 : 0);
 	}
 
@@ -410,7 +398,7 @@ class CompanyApi {
 		s.insert("invite", new JSONObject().put("companyId", co.getInt("id")).put("jobId", job.getInt("id")).put("userId", r.optInt("userId"))
 				.put("resumeId", r.getInt("id")).put("interviewDate", seconds(c.str("interviewDate"), "yyyy-M-d H:m"))
 				.put("interviewAddr", c.str("interviewAddr")).put("contactName", c.str("contactName")).put("contactPhone", c.str("contactPhone"))
-				.put("inviteDate", now()).put("status", 0).put("result", 0).put("reason", ""));
+				.put("inviteDate", ApiServer.now()).put("status", 0).put("result", 0).put("reason", ""));
 		JSONObject sr = sent(co, c);
 		if (sr.has("id"))
 			sr.put("status", 2);
@@ -443,6 +431,6 @@ class CompanyApi {
 				rows.add(member(r, 0));
 		}
 		Collections.reverse(rows);
-		return page(c, rows);
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 }

@@ -51,10 +51,6 @@ class ContactsApi {
 			s.on("User", "info", a::userInfo);
 	}
 
-	static long now() {
-		return System.currentTimeMillis() / 1000;
-	}
-
 	/** The letter a name files under: A-Z, a Chinese name's pinyin initial, else "#". */
 	static String firstChar(String name) {
 		char c = name.length() == 0 ? '#' : name.charAt(0);
@@ -91,15 +87,6 @@ class ContactsApi {
 				.put("postsId", 0).put("content", content).put("commentContent", ""));
 	}
 
-	/** A page {total, perpage, page, list} of rows; page counts from 1. */
-	static JSONObject page(List<JSONObject> rows, int perpage, int page) throws Exception {
-		perpage = perpage > 0 ? perpage : 20;
-		JSONArray list = new JSONArray();
-		for (int i = (Math.max(page, 1) - 1) * perpage; i < rows.size() && list.length() < perpage; i++)
-			list.put(rows.get(i));
-		return new JSONObject().put("total", rows.size()).put("perpage", perpage).put("page", Math.max(page, 1)).put("list", list);
-	}
-
 	/** {timestamp}: friends added and friends deleted since then (0: all), and the time to ask from next. */
 	Object friendList(Call c) throws Exception {
 		Account me = c.user();
@@ -114,7 +101,7 @@ class ContactsApi {
 				list.put(card(a).put("introduce", a.user.optString("introduce")).put("nameFirstChar", firstChar(a.user.optString("nickname")))
 						.put("delStatus", 0));
 		}
-		return new JSONObject().put("timestamp", now()).put("list", list);
+		return new JSONObject().put("timestamp", ApiServer.now()).put("list", list);
 	}
 
 	JSONObject company(JSONObject co) throws Exception {
@@ -199,7 +186,7 @@ class ContactsApi {
 						.put("distance", Math.round(km(lat, lng, p.optDouble("latitude"), p.optDouble("longitude")) * 10) / 10.0));
 		}
 		rows.sort((x, y) -> Double.compare(x.optDouble("distance"), y.optDouble("distance")));
-		return page(rows, c.num("perpage"), c.num("page"));
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	static double km(double lat1, double lng1, double lat2, double lng2) {
@@ -217,7 +204,7 @@ class ContactsApi {
 			throw new ApiException("1004", "你们已经是好友");
 		s.table("friendRequest").removeAll(s.where("friendRequest", "userId", me.id, "toUserId", to.id, "status", 0));
 		s.insert("friendRequest", new JSONObject().put("userId", me.id).put("toUserId", to.id).put("addReason", c.str("addReason"))
-				.put("status", 0).put("addDate", now()).put("circleShield", c.num("circleShield")).put("circleIgnore", c.num("circleIgnore")));
+				.put("status", 0).put("addDate", ApiServer.now()).put("circleShield", c.num("circleShield")).put("circleIgnore", c.num("circleIgnore")));
 		notice(to.id, "friendAdd", me.id, c.str("addReason"));
 		c.msg = "好友请求已发送";
 		return null;
@@ -235,7 +222,7 @@ class ContactsApi {
 						.put("avatar", from.user.optString("avatar")).put("addDate", r.optLong("addDate"))
 						.put("addReason", r.optString("addReason")).put("status", r.optInt("status")));
 		}
-		return page(rows, c.num("perpage"), c.num("page"));
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	/** {requestId, result 1 agree / 0 refuse}: agreeing makes us friends both ways, with the asker's circle choices. */
@@ -249,7 +236,7 @@ class ContactsApi {
 		if (c.num("result") == 1) {
 			for (int[] p : new int[][] { { me.id, from }, { from, me.id } })
 				if (!friends(p[0], p[1]))
-					s.insert("friend", new JSONObject().put("userId", p[0]).put("friendId", p[1]).put("addDate", now()));
+					s.insert("friend", new JSONObject().put("userId", p[0]).put("friendId", p[1]).put("addDate", ApiServer.now()));
 			if (r.optInt("circleShield") == 1 && s.first("shield", "userId", from, "friendId", me.id) == null)
 				s.insert("shield", new JSONObject().put("userId", from).put("friendId", me.id));
 			if (r.optInt("circleIgnore") == 1 && s.first("ignore", "userId", from, "friendId", me.id) == null)
@@ -267,7 +254,7 @@ class ContactsApi {
 			throw new ApiException("1004", "对方不是你的好友");
 		for (int[] p : new int[][] { { me.id, other }, { other, me.id } }) {
 			s.table("friend").removeAll(s.where("friend", "userId", p[0], "friendId", p[1]));
-			s.insert("friendDel", new JSONObject().put("userId", p[0]).put("friendId", p[1]).put("delDate", now()));
+			s.insert("friendDel", new JSONObject().put("userId", p[0]).put("friendId", p[1]).put("delDate", ApiServer.now()));
 		}
 		notice(other, "friendDel", me.id, "");
 		c.msg = "已删除好友";
@@ -287,7 +274,7 @@ class ContactsApi {
 				rows.add(card(a).put("resumeId", resume == null ? 0 : resume.optInt("id")).put("friendStatus", friendStatus(me.id, a.id)));
 			}
 		}
-		return page(rows, c.num("perpage"), c.num("page"));
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	/** {keywords, city, type, scale, perpage, page}: companies by name (0 = any), with whether I follow each. */
@@ -298,7 +285,7 @@ class ContactsApi {
 			if (co.optString("name").contains(c.str("keywords")) && (c.num("city") == 0 || c.num("city") == co.optInt("city"))
 					&& (c.num("type") == 0 || c.num("type") == co.optInt("type")) && (c.num("scale") == 0 || c.num("scale") == co.optInt("scale")))
 				rows.add(company(co).put("focusStatus", me != null && s.first("focus", "userId", me.id, "companyId", co.optInt("id")) != null ? 1 : 0));
-		return page(rows, c.num("perpage"), c.num("page"));
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	/** {circleStatus}: whether strangers may see my circle (USER circleStatus). */

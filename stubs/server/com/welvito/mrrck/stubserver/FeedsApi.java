@@ -95,7 +95,7 @@ class FeedsApi {
 	/** rows sorted by key, highest first, as a page with the last row's id as endId. */
 	static JSONObject page(List<JSONObject> rows, ToIntFunction<JSONObject> key, Call c) throws Exception {
 		rows.sort(Comparator.comparingInt(key).reversed());
-		JSONObject p = ContactsApi.page(rows, c.num("perpage"), c.num("page"));
+		JSONObject p = ApiServer.page(rows, c.num("page"), c.num("perpage"));
 		JSONArray l = p.getJSONArray("list");
 		return p.put("endId", l.length() == 0 ? 0 : l.getJSONObject(l.length() - 1).getInt("id"));
 	}
@@ -137,7 +137,7 @@ class FeedsApi {
 					childs.put(comment(table, rs.get(i)));
 				tops.add(comment(table, r).put("childNum", rs.size()).put("childs", childs));
 			}
-		return ContactsApi.page(tops, c.num("perpage"), c.num("page"));
+		return ApiServer.page(tops, c.num("page"), c.num("perpage"));
 	}
 
 	/** {…, commentPid, perpage, page}: the replies in that comment's thread, oldest first. */
@@ -145,7 +145,7 @@ class FeedsApi {
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		for (JSONObject r : repliesTo(table, s.where(table, subject), root(table, s.first(table, "id", c.num("commentPid")))))
 			l.add(comment(table, r));
-		return ContactsApi.page(l, c.num("perpage"), c.num("page"));
+		return ApiServer.page(l, c.num("page"), c.num("perpage"));
 	}
 
 	/** Adds row (subject fields set) as my comment {toCommentId, content}; returns it as CMT/CCMT and the one answered. */
@@ -156,7 +156,7 @@ class FeedsApi {
 		if (c.num("toCommentId") != 0 && to == null)
 			throw new ApiException("1004", "评论不存在");
 		s.insert(table, row.put("userId", c.user().id).put("toCommentId", c.num("toCommentId")).put("toUserId", to == null || to.optInt("toCommentId") == 0 ? 0 : to.optInt("userId"))
-				.put("content", c.str("content")).put("commentDate", ContactsApi.now()));
+				.put("content", c.str("content")).put("commentDate", ApiServer.now()));
 		c.msg = "评论成功";
 		return new JSONObject[] { comment(table, row).put("childNum", 0), to };
 	}
@@ -178,7 +178,7 @@ class FeedsApi {
 	JSONObject event(JSONObject a) throws Exception {
 		return new JSONObject().put("id", a.optInt("id")).put("title", a.optString("title")).put("beginDate", a.optLong("beginDate"))
 				.put("endDate", a.optLong("endDate")).put("applyEndDate", a.optLong("applyEndDate")).put("address", a.optString("address"))
-				.put("applyNum", joins(a)).put("status", a.optLong("endDate") > ContactsApi.now() ? 1 : 0);
+				.put("applyNum", joins(a)).put("status", a.optLong("endDate") > ApiServer.now() ? 1 : 0);
 	}
 
 	/** {city, type 1 newest / 2 most sign-ups, perpage, page}: the city's events, first photo as avatar. */
@@ -212,12 +212,12 @@ class FeedsApi {
 		Account me = c.user();
 		if (s.first("activityJoin", "activityId", a.optInt("id"), "userId", me.id) != null)
 			throw new ApiException("1004", "您已报名");
-		if (a.optLong("applyEndDate") < ContactsApi.now())
+		if (a.optLong("applyEndDate") < ApiServer.now())
 			throw new ApiException("1004", "报名已截止");
 		if (c.str("realName").isEmpty() || c.str("phone").isEmpty())
 			throw new ApiException("1004", "请填写联系人和电话");
 		s.insert("activityJoin", new JSONObject().put("activityId", a.optInt("id")).put("userId", me.id).put("realName", c.str("realName"))
-				.put("phone", c.str("phone")).put("applyDate", ContactsApi.now()));
+				.put("phone", c.str("phone")).put("applyDate", ApiServer.now()));
 		c.msg = "报名成功";
 		return null;
 	}
@@ -231,7 +231,7 @@ class FeedsApi {
 		for (JSONObject j : s.where("activityJoin", "activityId", a.optInt("id")))
 			l.add(who(j.optInt("userId"), new JSONObject()).put("id", j.optInt("id")).put("name", j.optString("realName"))
 					.put("phone", j.optString("phone")).put("applyDate", j.optLong("applyDate")));
-		return ContactsApi.page(l, c.num("perpage"), c.num("page"));
+		return ApiServer.page(l, c.num("page"), c.num("perpage"));
 	}
 
 	/** up {title, content, city, beginDate, endDate, applyEndDate, address, link, linkTitle} + photos. */
@@ -310,7 +310,7 @@ class FeedsApi {
 		JSONObject p = s.insert("post", new JSONObject().put("type", type).put("userId", me.id).put("cateId", c.num("cateId")).put("groupId", 0)
 				.put("barId", 0).put("locationCity", 0).put("title", c.str("title")).put("content", c.str("content"))
 				.put("link", link(c.str("link"), c.str("linkTitle"))).put("photos", photos).put("location", c.str("location"))
-				.put("pubDate", ContactsApi.now()).put("likeNum", 0).put("commentNum", 0).put("collectNum", 0).put("readNum", 0)
+				.put("pubDate", ApiServer.now()).put("likeNum", 0).put("commentNum", 0).put("collectNum", 0).put("readNum", 0)
 				.put("topFlag", 0).put("goodFlag", 0).put("newFlag", 1).put("contentEx", "").put("shareType", 0));
 		ats(me.id, c.str("content"), type, p.getInt("id"));
 		c.msg = "发布成功";

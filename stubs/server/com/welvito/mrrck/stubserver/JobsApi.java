@@ -60,7 +60,7 @@ class JobsApi {
 		Account a = c.user();
 		int wait = 0;
 		for (JSONObject i : s.where("invite", "userId", a.id))
-			if (i.optLong("interviewDate") >= now() && pending(i))
+			if (i.optLong("interviewDate") >= ApiServer.now() && pending(i))
 				wait++;
 		JSONArray ads = new JSONArray();
 		for (JSONObject ad : s.where("ad", "type", 2))
@@ -75,7 +75,7 @@ class JobsApi {
 		for (JSONObject j : hiring(0))
 			if (r == null || inAny("job_type", j.optInt("cateId"), r.optString("likeJobs")) && inAny("province_city", j.optInt("workCity"), r.optString("likeCitys")))
 				out.add(jobItem(j));
-		return page(c, out);
+		return ApiServer.page(out, c.num("page"), c.num("perpage"));
 	}
 
 	/** {keywords (job or company name), city, cateId, bossType (0 any), perpage, page}. */
@@ -90,7 +90,7 @@ class JobsApi {
 					&& (c.num("bossType") == 0 || ("," + boss.replaceAll("[\\[\\]\" ]", "") + ",").contains("," + c.num("bossType") + ",")))
 				out.add(jobItem(j));
 		}
-		return page(c, out);
+		return ApiServer.page(out, c.num("page"), c.num("perpage"));
 	}
 
 	// ---- one job ----
@@ -100,7 +100,7 @@ class JobsApi {
 		Account a = c.user();
 		JSONObject j = job(c.num("jobId")), d = new JSONObject(j.toString());
 		if (s.first("jobView", "userId", a.id, "jobId", j.get("id")) == null)
-			s.insert("jobView", new JSONObject().put("userId", a.id).put("jobId", j.get("id")).put("viewDate", now()));
+			s.insert("jobView", new JSONObject().put("userId", a.id).put("jobId", j.get("id")).put("viewDate", ApiServer.now()));
 		d.put("companyName", companyName(j)).put("collectStatus", s.first("jobCollect", "userId", a.id, "jobId", j.get("id")) == null ? "0" : "1");
 		JSONObject send = s.first("sendResume", "userId", a.id, "jobId", j.get("id")), inv = s.first("invite", "userId", a.id, "jobId", j.get("id"));
 		if (send != null) // sendResult "2": the company found it unsuitable (status 1)
@@ -120,7 +120,7 @@ class JobsApi {
 		if (s.first("sendResume", "userId", a.id, "jobId", j.get("id")) != null)
 			throw new ApiException("1004", "您已投递过该职位");
 		s.insert("sendResume", new JSONObject().put("userId", a.id).put("jobId", j.get("id")).put("companyId", j.optInt("companyId"))
-				.put("resumeId", r.get("id")).put("sendDate", now()).put("status", 0));
+				.put("resumeId", r.get("id")).put("sendDate", ApiServer.now()).put("status", 0));
 		c.msg = "投递成功";
 		return null;
 	}
@@ -132,7 +132,7 @@ class JobsApi {
 		if (row != null)
 			s.table("jobCollect").remove(row);
 		else
-			s.insert("jobCollect", new JSONObject().put("userId", a.id).put("jobId", j.get("id")).put("collectDate", now()));
+			s.insert("jobCollect", new JSONObject().put("userId", a.id).put("jobId", j.get("id")).put("collectDate", ApiServer.now()));
 		return new JSONObject().put("status", row == null ? 1 : 0);
 	}
 
@@ -144,7 +144,7 @@ class JobsApi {
 			if (j != null)
 				out.add(jobItem(j).put("id", row.get("id")).put("jobId", j.get("id")).put(date, row.optLong(date)).put("status", row.optInt("status")));
 		}
-		return page(c, out);
+		return ApiServer.page(out, c.num("page"), c.num("perpage"));
 	}
 
 	/** {perpage, page}: the invitations companies sent me; status 1 to come, 0 past. */
@@ -156,9 +156,9 @@ class JobsApi {
 					.put("companyName", j == null ? "" : companyName(j)).put("interviewDate", i.optLong("interviewDate"))
 					.put("interviewAddr", i.optString("interviewAddr")).put("contactName", i.optString("contactName"))
 					.put("contactPhone", i.optString("contactPhone")).put("inviteDate", i.optLong("inviteDate"))
-					.put("status", i.optLong("interviewDate") >= now() ? 1 : 0));
+					.put("status", i.optLong("interviewDate") >= ApiServer.now() ? 1 : 0));
 		}
-		return page(c, out);
+		return ApiServer.page(out, c.num("page"), c.num("perpage"));
 	}
 
 	/** {jobId}: a circle post (shareType 1) whose contentEx tells the job in words. */
@@ -170,7 +170,7 @@ class JobsApi {
 				.put("gender", new String[] { "不限", "限男性", "限女性" }[Math.max(0, Math.min(2, j.optInt("gender")))])
 				.put("salary", j.optString("salary")).put("jobAge", name("job_age_require", j.optInt("jobAge")));
 		s.insert("post", new JSONObject().put("type", "circle").put("userId", a.id).put("content", "").put("link", "").put("photos", "")
-				.put("location", "").put("pubDate", now()).put("likeNum", 0).put("commentNum", 0).put("collectNum", 0).put("readNum", 0)
+				.put("location", "").put("pubDate", ApiServer.now()).put("likeNum", 0).put("commentNum", 0).put("collectNum", 0).put("readNum", 0)
 				.put("shareType", 1).put("contentEx", ex.toString()));
 		c.msg = "分享成功";
 		return null;
@@ -198,7 +198,7 @@ class JobsApi {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject row : s.where("companyComment", "companyId", c.num("companyId")))
 			out.add(comment(row));
-		return page(c, out);
+		return ApiServer.page(out, c.num("page"), c.num("perpage"));
 	}
 
 	/** {id (the company's), content}: the new comment. */
@@ -208,7 +208,7 @@ class JobsApi {
 		if (c.str("content").trim().length() == 0)
 			throw new ApiException("1004", "请输入评论内容");
 		return comment(s.insert("companyComment", new JSONObject().put("companyId", co.get("id")).put("userId", a.id)
-				.put("content", c.str("content")).put("commentDate", now())));
+				.put("content", c.str("content")).put("commentDate", ApiServer.now())));
 	}
 
 	/** {companyId (0: my own), status (2 paused, else hiring), perpage, page}: the company's jobs. */
@@ -223,7 +223,7 @@ class JobsApi {
 		for (JSONObject j : newest(s.where("job", "companyId", id), "refreshDate"))
 			if (j.optInt("status", 1) == (c.num("status") == 2 ? 0 : 1))
 				out.add(jobItem(j));
-		return page(c, out);
+		return ApiServer.page(out, c.num("page"), c.num("perpage"));
 	}
 
 	/** {perpage, page}: the companies that opened my resume, each once, {id (the company's), name, avatar, city, type, viewDate}. */
@@ -238,7 +238,7 @@ class JobsApi {
 						.put("city", co.optInt("city")).put("type", co.optInt("type")).put("viewDate", v.optLong("viewDate")));
 			}
 		}
-		return page(c, out);
+		return ApiServer.page(out, c.num("page"), c.num("perpage"));
 	}
 
 	/** {}: the companies I block, {list[{id (the row's), companyId, companyName}]}. */
@@ -272,10 +272,6 @@ class JobsApi {
 	}
 
 	// ---- helpers ----
-
-	static long now() {
-		return System.currentTimeMillis() / 1000;
-	}
 
 	/** An invitation the company has not yet given a result for. */
 	private static boolean pending(JSONObject invite) {
@@ -329,14 +325,6 @@ class JobsApi {
 		List<JSONObject> l = new ArrayList<JSONObject>(rows);
 		l.sort((x, y) -> Long.compare(y.optLong(date), x.optLong(date)));
 		return l;
-	}
-
-	private static JSONObject page(Call c, List<JSONObject> rows) throws Exception {
-		int perpage = c.num("perpage") > 0 ? c.num("perpage") : 10, page = Math.max(1, c.num("page"));
-		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * perpage; i < rows.size() && i < page * perpage; i++)
-			list.put(rows.get(i));
-		return new JSONObject().put("total", rows.size()).put("perpage", perpage).put("page", page).put("list", list);
 	}
 
 	/** True when wanted is 0 (any) or id is wanted or lies under it in config.db's lookup table. */

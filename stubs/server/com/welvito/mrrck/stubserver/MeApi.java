@@ -82,7 +82,7 @@ class MeApi {
 			if ((userId == 0 || poster == userId) && sees(me.id, poster, userId == 0) && (endId <= 0 || p.getInt("id") < endId))
 				rows.add(circle(p, me.id));
 		}
-		JSONObject page = page(rows, endId > 0 ? 1 : c.num("page"), c.num("perpage"));
+		JSONObject page = ApiServer.page(rows, endId > 0 ? 1 : c.num("page"), c.num("perpage"));
 		JSONArray list = page.getJSONArray("list");
 		return page.put("endId", list.length() > 0 ? list.getJSONObject(list.length() - 1).getInt("id") : endId);
 	}
@@ -102,7 +102,7 @@ class MeApi {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject m : s.where("comment", "postsId", post(c, "circle").getInt("id"), "type", "circle"))
 			rows.add(comment(m));
-		return page(rows, c.num("page"), c.num("perpage"));
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	/** params {postsId, toCommentId (0: the post), content}: the new CCMT; notices the owner and the one replied to. */
@@ -114,7 +114,7 @@ class MeApi {
 		JSONObject to = c.num("toCommentId") > 0 ? s.first("comment", "id", c.num("toCommentId"), "postsId", p.getInt("id")) : null;
 		JSONObject m = s.insert("comment", new JSONObject().put("postsId", p.getInt("id")).put("type", "circle").put("userId", me.id)
 				.put("toCommentId", to == null ? 0 : to.getInt("id")).put("toUserId", to == null ? 0 : to.getInt("userId"))
-				.put("content", c.str("content")).put("commentDate", now()));
+				.put("content", c.str("content")).put("commentDate", ApiServer.now()));
 		p.put("commentNum", p.optInt("commentNum") + 1);
 		notice(p.getInt("userId"), "comment", p, me.id, m.getString("content"));
 		if (to != null && to.getInt("userId") != p.getInt("userId"))
@@ -139,7 +139,7 @@ class MeApi {
 		JSONObject p = s.insert("post", new JSONObject().put("type", "circle").put("userId", me.id).put("content", content)
 				.put("link", link.length() == 0 ? "" : new JSONObject().put("url", link)
 						.put("title", c.str("linkTitle").length() > 0 ? c.str("linkTitle") : link).toString())
-				.put("photos", photos.toString()).put("location", c.str("location")).put("pubDate", now()).put("likeNum", 0)
+				.put("photos", photos.toString()).put("location", c.str("location")).put("pubDate", ApiServer.now()).put("likeNum", 0)
 				.put("commentNum", 0).put("collectNum", 0).put("shareType", 0));
 		for (JSONObject f : s.where("friend", "userId", me.id)) {
 			Account friend = s.byId(f.getInt("friendId"));
@@ -156,7 +156,7 @@ class MeApi {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject p : newest(s.where("post", "type", "circle", "userId", me.id)))
 			rows.add(copy(p, new JSONObject().put("type", p.optInt("shareType")), "id", "content", "link", "photos", "pubDate", "contentEx"));
-		return page(rows, c.num("page"), c.num("perpage"));
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	// ---- my posts and collections ----
@@ -167,7 +167,7 @@ class MeApi {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject p : newest(s.where("post", "type", c.str("type"), "userId", me.id)))
 			rows.add(note(p, 0));
-		return page(rows, c.num("page"), c.num("perpage"));
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	/** params {type, perpage, page}: the posts of that type I collected, newest collection first. */
@@ -179,7 +179,7 @@ class MeApi {
 			if (p != null)
 				rows.add(note(p, k.getInt("id")));
 		}
-		return page(rows, c.num("page"), c.num("perpage"));
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	/** params {type, postsId}: deletes my post with its comments, likes and collections. */
@@ -217,7 +217,7 @@ class MeApi {
 			s.table("collect").remove(k);
 		else
 			s.insert("collect", new JSONObject().put("userId", me.id).put("postsId", p.getInt("id")).put("type", p.getString("type"))
-					.put("collectDate", now()));
+					.put("collectDate", ApiServer.now()));
 		p.put("collectNum", Math.max(0, p.optInt("collectNum") + (k == null ? 1 : -1)));
 		c.msg = k == null ? "收藏成功" : "已取消收藏";
 		return new JSONObject().put("status", k == null ? 1 : 0).put("num", p.getInt("collectNum"));
@@ -235,7 +235,7 @@ class MeApi {
 					.put("applyNum", s.where("activityJoin", "activityId", a.getInt("id")).size()).put("city", a.optInt("city"))
 					.put("status", a.optInt("status")), "id", "title", "content", "beginDate", "endDate", "applyEndDate", "address"));
 		}
-		return page(rows, c.num("page"), c.num("perpage"));
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	// ---- helpers ----
@@ -321,19 +321,5 @@ class MeApi {
 		List<JSONObject> l = new ArrayList<JSONObject>(rows);
 		Collections.reverse(l);
 		return l;
-	}
-
-	/** PAGE {total, page, perpage, list} of rows (page from 1, perpage 20 by default). */
-	private static JSONObject page(List<JSONObject> rows, int page, int perpage) throws Exception {
-		page = Math.max(1, page);
-		perpage = perpage > 0 ? perpage : 20;
-		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * perpage; i < Math.min(rows.size(), page * perpage); i++)
-			list.put(rows.get(i));
-		return new JSONObject().put("total", rows.size()).put("page", page).put("perpage", perpage).put("list", list);
-	}
-
-	private static long now() {
-		return System.currentTimeMillis() / 1000;
 	}
 }

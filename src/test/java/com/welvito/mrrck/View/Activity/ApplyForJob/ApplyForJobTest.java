@@ -224,7 +224,8 @@ public class ApplyForJobTest {
 		assertTrue(TestServers.await(() -> found.getCount() > 0, 10000));
 		found.getAdapter().getView(0, null, found).performClick();
 		add.findViewById(R.id.layout_submit).performClick();
-		assertTrue(TestServers.await(() -> api.where("shieldCompany", "userId", me.id).size() == 2, 10000));
+		assertTrue(TestServers.await(() -> shadowOf(add).peekNextStartedActivity() != null, 10000));
+		assertEquals(2, api.where("shieldCompany", "userId", me.id).size());
 		assertEquals(ShieldcompanylistActivity.class, TestServers.next(add).getClass());
 	}
 }
