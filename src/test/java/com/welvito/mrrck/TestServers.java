@@ -17,6 +17,7 @@ import com.welvito.mrrck.Model.Constants.RequestConsts;
 import com.welvito.mrrck.Model.Constants.StaticVariable;
 import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.Model.MrrckApplication;
+import com.welvito.mrrck.Model.Utils.Util;
 import com.welvito.mrrck.Model.db.DBImporter;
 import com.welvito.mrrck.Model.db.Logic;
 import com.welvito.mrrck.View.Activity.Login.LoginActivity;
@@ -114,8 +115,9 @@ public final class TestServers {
 
 	/**
 	 * A test's app is a new process after the splash: forgets the singletons (static fields of their
-	 * own class) that earlier tests made, which hold an earlier test's Context, and config.db's open
-	 * handle; config.db is in place.
+	 * own class) that earlier tests made, which hold an earlier test's Context, config.db's open
+	 * handle and the last click's time (so a tab click is not taken for a double click); config.db is
+	 * in place.
 	 */
 	private static void newProcess() throws Exception {
 		if (singletons == null) {
@@ -137,6 +139,9 @@ public final class TestServers {
 		}
 		for (Field f : singletons)
 			f.set(null, null);
+		Field lastClick = Util.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.set(null, 0L);
 		Files.write(new File(DBImporter.DB_PATH, DBImporter.DB_NAME).toPath(), api.configDb);
 	}
 
