@@ -80,7 +80,10 @@ public class BarsTest {
 	}
 
 	static Activity open(Class<? extends Activity> cls, Intent intent) throws Exception {
-		return TestServers.launch(intent.setClass(RuntimeEnvironment.getApplication(), cls));
+		Activity a = TestServers.launch(intent.setClass(RuntimeEnvironment.getApplication(), cls));
+		if (cls == BarDetailActivity.class) // its header's buttons act on the detail once it has come
+			assertTrue(TestServers.await(() -> ((TextView) a.findViewById(R.id.bardetail)).getText().toString().startsWith("话题"), 10000));
+		return a;
 	}
 
 	@Test
