@@ -73,7 +73,7 @@ public class PrivacyActivityTest {
 		assertTrue(TestServers.await(() -> shielded.getAdapter().getCount() == 2, 10000));
 		add(shield, "Bob");
 		assertTrue(TestServers.await(() -> api.first("shield", "userId", me.id, "friendId", bob.id) != null, 10000));
-		assertEquals(3, shielded.getAdapter().getCount());
+		assertTrue(TestServers.await(() -> shielded.getAdapter().getCount() == 3, 10000));
 
 		privacy.findViewById(R.id.relative_not_look).performClick();
 		Activity notLook = TestServers.next(privacy);

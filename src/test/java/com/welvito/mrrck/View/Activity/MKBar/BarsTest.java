@@ -113,7 +113,8 @@ public class BarsTest {
 		assertNotNull(api.first("notice", "userId", owner.id, "kind", "barJoin"));
 		back(mk, verify);
 		ListView list = (ListView) mk.findViewById(R.id.MyBarListView);
-		assertTrue(TestServers.await(() -> find(root, "审核中") != null && find(list, "开放吧") != null, 10000));
+		assertTrue(TestServers.await(() -> find(root, "审核中") != null && find(list, "开放吧") != null
+				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0, 10000));
 		list.performItemClick(null, 3, 0);
 		Intent detail = shadowOf(mk).getNextStartedActivity();
 		assertEquals(BarDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -101,7 +101,7 @@ public class RecruitmentGetResumeActivityTest {
 		assertTrue(sent.getLong("interviewDate") > System.currentTimeMillis() / 1000);
 		assertEquals(2, api.first("sendResume", "resumeId", li.getInt("id")).getInt("status"));
 		assertEquals(1, api.where("resumePhoneView", "companyId", co.getInt("id")).size());
-		assertEquals(5, list.getAdapter().getCount()); // back is no refusal: both rows stay
+		assertTrue(TestServers.await(() -> list.getAdapter().getCount() == 5, 10000)); // back is no refusal: both rows stay
 	}
 
 	@Test
@@ -112,7 +112,7 @@ public class RecruitmentGetResumeActivityTest {
 			resume.findViewById(R.id.iinappropriate_view).performClick();
 			assertTrue(TestServers.await(resume::isFinishing, 10000));
 		});
-		assertEquals(4, list.getAdapter().getCount());
+		assertTrue(TestServers.await(() -> list.getAdapter().getCount() == 4, 10000));
 		assertEquals("李娜", row(0));
 		assertEquals(1, api.first("sendResume", "resumeId", zhao.getInt("id")).getInt("status"));
 	}

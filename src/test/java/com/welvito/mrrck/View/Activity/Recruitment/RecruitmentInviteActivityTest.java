@@ -58,7 +58,7 @@ public class RecruitmentInviteActivityTest {
 			result.findViewById(R.id.submit).performClick();
 			assertTrue(TestServers.await(resume::isFinishing, 10000));
 		});
-		assertEquals(3, list.getAdapter().getCount());
+		assertTrue(TestServers.await(() -> list.getAdapter().getCount() == 3, 10000));
 		JSONObject invited = api.first("invite", "resumeId", li.getInt("id"));
 		assertEquals(1, invited.getInt("result"));
 		assertEquals("下周一9点到南山区报到", invited.getString("reason"));

@@ -64,6 +64,6 @@ public class RecruitmentMyTalentsActivityTest {
 			assertTrue(TestServers.await(() -> api.first("resumeCollect", "companyId", co.optInt("id")) == null, 10000));
 			resume.findViewById(R.id.left_res).performClick();
 		});
-		assertEquals(3, collected.getAdapter().getCount());
+		assertTrue(TestServers.await(() -> collected.getAdapter().getCount() == 3, 10000));
 	}
 }
