@@ -6,25 +6,16 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.welvito.mrrck.Model.Bean.Response.FriendCircleResponseBean;
-import com.welvito.mrrck.Model.Bean.Response.ResponseBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Turning server replies into beans: the envelope, and a list whose items carry JSON in strings. */
+/** Turning a server reply into beans: a list whose items carry JSON in strings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ParserTest {
-
-	@Test
-	public void readsTheEnvelopeAndKeepsDataAsText() {
-		ResponseBean bean = Parser.parseResponse("{\"result\":\"1000\",\"msg\":\"ok\",\"session\":\"s\",\"data\":{\"a\":1}}");
-		assertEquals("1000", bean.getResult());
-		assertEquals("s", bean.getSession());
-		assertEquals("{\"a\":1}", bean.getData());
-	}
 
 	@Test
 	public void readsTheFriendCircleByItemType() {

@@ -99,8 +99,7 @@ public class BarsTest {
 		((View) find(root, "开放吧").getParent().getParent()).findViewById(R.id.addimg).performClick();
 		int openId = open.getInt("id");
 		assertTrue(TestServers.await(() -> api.first("barMember", "barId", openId, "userId", me.id) != null, 10000));
-		TestServers.await(() -> false, 100);
-		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(TestServers.await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
 		((View) find(root, "私密吧").getParent().getParent()).findViewById(R.id.addimg).performClick();
 		Activity verify = TestServers.next(mk);
@@ -113,8 +112,9 @@ public class BarsTest {
 		assertNotNull(api.first("notice", "userId", owner.id, "kind", "barJoin"));
 		back(mk, verify);
 		ListView list = (ListView) mk.findViewById(R.id.MyBarListView);
-		assertTrue(TestServers.await(() -> find(root, "审核中") != null && find(list, "开放吧") != null
-				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0, 10000));
+		// the recommended strip is rebuilt by the reload's reply, which also fills the list that a tap reads
+		assertTrue(TestServers.await(() -> find(list.findViewById(R.id.TjBarListView), "审核中") != null, 10000));
+		assertNotNull(find(list, "开放吧"));
 		list.performItemClick(null, 3, 0);
 		Intent detail = shadowOf(mk).getNextStartedActivity();
 		assertEquals(BarDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -266,27 +266,14 @@ public class BarsTest {
 		assertTrue(TestServers.await(() -> find(root, "已加入") != null, 10000));
 		assertNotNull(api.first("barMember", "barId", id, "userId", me.id));
 
-		JSONObject[] sent = new JSONObject[1];
-		ApiServer.Handler[] old = new ApiServer.Handler[1];
-		old[0] = api.on("Posts", "docomment", c -> {
-			sent[0] = c.params;
-			return old[0] == null ? null : old[0].handle(c);
-		});
-		try {
-			ListView list = (ListView) detail.findViewById(R.id.listview);
-			list.setSelection(3);
-			assertTrue(TestServers.await(() -> find(list, "第一帖") != null, 5000));
-			row(find(list, "第一帖")).findViewById(R.id.pinglunView).performClick();
-			((EditText) detail.findViewById(R.id.comment_input)).setText("说得好");
-			detail.findViewById(R.id.do_send_button).performClick();
-			assertTrue(TestServers.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-		} finally {
-			if (old[0] != null)
-				api.on("Posts", "docomment", old[0]);
-		}
-		assertEquals("bar", sent[0].getString("type"));
-		assertEquals(String.valueOf(postId), sent[0].getString("postsId"));
-		assertEquals("说得好", sent[0].getString("content"));
+		ListView list = (ListView) detail.findViewById(R.id.listview);
+		list.setSelection(3);
+		assertTrue(TestServers.await(() -> find(list, "第一帖") != null, 5000));
+		row(find(list, "第一帖")).findViewById(R.id.pinglunView).performClick();
+		((EditText) detail.findViewById(R.id.comment_input)).setText("说得好");
+		detail.findViewById(R.id.do_send_button).performClick();
+		assertTrue(TestServers.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertNotNull(api.first("comment", "type", "bar", "postsId", postId, "userId", me.id, "content", "说得好"));
 
 		Activity again = open(BarDetailActivity.class, new Intent().putExtra("id", String.valueOf(id)));
 		View publish = again.findViewById(R.id.right_res);
@@ -298,10 +285,10 @@ public class BarsTest {
 		assertTrue(TestServers.await(release::isFinishing, 10000));
 		assertNotNull(api.first("post", "type", "bar", "barId", id, "userId", me.id, "content", "我的新帖"));
 		back(again, release);
-		ListView list = (ListView) again.findViewById(R.id.listview);
-		assertTrue(TestServers.await(() -> ((ShowBean) list.getAdapter().getItem(3)).getContent().equals("我的新帖"), 10000));
+		ListView posts = (ListView) again.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> ((ShowBean) posts.getAdapter().getItem(3)).getContent().equals("我的新帖"), 10000));
 		TestServers.await(() -> false, 500);
-		assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+		assertEquals(2, ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter().getCount());
 
 		again.findViewById(R.id.addedview).performClick();
 		assertTrue(TestServers.await(() -> again.findViewById(R.id.addbar).isShown(), 10000));

@@ -111,7 +111,7 @@ public class GroupsTest {
 		Account me = user("群员", group, 101, 1), other = user("群友乙", group, 302, 2);
 		int g = group.getInt("id");
 		BarsTest.post(api, other, "group", g, "北京帖", 0).put("locationCity", 101);
-		BarsTest.post(api, other, "group", g, "深圳帖", 5).put("locationCity", 302);
+		int shenzhen = BarsTest.post(api, other, "group", g, "深圳帖", 5).put("locationCity", 302).getInt("id");
 		BarsTest.post(api, other, "group", g, "北京二帖", 0).put("locationCity", 101);
 		TestServers.logIn(me);
 		Activity lib = librarys();
@@ -125,25 +125,15 @@ public class GroupsTest {
 		sorts.performItemClick(null, 1, 0);
 		assertTrue(TestServers.await(() -> posts.getCount() == 3 && title(posts, 0).equals("深圳帖"), 10000));
 
-		JSONObject[] sent = new JSONObject[1];
-		ApiServer.Handler[] old = new ApiServer.Handler[1];
-		old[0] = api.on("Posts", "docomment", c -> {
-			sent[0] = c.params;
-			return old[0] == null ? null : old[0].handle(c);
-		});
-		try {
-			list.setSelection(3);
-			assertTrue(TestServers.await(() -> find(list, "深圳帖") != null, 5000));
-			row(find(list, "深圳帖")).findViewById(R.id.pinglunView).performClick();
-			((EditText) lib.findViewById(R.id.comment_input)).setText("同意");
-			lib.findViewById(R.id.do_send_button).performClick();
-			assertTrue(TestServers.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-		} finally {
-			if (old[0] != null)
-				api.on("Posts", "docomment", old[0]);
-		}
-		assertEquals("group", sent[0].getString("type"));
-		assertEquals(String.valueOf(((ShowBean) posts.getItem(0)).getId()), sent[0].getString("postsId"));
+		list.setSelection(3);
+		assertTrue(TestServers.await(() -> find(list, "深圳帖") != null, 5000));
+		row(find(list, "深圳帖")).findViewById(R.id.pinglunView).performClick();
+		((EditText) lib.findViewById(R.id.comment_input)).setText("同意");
+		lib.findViewById(R.id.do_send_button).performClick();
+		assertTrue(TestServers.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertNotNull(api.first("comment", "type", "group", "postsId", shenzhen, "userId", me.id, "content", "同意"));
+		// the comment reloads the list; its reply has come once the post shows the comment
+		assertTrue(TestServers.await(() -> title(posts, 0).equals("深圳帖") && ((ShowBean) posts.getItem(0)).getCommentNum() == 1, 10000));
 
 		View publish = lib.findViewById(R.id.right_res);
 		assertTrue(publish.isShown());

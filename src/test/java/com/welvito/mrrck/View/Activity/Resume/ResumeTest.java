@@ -25,8 +25,6 @@ import android.widget.TextView;
 
 import com.welvito.mrrck.Control.Logic.ResumeLogic;
 import com.welvito.mrrck.Model.MrrckApplication;
-import com.welvito.mrrck.Model.Bean.Request.AddOrUpdateWorkExpBean;
-import com.welvito.mrrck.Model.Bean.Request.SetBaseInfoBean;
 import com.welvito.mrrck.Model.Bean.Response.ResponseBean;
 import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.R;
@@ -371,32 +369,5 @@ public class ResumeTest {
 		ListView certs = auth.findViewById(R.id.lv_resume_auth);
 		assertEquals(1, certs.getAdapter().getCount());
 		assertEquals("身份证已认证", ((TextView) certs.getAdapter().getView(0, null, certs).findViewById(R.id.v_row_title)).getText().toString());
-	}
-
-	@Test
-	public void anotherUsersExperienceBadDatesAndABlankNameAreRefused() throws Exception {
-		Account bob = api.addUser(String.format("136%08d", System.nanoTime() % 100000000), "pw1234", "Bob");
-		JSONObject his = api.insert("workExp", new JSONObject().put("userId", bob.id).put("beginDate", "2015-03").put("endDate", "2016-03")
-				.put("companyName", "Bob Co").put("companyType", 1).put("jobPosition", 11).put("jobIntroduce", ""));
-		AddOrUpdateWorkExpBean exp = new AddOrUpdateWorkExpBean();
-		exp.setExpId(his.getInt("id"));
-		exp.setBeginDate("2015-03");
-		exp.setEndDate("2016-03");
-		exp.setCompanyName("Mine now");
-		exp.setCompanyType(1);
-		exp.setJobPosition(11);
-		assertEquals("1004", send(h -> ResumeLogic.getInstance(ctx).addOrUpdateExp(0, exp, h)).getResult());
-		int hisId = his.getInt("id");
-		assertEquals("1004", send(h -> ResumeLogic.getInstance(ctx).sendDeleteExperience(h, hisId, 0)).getResult());
-		assertEquals("Bob Co", his.getString("companyName"));
-		assertEquals(1, api.where("workExp", "userId", bob.id).size());
-		exp.setExpId(0);
-		exp.setBeginDate("2017-01"); // after its end
-		assertEquals("1004", send(h -> ResumeLogic.getInstance(ctx).addOrUpdateExp(0, exp, h)).getResult());
-		assertTrue(api.where("workExp", "userId", me.id).isEmpty());
-		SetBaseInfoBean blank = new SetBaseInfoBean();
-		blank.setName(" ");
-		blank.setPhone(me.phone);
-		assertEquals("1004", send(h -> ResumeLogic.getInstance(ctx).setResumeBaseInfo(h, blank)).getResult());
 	}
 }

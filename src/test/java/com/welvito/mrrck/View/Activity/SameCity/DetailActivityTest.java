@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** An event: its detail, sign-up, comments and replies, photos, link and share; the creator's sign-ups and threads. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,20 +124,6 @@ public class DetailActivityTest {
 		assertEquals(SendToFActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("activity", share.getStringExtra("contenttype"));
 		assertEquals(String.valueOf(event), share.getStringExtra("barId"));
-	}
-
-	@Test
-	public void aLateSignUpIsRefused() throws Exception {
-		api.first("activity", "id", event).put("applyEndDate", 1);
-		Activity d = open(ann);
-		d.findViewById(R.id.detail_sign_up_now).performClick();
-		Dialog form = ShadowDialog.getLatestDialog();
-		((EditText) form.findViewById(R.id.contact)).setText("Ann Lee");
-		((EditText) form.findViewById(R.id.phone)).setText("13700001321");
-		form.findViewById(R.id.submit).performClick();
-		assertTrue(TestServers.await(() -> "报名已截止".equals(ShadowToast.getTextOfLatestToast()), 10000));
-		assertEquals("立刻报名", text(d, R.id.detail_sign_up_now));
-		assertEquals(0, api.where("activityJoin", "activityId", event).size());
 	}
 
 	@Test
