@@ -26,7 +26,7 @@ INSERT INTO education (id, value, sortno) VALUES (1,'高中',1),(2,'大专',2),(
 CREATE TABLE education_require (id INTEGER, pid INTEGER DEFAULT 0, level INTEGER DEFAULT 1, value TEXT, sortno INTEGER DEFAULT 0, type INTEGER DEFAULT 0);
 INSERT INTO education_require (id, value, sortno) VALUES (1,'大专以上',1),(2,'本科以上',2),(3,'硕士以上',3);
 CREATE TABLE age_require (id INTEGER, pid INTEGER DEFAULT 0, level INTEGER DEFAULT 1, value TEXT, sortno INTEGER DEFAULT 0, type INTEGER DEFAULT 0);
-INSERT INTO age_require (id, value, sortno) VALUES (1,'18-25岁',1),(2,'26-35岁',2),(3,'36-45岁',3);
+INSERT INTO age_require (id, value, sortno) VALUES (0,'不限',0),(1,'18-25岁',1),(2,'26-35岁',2),(3,'36-45岁',3);
 CREATE TABLE job_age (id INTEGER, pid INTEGER DEFAULT 0, level INTEGER DEFAULT 1, value TEXT, sortno INTEGER DEFAULT 0, type INTEGER DEFAULT 0);
 INSERT INTO job_age (id, value, sortno) VALUES (1,'应届生',1),(2,'1-3年',2),(3,'3-5年',3),(4,'5年以上',4);
 CREATE TABLE job_age_require (id INTEGER, pid INTEGER DEFAULT 0, level INTEGER DEFAULT 1, value TEXT, sortno INTEGER DEFAULT 0, type INTEGER DEFAULT 0);

@@ -138,7 +138,7 @@ class AccountApi {
 	Object feedback(Call c) throws Exception {
 		Account a = s.bySession(c.session);
 		s.insert("feedback", new JSONObject().put("userId", a == null ? 0 : a.id).put("content", c.str("content"))
-				.put("date", System.currentTimeMillis() / 1000));
+				.put("date", ApiServer.now()));
 		c.msg = "感谢您的反馈";
 		return null;
 	}

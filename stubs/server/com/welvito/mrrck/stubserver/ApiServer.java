@@ -154,11 +154,6 @@ public class ApiServer {
 		return handlers.put((cmd + "/" + op).toLowerCase(), h);
 	}
 
-	/** True when (cmd, op) has an endpoint. */
-	public synchronized boolean has(String cmd, String op) {
-		return handlers.containsKey((cmd + "/" + op).toLowerCase());
-	}
-
 	/** Builds config.db from a SQL file (needs Android's SQLite, i.e. a Robolectric JVM). */
 	public synchronized void loadConfigDb(File sql) throws Exception {
 		configDb = ConfigDb.build(sql);

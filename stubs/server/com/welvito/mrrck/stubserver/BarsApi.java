@@ -51,13 +51,6 @@ class BarsApi {
 		s.on("Posts", "creategroupposts", c -> a.publish(c, "group"));
 	}
 
-	/** The page'th slice (from 1) of perpage rows (20 when not given). */
-	static <T> List<T> page(List<T> l, int page, int perpage) {
-		perpage = perpage > 0 ? perpage : 20;
-		int from = Math.min(l.size(), (Math.max(page, 1) - 1) * perpage);
-		return new ArrayList<T>(l.subList(from, Math.min(l.size(), from + perpage)));
-	}
-
 	JSONObject bar(int id) throws ApiException {
 		JSONObject b = s.first("bar", "id", id);
 		if (b == null)
@@ -81,16 +74,14 @@ class BarsApi {
 	/** params {page, perpage}: list = my bars (paged), recommendlist = up to 4 bars I am not in. */
 	Object myBars(Call c) throws Exception {
 		int me = c.user().id;
-		JSONArray mine = new JSONArray(), other = new JSONArray();
+		JSONArray other = new JSONArray();
 		List<JSONObject> joined = new ArrayList<JSONObject>();
 		for (JSONObject b : s.table("bar"))
 			if (joinStatus(b.getInt("id"), me) == 2)
-				joined.add(b);
+				joined.add(barItem(b, me));
 			else if (other.length() < 4)
 				other.put(barItem(b, me));
-		for (JSONObject b : page(joined, c.num("page"), c.num("perpage")))
-			mine.put(barItem(b, me));
-		return new JSONObject().put("list", mine).put("recommendlist", other);
+		return new JSONObject().put("list", ApiServer.page(joined, c.num("page"), c.num("perpage")).getJSONArray("list")).put("recommendlist", other);
 	}
 
 	/** params {[keywords,] page, perpage}: the bars whose name holds keywords, newest first. */
@@ -99,11 +90,8 @@ class BarsApi {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject b : s.table("bar"))
 			if (b.optString("name").contains(keywords))
-				found.add(0, b);
-		JSONArray list = new JSONArray();
-		for (JSONObject b : page(found, c.num("page"), c.num("perpage")))
-			list.put(barItem(b, me));
-		return new JSONObject().put("list", list);
+				found.add(0, barItem(b, me));
+		return ApiServer.page(found, c.num("page"), c.num("perpage"));
 	}
 
 	/** params {barId}. */
@@ -153,24 +141,13 @@ class BarsApi {
 	/** params {barId, [keywords,] page, perpage}: the members (nickname holds keywords), friendStatus 2 friend, 1 asked, 0 none. */
 	Object members(Call c, String keywords) throws Exception {
 		int me = c.user().id;
-		List<Account> found = new ArrayList<Account>();
+		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject m : s.where("barMember", "barId", bar(c.num("barId")).getInt("id"))) {
 			Account a = s.byId(m.optInt("userId"));
 			if (a != null && a.user.optString("nickname").contains(keywords))
-				found.add(a);
+				found.add(ContactsApi.card(a).put("friendStatus", ContactsApi.friendStatus(s, me, a.id)));
 		}
-		JSONArray list = new JSONArray();
-		for (Account a : page(found, c.num("page"), c.num("perpage")))
-			list.put(member(a, me));
-		return new JSONObject().put("list", list);
-	}
-
-	JSONObject member(Account a, int viewer) throws Exception {
-		int friend = s.first("friend", "userId", viewer, "friendId", a.id) != null ? 2
-				: s.first("friendRequest", "userId", viewer, "toUserId", a.id, "status", 0) != null ? 1 : 0;
-		return new JSONObject().put("id", a.id).put("avatar", a.user.optString("avatar")).put("nickname", a.user.optString("nickname"))
-				.put("liveCity", a.user.optInt("liveCity")).put("position", a.user.optInt("position"))
-				.put("gender", a.user.optInt("gender")).put("friendStatus", friend);
+		return ApiServer.page(found, c.num("page"), c.num("perpage"));
 	}
 
 	JSONObject owned(Call c, int barId) throws Exception {
@@ -210,26 +187,20 @@ class BarsApi {
 		return null;
 	}
 
-	/** params {perpage, page}: applications to my bars, or invitations to me; newest first; their notices are read now. */
+	/** params {perpage, page}: applications to my bars, or invitations to me; newest first. */
 	Object messages(Call c, String table) throws Exception {
 		int me = c.user().id;
 		boolean apply = table.equals("barApply");
-		for (JSONObject n : s.where("notice", "userId", me, "kind", apply ? "barJoin" : "barInvite"))
-			n.put("read", 1);
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject r : s.table(table)) {
 			JSONObject b = s.first("bar", "id", r.optInt("barId"));
-			if (b != null && (apply ? b.optInt("ownerId") : r.optInt("userId")) == me)
-				found.add(0, r);
-		}
-		JSONArray list = new JSONArray();
-		for (JSONObject r : page(found, c.num("page"), c.num("perpage"))) {
 			Account who = s.byId(r.optInt(apply ? "userId" : "fromUserId"));
-			list.put(new JSONObject(r.toString()).put("barId", String.valueOf(r.optInt("barId")))
-					.put("barName", bar(r.optInt("barId")).optString("name")).put("userId", who == null ? 0 : who.id)
-					.put("nickname", who == null ? "" : who.user.optString("nickname")).put("auditDate", r.optInt("auditDate")));
+			if (b != null && (apply ? b.optInt("ownerId") : r.optInt("userId")) == me)
+				found.add(0, new JSONObject(r.toString()).put("barId", String.valueOf(r.optInt("barId"))).put("barName", b.optString("name"))
+						.put("userId", who == null ? 0 : who.id).put("nickname", who == null ? "" : who.user.optString("nickname"))
+						.put("auditDate", r.optInt("auditDate")));
 		}
-		return new JSONObject().put("total", found.size()).put("perpage", c.num("perpage")).put("page", c.num("page")).put("list", list);
+		return ApiServer.page(found, c.num("page"), c.num("perpage"));
 	}
 
 	/** params {barId, applyId|inviteId, result 1 agree/0 refuse}: the bar's owner answers an application, the invitee an invitation. */
@@ -304,11 +275,10 @@ class BarsApi {
 			endId = found.isEmpty() ? 0 : found.get(0).getInt("id");
 		if (c.num("type") == 2)
 			found.sort((x, y) -> y.optInt("likeNum") + y.optInt("commentNum") - x.optInt("likeNum") - x.optInt("commentNum"));
-		JSONArray list = new JSONArray();
-		for (JSONObject p : page(found, c.num("page"), c.num("perpage")))
-			list.put(show(p, me));
-		return new JSONObject().put("total", found.size()).put("page", c.num("page")).put("perpage", c.num("perpage"))
-				.put("endId", endId).put("list", list);
+		List<JSONObject> shows = new ArrayList<JSONObject>();
+		for (JSONObject p : found)
+			shows.add(show(p, me));
+		return ApiServer.page(shows, c.num("page"), c.num("perpage")).put("endId", endId);
 	}
 
 	/** params {type 1 new/2 hot, barId, endId, page, perpage}: a private bar shows its posts to members only. */
@@ -394,14 +364,11 @@ class BarsApi {
 	/** params {groupId, city, gender, perpage, page}: the members, filtered by liveCity and gender unless 0. */
 	Object groupMembers(Call c) throws Exception {
 		int me = c.user().id, city = c.num("city"), gender = c.num("gender");
-		List<Account> found = new ArrayList<Account>();
+		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (Account a : groupMembers(group(c.num("groupId")).getInt("id")))
 			if ((city == 0 || a.user.optInt("liveCity") == city) && (gender == 0 || a.user.optInt("gender") == gender))
-				found.add(a);
-		JSONArray list = new JSONArray();
-		for (Account a : page(found, c.num("page"), c.num("perpage")))
-			list.put(member(a, me));
-		return new JSONObject().put("list", list);
+				found.add(ContactsApi.card(a).put("friendStatus", ContactsApi.friendStatus(s, me, a.id)));
+		return ApiServer.page(found, c.num("page"), c.num("perpage"));
 	}
 
 	/** params {groupId, locateCity, type, endId, page, perpage}. */

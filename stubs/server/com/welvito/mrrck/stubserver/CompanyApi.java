@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * resumes whose jobAge is 1 (config.db's job_age "应届生"). The boss page's ads are "ad" rows of type 3.
  */
 class CompanyApi {
-	/** config.sql's age_require ids as age ranges (from, to). */
+	/** config.sql's age_require ids as age ranges (from, to); 0 is any age. */
 	private static final int[][] AGES = { {}, { 18, 25 }, { 26, 35 }, { 36, 45 } };
 	private static final String[] RESUME_INTS = { "jobType", "jobAge", "liveCity", "bossType", "education", "houseSupport",
 			"isMarry", "arriveDate", "refreshDate", "expectSalary", "gender", "status" };
@@ -155,13 +155,19 @@ class CompanyApi {
 		return cateId.equals(r.optString("position")) || ("," + r.optString("likeJobs") + ",").contains("," + cateId + ",");
 	}
 
-	/** Other users' resumes, newest first. */
+	/** Other users' resumes, newest first, except those whose owners block the caller's company. */
 	List<JSONObject> resumes(Call c) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject r : s.table("resume"))
-			if (r.optInt("userId") != c.user().id)
+			if (r.optInt("userId") != c.user().id && !blocks(r, c))
 				out.add(0, r);
 		return out;
+	}
+
+	/** True when the resume's owner blocks the caller's company (JobsApi's "shieldCompany"). */
+	boolean blocks(JSONObject r, Call c) throws Exception {
+		JSONObject co = s.first("company", "userId", c.user().id);
+		return co != null && s.first("shieldCompany", "userId", r.opt("userId"), "companyId", co.opt("id")) != null;
 	}
 
 	JSONObject resumeOf(JSONObject row) {
@@ -208,7 +214,7 @@ class CompanyApi {
 		JSONArray list = new JSONArray();
 		int end = c.num("endId"), per = c.num("perpage") > 0 ? c.num("perpage") : 20;
 		for (JSONObject r : s.table("resume"))
-			if (r.optInt("jobAge") == 1 && r.getInt("id") > end && list.length() < per && r.optInt("userId") != c.user().id
+			if (r.optInt("jobAge") == 1 && r.getInt("id") > end && list.length() < per && r.optInt("userId") != c.user().id && !blocks(r, c)
 					&& (c.num("city") == 0 || r.optInt("liveCity") == c.num("city")) && (c.num("position") == 0 || r.optInt("position") == c.num("position"))) {
 				list.put(member(r, 0).put("major", r.optInt("position")));
 				end = r.getInt("id");
@@ -346,9 +352,11 @@ class CompanyApi {
 		return a;
 	}
 
-	/** Company/viewresume: the RESUME shape with its owner's userId; contacts only once revealed. */
+	/** Company/viewresume: the RESUME shape with its owner's userId; contacts only once revealed; refused when the owner blocks the company. */
 	Object viewResume(Call c) throws Exception {
 		JSONObject co = company(c), r = resume(c), d = new JSONObject(r.toString());
+		if (blocks(r, c))
+			throw new ApiException("1004", "对方已屏蔽贵公司");
 		mark("resumeView", co, r).put("viewDate", ApiServer.now());
 		for (String k : RESUME_INTS)
 			d.put(k, r.optInt(k));

@@ -47,8 +47,6 @@ class ContactsApi {
 		s.on("Circle", "ignorefriend", c -> a.mark(c, "ignore"));
 		s.on("Circle", "shieldfriendlist", c -> a.markList(c, "shield"));
 		s.on("Circle", "ignorefriendlist", c -> a.markList(c, "ignore"));
-		if (!s.has("User", "info"))
-			s.on("User", "info", a::userInfo);
 	}
 
 	/** The letter a name files under: A-Z, a Chinese name's pinyin initial, else "#". */
@@ -71,8 +69,9 @@ class ContactsApi {
 	}
 
 	/** 2 friends, 1 my request waits, 0 neither (AroundPeopleAdapter's states). */
-	int friendStatus(int me, int other) {
-		return friends(me, other) ? 2 : s.first("friendRequest", "userId", me, "toUserId", other, "status", 0) != null ? 1 : 0;
+	static int friendStatus(ApiServer s, int me, int other) {
+		return s.first("friend", "userId", me, "friendId", other) != null ? 2
+				: s.first("friendRequest", "userId", me, "toUserId", other, "status", 0) != null ? 1 : 0;
 	}
 
 	List<Integer> friendIds(int me) {
@@ -111,13 +110,13 @@ class ContactsApi {
 
 	/** {}: the companies I follow. */
 	Object focusCompanyList(Call c) throws Exception {
-		JSONArray list = new JSONArray();
+		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject f : s.where("focus", "userId", c.user().id)) {
 			JSONObject co = s.first("company", "id", f.optInt("companyId"));
 			if (co != null)
-				list.put(company(co).put("nameFirstChar", firstChar(co.optString("name"))));
+				rows.add(company(co).put("nameFirstChar", firstChar(co.optString("name"))));
 		}
-		return new JSONObject().put("total", list.length()).put("list", list);
+		return ApiServer.page(rows, 1, rows.size());
 	}
 
 	/** {companyId, delete}: follow (0) or unfollow (1). */
@@ -147,13 +146,13 @@ class ContactsApi {
 	/** {}: members among my phone book's numbers. */
 	Object phoneBookFriends(Call c) throws Exception {
 		Account me = c.user();
-		JSONArray list = new JSONArray();
+		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject p : s.where("phonebook", "userId", me.id)) {
 			Account a = s.account(p.optString("phone"));
 			if (a != null && a != me)
-				list.put(card(a).put("phone", a.phone).put("phoneName", p.optString("name")).put("isFriend", friends(me.id, a.id) ? 1 : 0));
+				rows.add(card(a).put("phone", a.phone).put("phoneName", p.optString("name")).put("isFriend", friends(me.id, a.id) ? 1 : 0));
 		}
-		return new JSONObject().put("total", list.length()).put("list", list);
+		return ApiServer.page(rows, 1, rows.size());
 	}
 
 	/** {}: friends of my friends, then people of my city; not me, not my friends, at most 20. */
@@ -182,7 +181,7 @@ class ContactsApi {
 		for (JSONObject p : s.table("position")) {
 			Account a = s.byId(p.optInt("userId"));
 			if (a != null && a != me)
-				rows.add(card(a).put("friendStatus", friendStatus(me.id, a.id))
+				rows.add(card(a).put("friendStatus", friendStatus(s, me.id, a.id))
 						.put("distance", Math.round(km(lat, lng, p.optDouble("latitude"), p.optDouble("longitude")) * 10) / 10.0));
 		}
 		rows.sort((x, y) -> Double.compare(x.optDouble("distance"), y.optDouble("distance")));
@@ -210,11 +209,9 @@ class ContactsApi {
 		return null;
 	}
 
-	/** {perpage, page}: requests sent to me, newest first; their notices are read now. */
+	/** {perpage, page}: requests sent to me, newest first. */
 	Object friendRequestList(Call c) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject n : s.where("notice", "userId", c.user().id, "kind", "friendAdd"))
-			n.put("read", 1);
 		for (JSONObject r : s.where("friendRequest", "toUserId", c.user().id)) {
 			Account from = s.byId(r.optInt("userId"));
 			if (from != null)
@@ -271,7 +268,7 @@ class ContactsApi {
 			if ((u.optString("nickname").contains(k) || a.phone.equals(k)) && (c.num("liveCity") == 0 || c.num("liveCity") == u.optInt("liveCity"))
 					&& (c.num("gender") == 0 || c.num("gender") == u.optInt("gender")) && (c.num("position") == 0 || c.num("position") == u.optInt("position"))) {
 				JSONObject resume = s.first("resume", "userId", a.id);
-				rows.add(card(a).put("resumeId", resume == null ? 0 : resume.optInt("id")).put("friendStatus", friendStatus(me.id, a.id)));
+				rows.add(card(a).put("resumeId", resume == null ? 0 : resume.optInt("id")).put("friendStatus", friendStatus(s, me.id, a.id)));
 			}
 		}
 		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
@@ -312,13 +309,5 @@ class ContactsApi {
 				list.put(new JSONObject().put("id", a.id).put("avatar", a.user.optString("avatar")).put("nickname", a.user.optString("nickname")));
 		}
 		return new JSONObject().put("list", list);
-	}
-
-	/** {userId} or none: that user's USER, or mine (only when the account endpoints have no User/info). */
-	Object userInfo(Call c) throws Exception {
-		Account me = c.user(), a = c.num("userId") == 0 ? me : s.byId(c.num("userId"));
-		if (a == null)
-			throw new ApiException("1004", "用户不存在");
-		return a.user;
 	}
 }

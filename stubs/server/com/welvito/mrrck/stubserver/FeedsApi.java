@@ -52,6 +52,7 @@ class FeedsApi {
 		s.on("Posts", "docomment", a::postComment);
 		s.on("Posts", "createshowposts", c -> a.createPost(c, "show"));
 		s.on("Posts", "createstartupposts", c -> a.createPost(c, "startup"));
+		s.on("Posts", "sharetocircle", a::shareToCircle);
 		s.on("User", "adlist", a::ads);
 	}
 
@@ -314,6 +315,19 @@ class FeedsApi {
 				.put("topFlag", 0).put("goodFlag", 0).put("newFlag", 1).put("contentEx", "").put("shareType", 0));
 		ats(me.id, c.str("content"), type, p.getInt("id"));
 		c.msg = "发布成功";
+		return null;
+	}
+
+	/** {id, type (a post type or "activity")}: a circle post (shareType 2) whose contentEx tells the shared post or event. */
+	Object shareToCircle(Call c) throws Exception {
+		String type = c.str("type");
+		JSONObject p = type.equals("activity") ? activity(c.num("id")) : post(c.num("id"), type);
+		JSONObject ex = new JSONObject().put("type", type).put("id", p.getInt("id")).put("photo", p.optString("photos").split(",")[0])
+				.put("content", p.optString("title").isEmpty() ? p.optString("content") : p.optString("title"));
+		s.insert("post", new JSONObject().put("type", "circle").put("userId", c.user().id).put("content", "").put("link", "").put("photos", "")
+				.put("location", "").put("pubDate", ApiServer.now()).put("likeNum", 0).put("commentNum", 0).put("collectNum", 0).put("readNum", 0)
+				.put("shareType", 2).put("contentEx", ex.toString()));
+		c.msg = "分享成功";
 		return null;
 	}
 

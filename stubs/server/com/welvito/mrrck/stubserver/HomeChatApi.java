@@ -64,40 +64,29 @@ public class HomeChatApi {
 	/**
 	 * Records a notice for userId (kind "at", "comment", "like", "friendAdd", "friendAgree", "friendDel",
 	 * "barJoin", "barInvite"; fields: type, fromUserId, postsId, content, commentContent) and pushes onNotify
-	 * with the user's unread counts per kind. A list screen's request reads its notices; friendAgree and
-	 * friendDel, which no screen lists, count once. The app keeps the counts until it clears them.
+	 * with that kind's count 1: the app adds each push to the counts it keeps until it clears them.
 	 */
 	public static void notify(ApiServer s, int userId, String kind, JSONObject fields) {
 		try {
-			s.insert("notice", new JSONObject(fields.toString()).put("userId", userId).put("kind", kind)
-					.put("date", System.currentTimeMillis() / 1000).put("read", 0));
-			JSONObject counts = new JSONObject();
-			for (String k : new String[] { "friendAdd", "friendAgree", "friendDel", "barJoin", "barInvite", "at", "comment", "like" })
-				counts.put(k + "Num", String.valueOf(s.where("notice", "userId", userId, "kind", k, "read", 0).size()));
-			for (JSONObject n : s.where("notice", "userId", userId, "read", 0))
-				if (n.getString("kind").matches("friendAgree|friendDel"))
-					n.put("read", 1);
+			s.insert("notice", new JSONObject(fields.toString()).put("userId", userId).put("kind", kind).put("date", ApiServer.now()));
 			if (s.chat != null)
-				s.chat.push(userId, "onNotify", counts);
+				s.chat.push(userId, "onNotify", new JSONObject().put(kind + "Num", "1"));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
-	/** A PAGE of the caller's notices of one kind, newest first, as the notice screens read them; they are read now. */
+	/** A PAGE of the caller's notices of one kind, newest first, as the notice screens read them. */
 	private static Object notices(ApiServer s, Call c, String kind, String dateKey) throws Exception {
-		List<JSONObject> l = s.where("notice", "userId", c.user().id, "kind", kind);
-		int perpage = c.num("perpage") > 0 ? c.num("perpage") : 20, page = Math.max(1, c.num("page"));
-		JSONArray list = new JSONArray();
-		for (int i = l.size() - 1 - (page - 1) * perpage; i >= 0 && list.length() < perpage; i--) {
-			JSONObject n = l.get(i).put("read", 1);
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject n : s.where("notice", "userId", c.user().id, "kind", kind)) {
 			Account from = s.byId(n.optInt("fromUserId"));
-			list.put(new JSONObject().put("id", n.getInt("id")).put("type", n.optInt("type")).put("atType", n.optInt("atType", 1))
+			rows.add(0, new JSONObject().put("id", n.getInt("id")).put("type", n.optInt("type")).put("atType", n.optInt("atType", 1))
 					.put("userId", n.optInt("fromUserId")).put("avatar", from == null ? "" : from.user.optString("avatar"))
 					.put("nickname", from == null ? "" : from.user.optString("nickname")).put("content", n.optString("content"))
 					.put("commentContent", n.optString("commentContent")).put("postsId", n.optInt("postsId")).put(dateKey, n.getLong("date")));
 		}
-		return new JSONObject().put("total", l.size()).put("perpage", perpage).put("page", page).put("list", list);
+		return ApiServer.page(rows, c.num("page"), c.num("perpage"));
 	}
 
 	/** A group message (toUserId > 0 for a reply) from a member, pushed as onGroupChat to the other members. */
@@ -114,7 +103,7 @@ public class HomeChatApi {
 
 	private static JSONObject store(ApiServer s, Peer p, JSONObject b, int to, int group) throws Exception {
 		return s.insert("message", new JSONObject().put("fromUserId", p.userId).put("toUserId", to).put("groupId", group)
-				.put("content", b.optString("content")).put("type", b.optString("type", "3")).put("time", System.currentTimeMillis() / 1000)
+				.put("content", b.optString("content")).put("type", b.optString("type", "3")).put("time", ApiServer.now())
 				.put("msgKey", b.optString("msg_key")));
 	}
 

@@ -20,8 +20,6 @@ import org.json.JSONObject;
  * userId's feed; strangers see a circle only when its owner's circleStatus is 1.
  */
 class MeApi {
-	/** The app's number for each post type (notices), by index. */
-	private static final List<String> TYPES = java.util.Arrays.asList("", "show", "group", "startup", "bar", "circle", "activity");
 	private final ApiServer s;
 
 	private MeApi(ApiServer s) {
@@ -297,7 +295,7 @@ class MeApi {
 	/** Notifies userId (a "notice" row and the onNotify push), not of one's own acts. */
 	private void notice(int userId, String kind, JSONObject p, int from, String commentContent) throws Exception {
 		if (userId != from)
-			HomeChatApi.notify(s, userId, kind, new JSONObject().put("type", TYPES.indexOf(p.optString("type")))
+			HomeChatApi.notify(s, userId, kind, new JSONObject().put("type", FeedsApi.TYPES.indexOf(p.optString("type")) + 1)
 					.put("fromUserId", from).put("postsId", p.getInt("id")).put("content", p.optString("content"))
 					.put("commentContent", commentContent));
 	}

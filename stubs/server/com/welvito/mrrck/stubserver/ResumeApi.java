@@ -51,7 +51,7 @@ public class ResumeApi {
 		JSONObject u = a.user;
 		r = new JSONObject().put("userId", a.id).put("name", u.optString("realname")).put("phone", a.phone)
 				.put("gender", u.optInt("gender", 1)).put("birthDate", u.optString("birthDate")).put("status", 1)
-				.put("identification", new JSONArray()).put("refreshDate", System.currentTimeMillis() / 1000);
+				.put("identification", new JSONArray()).put("refreshDate", ApiServer.now());
 		for (String k : new String[] { "liveCity", "position" })
 			if (u.optInt(k) > 0)
 				r.put(k, u.optInt(k));
@@ -99,7 +99,7 @@ public class ResumeApi {
 	}
 
 	private JSONObject touch(JSONObject r) throws Exception {
-		return r.put("refreshDate", System.currentTimeMillis() / 1000);
+		return r.put("refreshDate", ApiServer.now());
 	}
 
 	private JSONObject set(JSONObject r) throws Exception {

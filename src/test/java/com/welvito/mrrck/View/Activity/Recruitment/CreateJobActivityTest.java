@@ -66,7 +66,7 @@ public class CreateJobActivityTest {
 			detail.findViewById(R.id.bt_previous).performClick();
 		});
 		choose(form, R.id.job_sex_view, R.id.listView_choose, 0); // 不限
-		choose(form, R.id.job_age_view, R.id.listView_choose, 1); // 26-35岁
+		choose(form, R.id.job_age_view, R.id.listView_choose, 2); // 26-35岁
 		choose(form, R.id.job_education_view, R.id.listView_choose, 1); // 本科以上
 		choose(form, R.id.job_mage_view, R.id.listView_choose, 0); // 1年以上
 		chooseAll(form, R.id.job_knowledge_view); // 财务知识

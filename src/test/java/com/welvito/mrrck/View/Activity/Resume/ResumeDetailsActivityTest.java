@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** A company viewing another user's resume: what the app keeps of it and whose voice it plays. */
+/** A company viewing another user's resume: what the app keeps of it and whose voice it plays; not one whose owner blocks it. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeDetailsActivityTest {
 
@@ -58,5 +58,12 @@ public class ResumeDetailsActivityTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
 		resume.findViewById(R.id.image_vocie).performClick(); // plays the owner's voice, which is there
 		assertNotEquals("语音简历不存在", ShadowToast.getTextOfLatestToast());
+
+		JSONObject blocking = Recruiting.seeker("13911110303", "孙丽", 2);
+		api.insert("shieldCompany", new JSONObject().put("userId", blocking.getInt("userId")).put("companyId", co.getInt("id")));
+		ResumeDetailsActivity refused = Robolectric.buildActivity(ResumeDetailsActivity.class, new Intent().putExtra("isSelfFlag", false)
+				.putExtra("buttomType", 0).putExtra("ResumeID", blocking.getInt("id"))).setup().get();
+		assertTrue(TestServers.await(() -> !refused.pd.isShowing(), 10000));
+		assertEquals("用户名称", ((TextView) refused.findViewById(R.id.user_name)).getText().toString()); // its owner blocks the company
 	}
 }

@@ -8,14 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.welvito.mrrck.Model.Bean.ContentExBean;
+import com.welvito.mrrck.Model.Bean.FriendCircleItemBean;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.View.Activity.Contact.FriendPageActivity;
+import com.welvito.mrrck.View.Activity.IM.FriendCircleActivity;
+import com.welvito.mrrck.View.Activity.IM.FriendCircleActivityTest;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ApiServer.Account;
 
@@ -23,10 +28,11 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A post by id (as notices open one): like, collect, comment, reply, share, its author; a comment's thread. */
+/** A post by id (as notices open one): like, collect, comment, reply, share (to my circle too), its author; a comment's thread. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailofshowActivityTest {
 	ApiServer api;
@@ -87,6 +93,14 @@ public class DetailofshowActivityTest {
 		d.findViewById(R.id.right_res_title).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.myfView).performClick();
 		assertEquals("show", shadowOf(d).getNextStartedActivity().getStringExtra("contenttype"));
+		d.findViewById(R.id.right_res_title).performClick();
+		Dialog share = ShadowDialog.getLatestDialog();
+		share.findViewById(R.id.mypView).performClick();
+		assertTrue(TestServers.await(() -> !share.isShowing(), 10000));
+		ListView circle = (ListView) Robolectric.buildActivity(FriendCircleActivity.class).setup().get().findViewById(R.id.friend_circle_listview);
+		assertTrue(TestServers.await(() -> FriendCircleActivityTest.shown(circle).size() == 1, 10000));
+		ContentExBean shared = ((FriendCircleItemBean) circle.getAdapter().getItem(circle.getHeaderViewsCount())).getBean();
+		assertEquals("show " + id + " Guitar solo", shared.getType() + " " + shared.getId() + " " + shared.getContent());
 
 		item(list, 0).findViewById(R.id.moretxt).performClick();
 		Intent next = shadowOf(d).peekNextStartedActivity();
