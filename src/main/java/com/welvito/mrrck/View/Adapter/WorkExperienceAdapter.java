@@ -8,18 +8,20 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welvito.mrrck.Model.Bean.WorkExperience;
+import com.welvito.mrrck.Model.db.Logic;
 import com.welvito.mrrck.R;
 
 import java.util.List;
 
 /**
- * Work experiences of a resume: company, period and position, and the job description.
+ * Work experiences of a resume: company, period and position, and the job description. Its list
+ * may hold other rows for a subclass that shows them (TrainExperienceAdapter).
  */
 public class WorkExperienceAdapter extends BaseAdapter {
-	private List<WorkExperience> list;
-	private Context context;
+	protected List<?> list;
+	protected Context context;
 
-	public WorkExperienceAdapter(List<WorkExperience> list, Context context) {
+	public WorkExperienceAdapter(List<?> list, Context context) {
 		this.list = list;
 		this.context = context;
 	}
@@ -41,9 +43,9 @@ public class WorkExperienceAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		WorkExperience work = list.get(position);
+		WorkExperience work = (WorkExperience) list.get(position);
 		return row(context, convertView, parent, work.getCompanyName(),
-				work.getBeginDate() + "到" + work.getEndDate() + "  " + work.getJobPosition(),
+				work.getBeginDate() + "到" + work.getEndDate() + "  " + Logic.getInstance(context).getName(work.getJobPosition(), "job_type"),
 				work.getJobIntroduce());
 	}
 

@@ -28,6 +28,7 @@ public class IntroduceActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_introduce);
+        mContext = this;
 
         initView();
         initData();

@@ -343,7 +343,7 @@ public class ReleaseTalenActivity extends BaseActivity implements
 		// at好友
 		TextUtils.isEmpty(it.getText().toString());
 		// 添加图片
-		if (images != null && images.size() > 0) {
+		if (images != null && images.size() > 0 && images.get(0).getId() != -1) {
 			isupload = true;
 		}
 		if (isupload) {
@@ -406,7 +406,7 @@ public class ReleaseTalenActivity extends BaseActivity implements
 		}
 
 		// 添加图片
-		if (images != null && images.size() > 0) {
+		if (images != null && images.size() > 0 && images.get(0).getId() != -1) {
 			isupload = true;
 		}
 		if (isupload) {
@@ -475,7 +475,7 @@ public class ReleaseTalenActivity extends BaseActivity implements
 		}
 
 		// 添加图片
-		if (images != null && images.size() > 0) {
+		if (images != null && images.size() > 0 && images.get(0).getId() != -1) {
 			isupload = true;
 		}
 		if (isupload) {
@@ -539,7 +539,7 @@ public class ReleaseTalenActivity extends BaseActivity implements
 		} else {
 			bean.setLocation(locationText);
 		}
-		if (images != null && images.size() > 0) {
+		if (images != null && images.size() > 0 && images.get(0).getId() != -1) {
 			isupload = true;
 		}
 		if (isupload) {

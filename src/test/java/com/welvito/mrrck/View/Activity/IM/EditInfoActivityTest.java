@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welvito.mrrck.Model.Utils.ToastUtil;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.View.Activity.Home.HomeActivity;
@@ -70,7 +71,13 @@ public class EditInfoActivityTest {
 		((EditText) edit.findViewById(R.id.name_edit)).setText("Bea");
 		edit.findViewById(R.id.relative_introduce).performClick();
 		pick(edit, a -> {
-			((EditText) a.findViewById(R.id.input_textedit)).setText("Baker in Shenzhen");
+			EditText input = (EditText) a.findViewById(R.id.input_textedit);
+			ToastUtil.myToast = null; // no toast shown yet in this process
+			input.setText("字".repeat(100));
+			input.setSelection(100);
+			input.append("多"); // the 101st character is taken back
+			assertEquals("字".repeat(100), input.getText().toString());
+			input.setText("Baker in Shenzhen");
 			a.findViewById(R.id.right_txt_title).performClick();
 		});
 		edit.findViewById(R.id.relative_sex).performClick();

@@ -276,7 +276,9 @@ public class BarsTest {
 			ListView list = (ListView) detail.findViewById(R.id.listview);
 			list.setSelection(3);
 			assertTrue(TestServers.await(() -> find(list, "第一帖") != null, 5000));
+			assertEquals(View.GONE, detail.findViewById(R.id.relative_bottom).getVisibility());
 			row(find(list, "第一帖")).findViewById(R.id.pinglunView).performClick();
+			assertTrue(detail.findViewById(R.id.relative_bottom).isShown());
 			((EditText) detail.findViewById(R.id.comment_input)).setText("说得好");
 			detail.findViewById(R.id.do_send_button).performClick();
 			assertTrue(TestServers.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -293,6 +295,8 @@ public class BarsTest {
 		assertTrue(TestServers.await(publish::isShown, 10000));
 		publish.performClick();
 		Activity release = TestServers.next(again);
+		release.findViewById(R.id.right_txt).performClick(); // nothing written yet
+		assertEquals("请输入至少一个内容要素", ShadowToast.getTextOfLatestToast());
 		((EditText) release.findViewById(R.id.content)).setText("我的新帖");
 		release.findViewById(R.id.right_txt).performClick();
 		assertTrue(TestServers.await(release::isFinishing, 10000));

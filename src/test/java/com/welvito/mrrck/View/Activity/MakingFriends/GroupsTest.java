@@ -149,6 +149,8 @@ public class GroupsTest {
 		assertTrue(publish.isShown());
 		publish.performClick();
 		Activity release = TestServers.next(lib);
+		release.findViewById(R.id.right_txt).performClick(); // nothing written yet
+		assertEquals("请输入至少一个内容要素", ShadowToast.getTextOfLatestToast());
 		((EditText) release.findViewById(R.id.content)).setText("群里新帖");
 		release.findViewById(R.id.right_txt).performClick();
 		assertTrue(TestServers.await(release::isFinishing, 10000));
@@ -182,7 +184,9 @@ public class GroupsTest {
 		ListView list = (ListView) nums.findViewById(R.id.listView_librarysnums);
 		assertTrue(TestServers.await(() -> find(list, "男甲") != null && find(list, "女丙") != null && find(list, "外人") == null, 10000));
 
+		assertEquals(View.GONE, nums.findViewById(R.id.ly_choose).getVisibility());
 		nums.findViewById(R.id.relative_sex).performClick();
+		assertTrue(nums.findViewById(R.id.ly_choose).isShown());
 		nums.findViewById(R.id.relative_nv).performClick();
 		assertTrue(TestServers.await(() -> find(list, "男甲") == null && find(list, "女乙") != null && find(list, "女丙") != null, 10000));
 		nums.findViewById(R.id.relative_place).performClick();

@@ -363,7 +363,9 @@ public class ResumeTest {
 		Activity preview = TestServers.next(hub);
 		assertEquals("Ann|软件开发,销售代表|广东深圳|沟通,管理|计算机知识|3000-5000", text(preview, R.id.username) + "|" + text(preview, R.id.rd_position) + "|"
 				+ text(preview, R.id.rd_city) + "|" + text(preview, R.id.rd_live_speciality) + "|" + text(preview, R.id.rd_specialized_knowledge) + "|" + text(preview, R.id.rd_monthly_salary));
-		assertEquals(1, ((ListView) preview.findViewById(R.id.list_work_experience)).getAdapter().getCount());
+		ListView works = preview.findViewById(R.id.list_work_experience);
+		assertEquals(1, works.getAdapter().getCount());
+		assertEquals("2015-03到2017-06  软件开发", ((TextView) works.getAdapter().getView(0, null, works).findViewById(R.id.v_row_sub)).getText().toString());
 		assertEquals(1, ((ListView) preview.findViewById(R.id.list_train_experience)).getAdapter().getCount());
 		assertEquals(preview.getString(R.string.has_authenticate), text(preview, R.id.tv_authenticate));
 		preview.findViewById(R.id.tv_check).performClick();

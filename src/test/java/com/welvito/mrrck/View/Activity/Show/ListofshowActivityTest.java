@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 /** Home tab 1 → show feed: by category and sort; like, collect and comment inline; publish a post. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,8 @@ public class ListofshowActivityTest {
 		Activity post = TestServers.launch(started.intent);
 		assertTrue(TestServers.await(() -> post.findViewById(R.id.clear_location).getVisibility() == View.VISIBLE, 5000));
 
+		post.findViewById(R.id.right_txt).performClick(); // no subject yet
+		assertEquals("请选取择主题", ShadowToast.getTextOfLatestToast());
 		post.findViewById(R.id.release_subject).performClick();
 		PostActivityTest.pick(post, c -> ((ListView) c.findViewById(R.id.listView_choose)).performItemClick(null, 1, 1));
 		assertEquals("美食", text(post.getWindow().getDecorView(), R.id.release_subject));

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The first profile (MyCard), its back button, then identity and major (MyIdentity, MyMajor). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,8 @@ public class FirstProfileTest {
 		((EditText) card.findViewById(R.id.add_real_name)).setText("王小二");
 		card.findViewById(R.id.add_user_sex).performClick();
 		pick(card, R.id.relative_nv);
+		card.findViewById(R.id.login_addcomnext).performClick(); // no birth date yet
+		assertEquals("出生日期为必选项不能为空", ShadowToast.getTextOfLatestToast());
 		card.findViewById(R.id.add_user_birthdate).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		card.findViewById(R.id.add_user_location).performClick();
