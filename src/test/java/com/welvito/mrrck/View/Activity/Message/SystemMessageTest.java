@@ -73,6 +73,7 @@ public class SystemMessageTest {
 		assertEquals("1", badge.getText().toString()); // one new notice, as ChatManager counts it
 		HomeChatApi.notify(api, me.id, "like", new JSONObject().put("type", 6).put("fromUserId", ann.id).put("postsId", 73).put("content", "my event"));
 		assertTrue(TestServers.await(() -> system.findViewById(R.id.imageView_forth_dian).getVisibility() == View.VISIBLE, 10000));
+		assertEquals(View.VISIBLE, system.findViewById(R.id.imageView_third_dian).getVisibility());
 		assertEquals(View.GONE, system.findViewById(R.id.imageView_first_dian).getVisibility());
 
 		// @me: a same-city event opens its DetailActivity

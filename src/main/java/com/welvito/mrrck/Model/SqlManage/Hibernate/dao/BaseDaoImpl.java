@@ -111,9 +111,18 @@ public class BaseDaoImpl<T> {
 		return update(entity, "userid=? and resumeid=?", userid, resumeid);
 	}
 
-	/** Writes the entity over the rows with this userid. */
+	/**
+	 * Writes the entity's non-null columns over the rows with this userid, so that a notice count
+	 * that a push leaves out keeps its stored value.
+	 */
 	public int update3(T entity, String userid) {
-		return update(entity, "userid=?", userid);
+		ContentValues cv = toValues(entity);
+		for (String key : new ArrayList<String>(cv.keySet())) {
+			if (cv.get(key) == null) {
+				cv.remove(key);
+			}
+		}
+		return dbHelper.getWritableDatabase().update(tableName, cv, "userid=?", new String[]{userid});
 	}
 
 	private int update(T entity, String where, String... args) {
