@@ -9,9 +9,8 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import net.tsz.afinal.bitmap.download.SimpleDownloader;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -139,20 +138,7 @@ public class FinalBitmap {
 
 	/** The decoded image, or null when it can't be fetched or decoded. */
 	private static Bitmap load(String url) {
-		HttpURLConnection conn = null;
-		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = conn.getInputStream();
-			try {
-				return BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
-		} catch (Exception e) {
-			return null;
-		} finally {
-			if (conn != null)
-				conn.disconnect();
-		}
+		byte[] data = new SimpleDownloader().download(url);
+		return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
 	}
 }

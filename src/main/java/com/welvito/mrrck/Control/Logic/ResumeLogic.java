@@ -359,7 +359,8 @@ public class ResumeLogic {
 
 	/**
 	 * The file lands at VOICE_RESUME_PATH + userID + "/" + userID + ".m4a", the same layout that
-	 * getVoiceResumePath rebuilds. Change both together.
+	 * getVoiceResumePath and ResumeDetailsActivity (another user's resume) rebuild. Change all three
+	 * together.
 	 */
 	private void downLoadVoiceResume(String voiceResume, String userID) {
 		String downPath = FusionCode.IAMGE_URL + voiceResume;

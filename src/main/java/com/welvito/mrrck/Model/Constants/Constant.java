@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.welvito.mrrck.Model.Utils.Util;
+
 /**
  * 全局常量与聊天界面的运行状态
  */
@@ -37,7 +39,7 @@ public class Constant {
 	 * dp转像素
 	 */
 	public static int Dp_To_XP(Context context, float dp) {
-		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+		return Util.Dp_To_XP(context, dp);
 	}
 
 	/**

@@ -8,8 +8,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * 网络图片加载(universal-image-loader). A failed load (offline, bad url) leaves the view's
@@ -44,15 +42,7 @@ public class BitmapUtil {
 	public void loadImg(String url, ImageView view, Context context, int type) {
 		ImageLoader loader = ImageLoader.getInstance();
 		if (!loader.isInited()) {
-			// daemon loader threads, so they never keep the process alive
-			Executor pool = Executors.newFixedThreadPool(3, new ThreadFactory() {
-				@Override
-				public Thread newThread(Runnable r) {
-					Thread t = new Thread(r, "image-loader");
-					t.setDaemon(true);
-					return t;
-				}
-			});
+			Executor pool = ImageManager.newDaemonPool(3, "image-loader");
 			loader.init(new ImageLoaderConfiguration.Builder(context.getApplicationContext()).taskExecutor(pool)
 					.taskExecutorForCachedImages(pool).build());
 		}

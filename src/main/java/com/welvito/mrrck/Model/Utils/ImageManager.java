@@ -5,9 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.util.LruCache;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import net.tsz.afinal.bitmap.download.SimpleDownloader;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -24,14 +23,7 @@ public class ImageManager {
 
 	/** 已下载图片的内存缓存(按url) */
 	private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
-	private final ExecutorService executor = Executors.newFixedThreadPool(2, new ThreadFactory() {
-		@Override
-		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "chat-image");
-			t.setDaemon(true);
-			return t;
-		}
-	});
+	private final ExecutorService executor = newDaemonPool(2, "chat-image");
 
 	private ImageManager() {
 	}
@@ -56,26 +48,29 @@ public class ImageManager {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				HttpURLConnection conn = null;
-				try {
-					conn = (HttpURLConnection) new URL(url).openConnection();
-					InputStream in = conn.getInputStream();
-					Bitmap bitmap = BitmapFactory.decodeStream(in);
-					in.close();
-					if (bitmap != null) {
-						cache.put(url, bitmap);
-						handler.sendMessage(handler.obtainMessage(MSG_IMAGE_LOADED, bitmap));
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				} finally {
-					if (conn != null) {
-						conn.disconnect();
-					}
+				byte[] data = new SimpleDownloader().download(url);
+				Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+				if (bitmap != null) {
+					cache.put(url, bitmap);
+					handler.sendMessage(handler.obtainMessage(MSG_IMAGE_LOADED, bitmap));
 				}
 			}
 		});
 		return null;
+	}
+
+	/**
+	 * 守护线程的线程池, 不会阻止进程退出
+	 */
+	static ExecutorService newDaemonPool(int size, final String name) {
+		return Executors.newFixedThreadPool(size, new ThreadFactory() {
+			@Override
+			public Thread newThread(Runnable r) {
+				Thread t = new Thread(r, name);
+				t.setDaemon(true);
+				return t;
+			}
+		});
 	}
 
 	/**

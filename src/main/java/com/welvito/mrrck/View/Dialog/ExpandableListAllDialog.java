@@ -118,7 +118,12 @@ public class ExpandableListAllDialog extends Dialog implements
 		} else {
 			imageView.setVisibility(View.GONE);
 			choose[childPosition] = 0;
-			for (CityBean c : addlist) if (c.cityId.equals(citybean.cityId)) { addlist.remove(c); break; }
+			for (CityBean c : addlist) {
+				if (c.cityId.equals(citybean.cityId)) {
+					addlist.remove(c);
+					break;
+				}
+			}
 		}
 
 		adapter.ischoose.put(groupPosition, choose);

@@ -600,7 +600,9 @@ private Boolean ischageTxt=false;
 						if (mylist.size()<20) {
 							listview.setPullLoadEnable(false);		
 						}
-						if (page==1) list.clear();
+						if (page==1) {
+							list.clear();
+						}
 						list.addAll(mylist);
 						adatper.Setlist(list);
 						adatper.notifyDataSetChanged();

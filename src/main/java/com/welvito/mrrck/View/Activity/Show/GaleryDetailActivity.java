@@ -20,9 +20,10 @@ import java.util.List;
 public class GaleryDetailActivity extends BaseActivity implements View.OnClickListener,
 		AdapterView.OnItemSelectedListener {
 
-	private Gallery gallery;
+	protected Gallery gallery;
 	private TextView title;
-	private List<ImageBean> pics;
+	/** The list shown, for the title's total */
+	protected List<?> pics;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,8 +48,9 @@ public class GaleryDetailActivity extends BaseActivity implements View.OnClickLi
 		if (bundle == null) {
 			return;
 		}
-		pics = (List<ImageBean>) bundle.getSerializable("pics");
-		gallery.setAdapter(new GalleryAdapter(this, pics));
+		List<ImageBean> beans = (List<ImageBean>) bundle.getSerializable("pics");
+		pics = beans;
+		gallery.setAdapter(new GalleryAdapter(this, beans));
 		gallery.setSelection(bundle.getInt("position", 0));
 	}
 

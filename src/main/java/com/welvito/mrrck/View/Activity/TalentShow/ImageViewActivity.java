@@ -2,17 +2,15 @@ package com.welvito.mrrck.View.Activity.TalentShow;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvito.mrrck.R;
-import com.welvito.mrrck.View.Activity.BaseActivity;
+import com.welvito.mrrck.View.Activity.Show.GaleryDetailActivity;
 import com.welvito.mrrck.View.Dialog.ChoseDeleteImageDialog;
 
 import java.util.ArrayList;
@@ -22,31 +20,17 @@ import java.util.ArrayList;
  * Delete asks through ChoseDeleteImageDialog, which returns RESULT_OK with "current", the index of
  * the picture shown.
  */
-public class ImageViewActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemSelectedListener {
+public class ImageViewActivity extends GaleryDetailActivity {
 
-	private Gallery gallery;
-	private TextView title;
 	private ArrayList<String> images;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.v_gallery);
-		initView();
-		initData();
-	}
-
-	@Override
 	protected void initView() {
-		findViewById(R.id.v_back).setOnClickListener(this);
-		title = (TextView) findViewById(R.id.v_title);
+		super.initView();
 		TextView delete = (TextView) findViewById(R.id.v_right);
 		delete.setText(R.string.v_delete);
 		delete.setVisibility(View.VISIBLE);
 		delete.setOnClickListener(this);
-		gallery = (Gallery) findViewById(R.id.v_gallery);
-		gallery.setOnItemSelectedListener(this);
 	}
 
 	@Override
@@ -55,6 +39,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
 		if (images == null) {
 			images = new ArrayList<String>();
 		}
+		pics = images;
 		gallery.setAdapter(new BaseAdapter() {
 			@Override
 			public int getCount() {
@@ -99,15 +84,6 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		title.setText((position + 1) + "/" + images.size());
-	}
-
-	@Override
-	public void onNothingSelected(AdapterView<?> parent) {
-	}
-
-	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.v_right) {
 			if (!images.isEmpty()) {
@@ -115,7 +91,7 @@ public class ImageViewActivity extends BaseActivity implements View.OnClickListe
 						gallery.getSelectedItemPosition()).show();
 			}
 		} else {
-			finish();
+			super.onClick(v);
 		}
 	}
 }

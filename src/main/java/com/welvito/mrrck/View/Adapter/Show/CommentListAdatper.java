@@ -133,8 +133,11 @@ public class CommentListAdatper extends BaseAdapter {
 						// for replying to a child row.
 						int id = commentBean.getId();
 						String name = commentBean.getNickname();
-						if (ctx instanceof DetailofStartUpActivity) ((DetailofStartUpActivity)ctx).sendF(position,id,name,0);
-						else ((DetailofshowActivity)ctx).sendF(position,id,name,0);
+						if(ctx instanceof DetailofStartUpActivity){
+							((DetailofStartUpActivity)ctx).sendF(position,id,name,0);
+						}else{
+							((DetailofshowActivity)ctx).sendF(position,id,name,0);
+						}
 					}
 				});
 				//评论子条目
@@ -147,16 +150,22 @@ public class CommentListAdatper extends BaseAdapter {
 						// replies added by chageView are seen.
 						int rid = commentList.get(position).getChildCommentList().get(p).getId();
 						String rname  = commentList.get(position).getChildCommentList().get(p).getNickname();
-						if (ctx instanceof DetailofStartUpActivity) ((DetailofStartUpActivity)ctx).sendF(position,rid,rname,1);
-						else ((DetailofshowActivity)ctx).sendF(position,rid,rname,1);
+						if(ctx instanceof DetailofStartUpActivity){
+							((DetailofStartUpActivity)ctx).sendF(position,rid,rname,1);
+						}else{
+							((DetailofshowActivity)ctx).sendF(position,rid,rname,1);
+						}
 					}
 				});
 				//查看更多
 				viewHolder.moreTxt.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (ctx instanceof DetailofStartUpActivity) ((DetailofStartUpActivity)ctx).jump(position);
-						else ((DetailofshowActivity)ctx).jump(position);
+						if(ctx instanceof DetailofStartUpActivity){
+							((DetailofStartUpActivity)ctx).jump(position);
+						}else{
+							((DetailofshowActivity)ctx).jump(position);
+						}
 					}
 				});
 			}
@@ -165,14 +174,23 @@ public class CommentListAdatper extends BaseAdapter {
 	}
 	public void chageView(ChildCommentBean bean,int pos){
 		// Relies on getView having already stored an adapter for pos in the activity's adapterMap.
-		ChildCommentListAdatper adatper = ctx instanceof DetailofStartUpActivity ? ((DetailofStartUpActivity)ctx).adapterMap.get(pos) : ((DetailofshowActivity)ctx).adapterMap.get(pos);
+		ChildCommentListAdatper adatper;
+		if(ctx instanceof DetailofStartUpActivity){
+			adatper = ((DetailofStartUpActivity)ctx).adapterMap.get(pos);
+		}else{
+			adatper = ((DetailofshowActivity)ctx).adapterMap.get(pos);
+		}
 		CommentBean cbean = commentList.get(pos);
 		List<ChildCommentBean> list = cbean.getChildCommentList();
 		// Only a comment with fewer than two replies changes. With two or more, the list already
 		// shows its cap of two.
 		if(list == null || list.size()<2){
 			commentList.remove(cbean);
-			(ctx instanceof DetailofStartUpActivity ? ((DetailofStartUpActivity)ctx).commentList : ((DetailofshowActivity)ctx).commentList).remove(cbean);
+			if(ctx instanceof DetailofStartUpActivity){
+				((DetailofStartUpActivity)ctx).commentList.remove(cbean);
+			}else{
+				((DetailofshowActivity)ctx).commentList.remove(cbean);
+			}
 			if(list == null){
 				list = new ArrayList<ChildCommentBean>();
 			}

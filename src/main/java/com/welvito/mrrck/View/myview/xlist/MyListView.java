@@ -2,13 +2,12 @@ package com.welvito.mrrck.View.myview.xlist;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * A ListView that does not scroll but takes the full height of its rows, for use inside a ScrollView
- * or another list.
+ * The same as View.myview.MyListView: takes the full height of its rows, for use inside a
+ * ScrollView or another list.
  */
-public class MyListView extends ListView {
+public class MyListView extends com.welvito.mrrck.View.myview.MyListView {
 
 	public MyListView(Context context) {
 		super(context);
@@ -20,10 +19,5 @@ public class MyListView extends ListView {
 
 	public MyListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }

@@ -204,7 +204,7 @@ public class MyCard extends BaseActivity implements View.OnClickListener, PicDia
                     ToastUtil.showShortToast(context, getResources().getString(R.string.http_succ_upload));
                     try {
                         // The body is decrypted before parsing. A failure here is only logged, and
-                        // the jump to the home page still happens.
+                        // the jump to MyIdentity still happens.
                         String des = DES.decryptDES(msg.obj.toString());
                         ResponseBean responseBean = Parser.parseResponse(des);
                         Log.d("tag", "handlerMsg -> responseBean -> " + responseBean.toString());
