@@ -17,6 +17,7 @@ import com.welvito.mrrck.ChatDevice;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.View.Activity.Chat.ChatActivityTest;
+import com.welvito.mrrck.View.Fragment.manager.MainFragmentManager;
 import com.welvito.mrrck.View.Service.MessageService;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ApiServer.Account;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** Losing the network stops the chat service; getting it back reconnects with the chat session. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +54,10 @@ public class NetworkReceiverTest {
 		Activity home = TestServers.logInOnScreen(me.phone, me.password);
 		ChatActivityTest.storeFriend(me.id, pat);
 		home.findViewById(R.id.id_tab_message).performClick();
-		TestServers.await(() -> false, 100);
+		TestServers.await(() -> MainFragmentManager.getInstance(null).fragmentMessage.isVisible(), 5000);
 
 		network(app, false);
-		TestServers.await(() -> false, 100);
+		TestServers.await(() -> app.getString(R.string.network_state_unconnect).equals(ShadowToast.getTextOfLatestToast()), 5000);
 		assertEquals(MessageService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		for (Peer p : TestServers.chat.peers(me.id))
 			p.ws.close();

@@ -77,7 +77,8 @@ public class ApplyForJobTest {
 		api.insert("invite", new JSONObject().put("companyId", co.get("id")).put("jobId", java.get("id")).put("userId", me.id)
 				.put("interviewDate", NOW + 86400).put("inviteDate", NOW));
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-		TestServers.await(() -> false, 1000); // Home's start requests answered, Resume/detail among them
+		// Home's Resume/detail answered and saved, so it no longer overwrites the resume saved below
+		TestServers.await(() -> ResumeLogic.getInstance(home.get()).getResumeDetailsFromDB(String.valueOf(me.id)) != null, 10000);
 		// the resume as Resume/detail leaves it in the app: 80% complete, refreshed 40 days ago
 		ResumeLogic.getInstance(RuntimeEnvironment.getApplication()).saveResumeDetailsInfo(Parser.parseResponse(new JSONObject().put("result", "1000")
 				.put("data", new JSONObject().put("id", resume.get("id")).put("progress", "80,1").put("refreshDate", NOW - 40 * 86400)).toString()));

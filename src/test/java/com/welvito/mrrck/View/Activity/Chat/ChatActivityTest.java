@@ -19,7 +19,9 @@ import com.welvito.mrrck.Model.Bean.Response.FriendListResponseBean;
 import com.belrozo.emoji.view.EmojiconChooseView;
 import com.belrozo.emoji.view.EmojiconEditText;
 import com.welvito.mrrck.Model.Constants.FileConstant;
+import com.welvito.mrrck.Model.SqlManage.Dao.Manage.ChatSessionsDBManage;
 import com.welvito.mrrck.Model.Utils.Base64;
+import com.welvito.mrrck.Model.Utils.Record.RecordManager;
 import com.welvito.mrrck.Model.info.AddressListItem;
 import com.welvito.mrrck.Model.info.ChatMessageItem;
 import com.welvito.mrrck.R;
@@ -70,7 +72,7 @@ public class ChatActivityTest {
 		Activity home = TestServers.logInOnScreen(me.phone, me.password);
 		storeFriend(me.id, friend);
 		home.findViewById(R.id.id_tab_cantacts).performClick();
-		TestServers.await(() -> false, 100);
+		TestServers.await(() -> home.findViewById(R.id.myfriend_list) != null && ((ListView) home.findViewById(R.id.myfriend_list)).getChildCount() == 1, 5000);
 		ListView friends = (ListView) home.findViewById(R.id.myfriend_list);
 		friends.performItemClick(friends.getChildAt(0), 0, 0);
 		Activity page = TestServers.next(home);
@@ -111,7 +113,8 @@ public class ChatActivityTest {
 		evePhone.request("message.userService.sendMessage", new JSONObject().put("user_to", me.id).put("type", "3").put("content", text("Eve", "psst")));
 		boPhone.request("message.userService.sendMessage", new JSONObject().put("user_to", me.id).put("type", "3").put("content", text("Bo", "fine")));
 		assertTrue(TestServers.await(() -> chat.chatAdapter.getCount() == 33, 5000));
-		TestServers.await(() -> false, 500);
+		// Eve's message has reached the app too (its session saved, then broadcast to the chat)
+		assertTrue(TestServers.await(() -> ChatSessionsDBManage.shareManage(chat).find().stream().anyMatch(s -> s.getChat_user_id() == eve.id), 5000));
 		assertEquals(33, chat.chatAdapter.getCount());
 		assertTrue(((ChatMessageItem) chat.chatAdapter.getItem(32)).getContent().contains("fine"));
 
@@ -129,7 +132,7 @@ public class ChatActivityTest {
 		ChatActivity chat = openChat(me, jo);
 		// photo: + → camera; the camera writes its picture where the chat asked
 		chat.findViewById(R.id.btn_attach).performClick();
-		TestServers.await(() -> false, 200);
+		TestServers.await(() -> chat.findViewById(R.id.btn_camera).isShown(), 5000);
 		chat.findViewById(R.id.btn_camera).performClick();
 		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
 		File shot = new File(Environment.getExternalStorageDirectory(), "BusinessCMT/images/a.jpg");
@@ -151,7 +154,7 @@ public class ChatActivityTest {
 		File take = new File(FileConstant.SD_PATH + FileConstant.UPLOAD_AUDIO_PATH + "temp.m4a");
 		take.getParentFile().mkdirs();
 		Files.write(take.toPath(), new byte[] { 0, 0, 0, 24, 'f', 't', 'y', 'p' });
-		TestServers.await(() -> false, 1300);
+		TestServers.await(() -> RecordManager.getInstance(chat).getDuration() > 0, 5000); // held until the recorder counts a second
 		talk.dispatchTouchEvent(MotionEvent.obtain(0, 1300, MotionEvent.ACTION_UP, 5, 5, 0));
 		assertTrue("voice", TestServers.await(() -> joPhone.pushes("onMessage").size() == 2, 10000));
 		JSONObject voice = new JSONObject(new String(Base64.decode(joPhone.pushes("onMessage").get(1).getString("content"))));

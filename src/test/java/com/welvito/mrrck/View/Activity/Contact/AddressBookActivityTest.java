@@ -99,7 +99,7 @@ public class AddressBookActivityTest {
 		assertEquals(eve.id, add.getIntExtra("id", -1));
 
 		ListView invites = (ListView) book.findViewById(R.id.invite_talent);
-		TestServers.await(() -> false, 100);
+		TestServers.await(() -> row(invites, R.id.v_row_sub, PhoneBook.OTHER) != null, 5000);
 		assertEquals(null, row(invites, R.id.v_row_sub, PhoneBook.MEMBER));
 		row(invites, R.id.v_row_sub, PhoneBook.OTHER).findViewById(R.id.v_row_action).performClick();
 		assertEquals("smsto:" + PhoneBook.OTHER, shadowOf(book).getNextStartedActivity().getDataString());

@@ -14,6 +14,7 @@ import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.View.Activity.Home.HomeActivity;
 import com.welvito.mrrck.View.Activity.Login.CompanyAuthentication.UploadCompanyZZActivity;
 import com.welvito.mrrck.View.Activity.Recruitment.Recruiting;
+import com.welvito.mrrck.View.Fragment.manager.MainFragmentManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class MyCompanyTest {
 		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		Activity home = controller.get();
 		home.findViewById(R.id.id_tab_my).performClick();
-		TestServers.await(() -> false, 50);
+		TestServers.await(() -> MainFragmentManager.getInstance(null).fragmentMy.isVisible(), 5000);
 		home.findViewById(R.id.my_company).performClick();
 		Activity my = TestServers.next(home);
 		TextView name = (TextView) my.findViewById(R.id.et_name);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Privacy: strangers' view of my circle, friends who may not see it, friends whose circles I skip. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +78,7 @@ public class PrivacyActivityTest {
 
 		privacy.findViewById(R.id.relative_not_look).performClick();
 		Activity notLook = TestServers.next(privacy);
-		TestServers.await(() -> false, 500);
+		TestServers.await(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000); // its list's reply is in
 		add(notLook, "Bob");
 		assertTrue(TestServers.await(() -> api.first("ignore", "userId", me.id, "friendId", bob.id) != null, 10000));
 		assertNotNull(api.first("shield", "userId", me.id, "friendId", cid.id));

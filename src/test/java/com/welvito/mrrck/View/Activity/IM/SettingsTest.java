@@ -132,7 +132,8 @@ public class SettingsTest {
 		assertEquals(MessageService.class.getName(), stopped[0].getComponent().getClassName());
 		// The chat connection closes, and its reconnect with the old chat session is refused.
 		assertTrue(TestServers.await(() -> !TestServers.chat.sessions.containsKey(chatSession), 5000));
-		TestServers.await(() -> false, 1000);
+		// the reconnect's reply handled (MessageService broadcasts conn 1 on it), so a bound reconnect would show now
+		assertTrue(TestServers.await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.getIntExtra("conn", 0) == 1), 5000));
 		assertTrue(TestServers.chat.peers(a.id).isEmpty());
 		assertNull(api.bySession(session));
 		assertEquals(a.phone, SharedPreferencesUtils.getSharedPreferences(app, "uno"));

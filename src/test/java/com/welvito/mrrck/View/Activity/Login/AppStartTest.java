@@ -42,7 +42,7 @@ public class AppStartTest {
 
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
 		pager.setCurrentItem(3);
-		TestServers.await(() -> false, 100);
+		TestServers.await(() -> pager.getChildAt(3) != null, 5000);
 		pager.getChildAt(3).findViewById(R.id.id_guide_item).performClick();
 		Activity login = TestServers.next(guide);
 		assertEquals(LoginActivity.class, login.getClass());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -164,7 +165,7 @@ public class BarsTest {
 		Activity create = TestServers.next(all);
 		create.findViewById(R.id.baricon).performClick();
 		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地照片").performClick();
-		TestServers.await(() -> false, 100);
+		TestServers.await(() -> shadowOf(create).peekNextStartedActivityForResult() != null, 5000);
 		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		Files.write(new File(CropUtil.save_path, "cut_temp.png").toPath(), Base64.getDecoder().decode(PNG));
@@ -288,10 +289,18 @@ public class BarsTest {
 		release.findViewById(R.id.right_txt).performClick();
 		assertTrue(TestServers.await(release::isFinishing, 10000));
 		assertNotNull(api.first("post", "type", "bar", "barId", id, "userId", me.id, "content", "我的新帖"));
-		back(again, release);
 		ListView posts = (ListView) again.findViewById(R.id.listview);
-		assertTrue(TestServers.await(() -> ((ShowBean) posts.getAdapter().getItem(3)).getContent().equals("我的新帖"), 10000));
-		TestServers.await(() -> false, 500);
+		int[] reloads = { 0 };
+		posts.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				reloads[0]++;
+			}
+		});
+		back(again, release);
+		// both reloads shown: the list's own and the one that the detail's reply starts
+		assertTrue(TestServers.await(() -> reloads[0] >= 2, 10000));
+		assertEquals("我的新帖", ((ShowBean) posts.getAdapter().getItem(3)).getContent());
 		assertEquals(2, ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter().getCount());
 
 		again.findViewById(R.id.addedview).performClick();

@@ -16,6 +16,7 @@ import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.View.Activity.SameCity.DetailActivity;
 import com.welvito.mrrck.View.Activity.Show.DetailofshowActivity;
+import com.welvito.mrrck.View.Fragment.manager.MainFragmentManager;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ApiServer.Account;
 import com.welvito.mrrck.stubserver.HomeChatApi;
@@ -39,9 +40,7 @@ public class SystemMessageTest {
 	/** Opens a row of the system screen and returns the list screen it opened. */
 	private static Activity open(Activity system, int row) throws Exception {
 		system.findViewById(row).performClick();
-		Activity list = TestServers.next(system);
-		TestServers.await(() -> false, 100);
-		return list;
+		return TestServers.next(system);
 	}
 
 	/** Clicks the first data row (after the list's two fixed rows) and returns the screen it started. */
@@ -57,7 +56,7 @@ public class SystemMessageTest {
 		Account me = api.addUser("13960000031", "abc123", "Zoe"), ann = api.addUser("13960000032", "abc123", "Ann");
 		Activity home = TestServers.logInOnScreen(me.phone, me.password);
 		home.findViewById(R.id.id_tab_message).performClick();
-		TestServers.await(() -> false, 100);
+		TestServers.await(() -> MainFragmentManager.getInstance(null).fragmentMessage.isVisible(), 5000);
 		HomeChatApi.notify(api, me.id, "at", new JSONObject().put("type", 6).put("fromUserId", ann.id).put("postsId", 71).put("content", "@Zoe come along"));
 		TextView badge = (TextView) home.findViewById(R.id.message_dian);
 		assertTrue(TestServers.await(() -> badge.getVisibility() == View.VISIBLE, 10000));

@@ -40,7 +40,7 @@ public final class Recruiting {
 		IntentForResult started = started(from);
 		Activity screen = TestServers.launch(started.intent);
 		step.on(screen);
-		TestServers.await(() -> false, 50);
+		TestServers.await(screen::isFinishing, 5000);
 		shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		return screen;
 	}
@@ -63,7 +63,7 @@ public final class Recruiting {
 	public static void pickPicture(Activity from) throws Exception {
 		Dialog menu = ShadowDialog.getLatestDialog();
 		menu.findViewById(android.R.id.content).findViewWithTag(0).performClick();
-		TestServers.await(() -> false, 50);
+		TestServers.await(() -> shadowOf(from).peekNextStartedActivityForResult() != null, 5000);
 		Intent gallery = started(from).intent;
 		shadowOf(from).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
 		Intent crop = started(from).intent;

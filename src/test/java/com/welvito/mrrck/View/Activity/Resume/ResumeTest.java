@@ -27,6 +27,7 @@ import com.welvito.mrrck.Control.Logic.ResumeLogic;
 import com.welvito.mrrck.Model.MrrckApplication;
 import com.welvito.mrrck.Model.Bean.Response.ResponseBean;
 import com.welvito.mrrck.Model.HttpManage.Parser;
+import com.welvito.mrrck.Model.Utils.Record.RecordManager;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.stubserver.ApiServer;
@@ -158,9 +159,8 @@ public class ResumeTest {
 		assertTrue(TestServers.await(() -> text(hub, R.id.status).equals(hub.getString(R.string.no_find_job)), 5000));
 
 		hub.findViewById(R.id.user_image).performClick();
-		TestServers.await(() -> false, 50);
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(0).performClick();
-		TestServers.await(() -> false, 50);
+		TestServers.await(() -> shadowOf(hub).peekNextStartedActivityForResult() != null, 5000);
 		Intent pick = shadowOf(hub).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/1")));
@@ -321,7 +321,7 @@ public class ResumeTest {
 		File file = new File(ResumeLogic.getInstance(ctx).getVoiceResumePath());
 		byte[] sound = "m4a sound".getBytes("UTF-8"); // what the microphone gave (MediaRecorder is a stand-in here)
 		Files.write(file.toPath(), sound);
-		TestServers.await(() -> false, 1300); // hold the button
+		TestServers.await(() -> RecordManager.getInstance(ctx).getDuration() > 0, 5000); // hold the button until the recorder counts a second
 		rec.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 1300, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertEquals("1''", text(voice, R.id.tv_seconds));
 

@@ -81,7 +81,7 @@ public class PostActivityTest {
 	public static void addPhotos(Activity a, GridView grid) throws Exception {
 		grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.pic).performClick();
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(0).performClick();
-		TestServers.await(() -> false, 50);
+		TestServers.await(() -> shadowOf(a).peekNextStartedActivityForResult() != null, 5000);
 		pick(a, p -> {
 			GridView g = (GridView) p.findViewById(R.id.v_grid);
 			g.performItemClick(null, 0, 0);

@@ -118,7 +118,7 @@ public class ReleaseTalenActivityTest {
 		GridView grid = (GridView) post.findViewById(R.id.gridview);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.pic).performClick();
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(0).performClick();
-		TestServers.await(() -> false, 50);
+		TestServers.await(() -> shadowOf(post).peekNextStartedActivityForResult() != null, 5000);
 		IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
 		Activity p = TestServers.launch(pick.intent);
 		GridView shown = (GridView) p.findViewById(R.id.v_grid);

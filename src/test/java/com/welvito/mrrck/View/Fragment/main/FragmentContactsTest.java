@@ -49,7 +49,7 @@ public class FragmentContactsTest {
 		assertTrue(TestServers.await(() -> FriendListManager.getInstance(home).isMyFriend(bob.id)
 				&& CompanyListManager.getInstance(home).readCompanyListFromDB().size() == 1, 10000));
 		home.findViewById(R.id.id_tab_cantacts).performClick();
-		TestServers.await(() -> false, 100);
+		TestServers.await(() -> home.findViewById(R.id.myfriend_list) != null && ((ListView) home.findViewById(R.id.myfriend_list)).getChildCount() == 1, 5000);
 
 		assertEquals("我的朋友(共1人)", ((TextView) home.findViewById(R.id.myfriend_num)).getText().toString());
 		ListView friends = (ListView) home.findViewById(R.id.myfriend_list);

@@ -17,6 +17,7 @@ import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.View.Activity.Chat.ChatActivity;
 import com.welvito.mrrck.View.Activity.Chat.ChatActivityTest;
+import com.welvito.mrrck.View.Fragment.manager.MainFragmentManager;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ApiServer.Account;
 
@@ -47,7 +48,7 @@ public class FragmentMessageTest {
 		Activity home = TestServers.logInOnScreen(me.phone, me.password);
 		ChatActivityTest.storeFriend(me.id, pia);
 		home.findViewById(R.id.id_tab_message).performClick();
-		TestServers.await(() -> false, 100);
+		TestServers.await(() -> MainFragmentManager.getInstance(null).fragmentMessage.isVisible(), 5000);
 		piaPhone.request("message.userService.sendMessage", new JSONObject().put("user_to", me.id).put("type", "3")
 				.put("content", ChatActivityTest.text("Pia", "lunch?")));
 		rexPhone.request("message.userService.sendMessage", new JSONObject().put("user_to", me.id).put("type", "3")
@@ -65,8 +66,8 @@ public class FragmentMessageTest {
 
 		home.findViewById(R.id.relativeLayout_single).performClick();
 		Activity strangers = TestServers.next(home);
-		TestServers.await(() -> false, 100);
 		ListView strangerList = (ListView) strangers.findViewById(R.id.listview);
+		TestServers.await(() -> strangerList.getChildCount() > 0, 5000);
 		assertEquals(1, strangerList.getChildCount());
 		assertEquals("Rex", ((TextView) strangerList.getChildAt(0).findViewById(R.id.userName)).getText().toString());
 

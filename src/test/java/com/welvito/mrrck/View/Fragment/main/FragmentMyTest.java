@@ -53,9 +53,8 @@ public class FragmentMyTest {
 
 	/** Opens tab 4 and returns its fragment. */
 	public static FragmentMy openMy(Activity home) throws Exception {
-		Thread.sleep(500);
 		home.findViewById(R.id.id_tab_my).performClick();
-		TestServers.await(() -> false, 100);
+		TestServers.await(() -> MainFragmentManager.getInstance(null).fragmentMy.isVisible(), 5000);
 		return MainFragmentManager.getInstance(null).fragmentMy;
 	}
 
@@ -63,9 +62,8 @@ public class FragmentMyTest {
 	public void changesTheAvatar() throws Exception {
 		Activity a = home.get();
 		openMy(a).getView().findViewById(R.id.personal_avatar).performClick();
-		TestServers.await(() -> false, 50);
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(0).performClick();
-		TestServers.await(() -> false, 50);
+		TestServers.await(() -> shadowOf(a).peekNextStartedActivityForResult() != null, 5000);
 		IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
