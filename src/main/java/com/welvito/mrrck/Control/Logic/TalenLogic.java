@@ -67,7 +67,7 @@ public class TalenLogic {
 	 */
 	public void builderImagePath(){
 		try {
-			SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddhhmmssSSS");
+			SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			String filename = sdf.format(new Date())+".jpg";
 			File tempImagesFile=new File(StaticVariable.TEMP_IMAGES_PATH);
 		    if (!tempImagesFile.exists()) {// 判断目录是否存在
@@ -87,7 +87,7 @@ public class TalenLogic {
 	public String getImagePathNew(){
 		String path="";
 		try {
-			SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddhhmmssSSS");
+			SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			String filename = sdf.format(new Date())+".jpg";
 			path=Environment.getExternalStorageDirectory()+"/mrrck/images/"+filename;
 		} catch (Exception e) {
