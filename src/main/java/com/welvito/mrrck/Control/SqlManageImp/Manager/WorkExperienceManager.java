@@ -27,7 +27,7 @@ public class WorkExperienceManager {
 	 * The Context is used only when the first instance is built. Later calls ignore it and return
 	 * the same instance.
 	 */
-	public static WorkExperienceManager shareInstance(Context mContext) {
+	public static synchronized WorkExperienceManager shareInstance(Context mContext) {
 
 		if (mManager == null) {
 			mManager = new WorkExperienceManager();
