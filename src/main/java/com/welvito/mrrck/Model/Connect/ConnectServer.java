@@ -235,7 +235,7 @@ public class ConnectServer {
 		apidata.put("weixin", "");
 		apidata.put("business", business);
 		apidata.put("company_name", company_name);
-		req.sendPostRequest(req.createPostData("Industry", "getIndustyList", apidata));
+		req.sendPostRequest(req.createPostData("user", "perfectUserInfo", apidata));
 
 	}
 
@@ -385,8 +385,10 @@ public class ConnectServer {
 			loginClient.request("chat.chatHandler.getLeavemsg", connectorJson.toString(), handler);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(520));
 		} catch (PomeloException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(520));
 		} catch (WebsocketNotConnectedException e) {
 			handler.sendMessage(handler.obtainMessage(520));
 
@@ -400,8 +402,10 @@ public class ConnectServer {
 			loginClient.request("chat.chatHandler.getLeavemsg", connectorJson.toString(), handler);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(520));
 		} catch (PomeloException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(520));
 		} catch (WebsocketNotConnectedException e) {
 			handler.sendMessage(handler.obtainMessage(520));
 
