@@ -47,6 +47,7 @@ public abstract class BaseRequest implements IRequestCallback {
 		boolean isNetLive = NetCheckUtil.isNetLive();
 		if (!isNetLive) {
 			onConnError(600, MrrckApplication.getInstance().getResources().getString(R.string.network_error));
+			return;
 		}
 		// result starts empty, so handleResponse still runs after a ConnectTimeoutException;
 		// subclasses must accept an empty string.
