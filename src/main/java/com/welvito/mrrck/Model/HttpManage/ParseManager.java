@@ -747,6 +747,8 @@ public class ParseManager {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 		}
 		Object[] objs = { end, list };
@@ -842,6 +844,8 @@ public class ParseManager {
 					}
 				}
 			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}
