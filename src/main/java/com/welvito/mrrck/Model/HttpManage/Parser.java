@@ -2026,10 +2026,10 @@ public class Parser {
 					response.setTotal(jsonObject.getInt("total"));
 				}
 				if (jsonObject.has("perpage") && !jsonObject.isNull("perpage")) {
-					response.setTotal(jsonObject.getInt("perpage"));
+					response.setPerpage(jsonObject.getInt("perpage"));
 				}
 				if (jsonObject.has("page") && !jsonObject.isNull("page")) {
-					response.setTotal(jsonObject.getInt("page"));
+					response.setPage(jsonObject.getInt("page"));
 				}
 				if (jsonObject.has("list") && !jsonObject.isNull("list")) {
 					JSONArray jsonArray = jsonObject.getJSONArray("list");
@@ -2143,10 +2143,10 @@ public class Parser {
 				response.setTotal(jsonObject.getInt("total"));
 			}
 			if (jsonObject.has("perpage") && !jsonObject.isNull("perpage")) {
-				response.setTotal(jsonObject.getInt("perpage"));
+				response.setPerpage(jsonObject.getInt("perpage"));
 			}
 			if (jsonObject.has("page") && !jsonObject.isNull("page")) {
-				response.setTotal(jsonObject.getInt("page"));
+				response.setPage(jsonObject.getInt("page"));
 			}
 			if (jsonObject.has("list") && !jsonObject.isNull("list")) {
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
@@ -2203,10 +2203,10 @@ public class Parser {
 				response.setEndId(jsonObject.getInt("endId"));
 			}
 			if (jsonObject.has("perpage") && !jsonObject.isNull("perpage")) {
-				response.setTotal(jsonObject.getInt("perpage"));
+				response.setPerpage(jsonObject.getInt("perpage"));
 			}
 			if (jsonObject.has("page") && !jsonObject.isNull("page")) {
-				response.setTotal(jsonObject.getInt("page"));
+				response.setPage(jsonObject.getInt("page"));
 			}
 			if (jsonObject.has("list") && !jsonObject.isNull("list")) {
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
@@ -2359,10 +2359,10 @@ public class Parser {
 				response.setTotal(jsonObject.getInt("total"));
 			}
 			if (jsonObject.has("perpage") && !jsonObject.isNull("perpage")) {
-				response.setTotal(jsonObject.getInt("perpage"));
+				response.setPerpage(jsonObject.getInt("perpage"));
 			}
 			if (jsonObject.has("page") && !jsonObject.isNull("page")) {
-				response.setTotal(jsonObject.getInt("page"));
+				response.setPage(jsonObject.getInt("page"));
 			}
 			if (jsonObject.has("list") && !jsonObject.isNull("list")) {
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
@@ -2405,10 +2405,10 @@ public class Parser {
 				response.setTotal(jsonObject.getInt("total"));
 			}
 			if (jsonObject.has("perpage") && !jsonObject.isNull("perpage")) {
-				response.setTotal(jsonObject.getInt("perpage"));
+				response.setPerpage(jsonObject.getInt("perpage"));
 			}
 			if (jsonObject.has("page") && !jsonObject.isNull("page")) {
-				response.setTotal(jsonObject.getInt("page"));
+				response.setPage(jsonObject.getInt("page"));
 			}
 			if (jsonObject.has("list") && !jsonObject.isNull("list")) {
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
@@ -2476,10 +2476,10 @@ public class Parser {
 				response.setTotal(jsonObject.getInt("total"));
 			}
 			if (jsonObject.has("perpage") && !jsonObject.isNull("perpage")) {
-				response.setTotal(jsonObject.getInt("perpage"));
+				response.setPerpage(jsonObject.getInt("perpage"));
 			}
 			if (jsonObject.has("page") && !jsonObject.isNull("page")) {
-				response.setTotal(jsonObject.getInt("page"));
+				response.setPage(jsonObject.getInt("page"));
 			}
 			if (jsonObject.has("list") && !jsonObject.isNull("list")) {
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
@@ -2537,10 +2537,10 @@ public class Parser {
 				response.setTotal(jsonObject.getInt("total"));
 			}
 			if (jsonObject.has("perpage") && !jsonObject.isNull("perpage")) {
-				response.setTotal(jsonObject.getInt("perpage"));
+				response.setPerpage(jsonObject.getInt("perpage"));
 			}
 			if (jsonObject.has("page") && !jsonObject.isNull("page")) {
-				response.setTotal(jsonObject.getInt("page"));
+				response.setPage(jsonObject.getInt("page"));
 			}
 			if (jsonObject.has("list") && !jsonObject.isNull("list")) {
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
@@ -2596,10 +2596,10 @@ public class Parser {
 				response.setTotal(jsonObject.getInt("total"));
 			}
 			if (jsonObject.has("perpage") && !jsonObject.isNull("perpage")) {
-				response.setTotal(jsonObject.getInt("perpage"));
+				response.setPerpage(jsonObject.getInt("perpage"));
 			}
 			if (jsonObject.has("page") && !jsonObject.isNull("page")) {
-				response.setTotal(jsonObject.getInt("page"));
+				response.setPage(jsonObject.getInt("page"));
 			}
 			if (jsonObject.has("list") && !jsonObject.isNull("list")) {
 				JSONArray jsonArray = jsonObject.getJSONArray("list");
@@ -2863,10 +2863,10 @@ public class Parser {
 				response.setTotal(jsonObject.getInt("total"));
 			}
 			if (jsonObject.has("perpage") && !jsonObject.isNull("perpage")) {
-				response.setTotal(jsonObject.getInt("perpage"));
+				response.setPerpage(jsonObject.getInt("perpage"));
 			}
 			if (jsonObject.has("page") && !jsonObject.isNull("page")) {
-				response.setTotal(jsonObject.getInt("page"));
+				response.setPage(jsonObject.getInt("page"));
 			}
 			if (jsonObject.has("list") && !jsonObject.isNull("list")) {
 				JSONArray jsonArray = jsonObject.getJSONArray("list");

@@ -9,11 +9,21 @@ import java.util.List;
  */
 public class ActionListResponseBean {
 	private int total;
+	private int perpage;
+	private int page;
 	private int endId;
 	private List<ActionBean> list;
 
 	public void setTotal(int total) {
 		this.total = total;
+	}
+
+	public void setPerpage(int perpage) {
+		this.perpage = perpage;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
 	}
 
 	public int getEndId() {

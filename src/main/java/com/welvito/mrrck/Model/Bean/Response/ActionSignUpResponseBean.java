@@ -9,10 +9,20 @@ import java.util.List;
  */
 public class ActionSignUpResponseBean {
 	private int total;
+	private int perpage;
+	private int page;
 	private List<SignUpBean> list;
 
 	public void setTotal(int total) {
 		this.total = total;
+	}
+
+	public void setPerpage(int perpage) {
+		this.perpage = perpage;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
 	}
 
 	public List<SignUpBean> getList() {

@@ -11,12 +11,22 @@ import java.util.List;
  */
 public class ReceiveCommentResponseBean {
 	private int total;
+	private int perpage;
+	private int page;
 	private List<ReceiveCommentBean> list;
 	private List<AtBean> atList;
 	private List<LaudBean> laudList;
 
 	public void setTotal(int total) {
 		this.total = total;
+	}
+
+	public void setPerpage(int perpage) {
+		this.perpage = perpage;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
 	}
 
 	public List<ReceiveCommentBean> getList() {
