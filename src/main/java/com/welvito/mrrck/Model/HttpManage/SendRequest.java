@@ -27,7 +27,7 @@ public class SendRequest extends BaseRequest implements TaskObject {
 	/**
 	 * 定时器
 	 */
-	private Timer timer = new Timer(true);
+	private Timer timer;
 	/**
 	 * Supplied by the pool through setTimeoutTask and scheduled to run after REQUESTTIMEOUT, 8000
 	 * ms.
@@ -36,7 +36,7 @@ public class SendRequest extends BaseRequest implements TaskObject {
 	/**
 	 * 是否取消请求
 	 */
-	private boolean isCancelReq = false;
+	private volatile boolean isCancelReq = false;
 
 	public SendRequest(Handler handler, Map<String, String> titleMap, Map<String, String> bodyMap, int request_code) {
 		super(handler);
@@ -48,6 +48,9 @@ public class SendRequest extends BaseRequest implements TaskObject {
 	@Override
 	protected void handleResponse(String result) {
 		Log.d(TAG, "handleResponse -> result -> " + result);
+		if (isCancelReq) {
+			return;
+		}
 		// A null or empty result, including one left empty after a timeout, is reported as 600
 		// with a fixed text, not as success.
 		if (TextUtils.isEmpty(result)) {
@@ -120,6 +123,9 @@ public class SendRequest extends BaseRequest implements TaskObject {
 
 	@Override
 	public void runTask() throws InterruptedException {
+		if (isCancelReq) {
+			return;
+		}
 		sendRequest();
 	}
 
@@ -133,9 +139,10 @@ public class SendRequest extends BaseRequest implements TaskObject {
 		// setTimeoutTask must run first: Timer.schedule throws on a null task, and a TimerTask
 		// already scheduled or cancelled cannot be scheduled again. The Timer is a daemon, so it
 		// never keeps the process alive.
-		if (timer != null) {
-			timer.schedule(timerTask, REQUESTTIMEOUT);
+		if (timer == null) {
+			timer = new Timer(true);
 		}
+		timer.schedule(timerTask, REQUESTTIMEOUT);
 	}
 
 	@Override
@@ -144,6 +151,10 @@ public class SendRequest extends BaseRequest implements TaskObject {
 		// undone.
 		if (timerTask != null) {
 			timerTask.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 	}
 }
