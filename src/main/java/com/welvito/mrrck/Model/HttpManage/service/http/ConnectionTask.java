@@ -56,10 +56,10 @@ public class ConnectionTask implements TaskObject,Observer {
 	/**请求类型:GET**/
 	public static final int GET = 1;
 	private IStatusListener statusListener;
-	private boolean isTimeOut = false;
+	private volatile boolean isTimeOut = false;
 	/** 连接是否已取消 **/
-	private boolean canceled = false;
-	private boolean paused = false;
+	private volatile boolean canceled = false;
+	private volatile boolean paused = false;
 	private int requestType = POST;
 	/** 连接超时 **/
 	private int timeout = 10* 1000;
@@ -573,6 +573,7 @@ public class ConnectionTask implements TaskObject,Observer {
 				ds.writeBytes(end + end);
 
 				FileInputStream fStream = new FileInputStream(next.getValue());
+				try {
 				long totalLength = next.getValue().length();
 
 				int bufferSize = 1024;
@@ -592,7 +593,9 @@ public class ConnectionTask implements TaskObject,Observer {
 					if(uploadItem != null)
 						uploadItem.onProgressChanged(size, totalLength);				
 				}
-				fStream.close();
+				} finally {
+					fStream.close();
+				}
 				ds.writeBytes(end);
 			}
 			
@@ -666,6 +669,7 @@ public class ConnectionTask implements TaskObject,Observer {
 			ds.writeBytes(end + end);
 
 			FileInputStream fStream = new FileInputStream(file);
+			try {
 			long totalLength = file.length();
 
 			int bufferSize = 1024;
@@ -685,7 +689,9 @@ public class ConnectionTask implements TaskObject,Observer {
 				if(uploadItem != null)
 					uploadItem.onProgressChanged(size, totalLength);				
 			}
-			fStream.close();
+			} finally {
+				fStream.close();
+			}
 			ds.writeBytes(end);
 		}
 
@@ -947,7 +953,7 @@ public class ConnectionTask implements TaskObject,Observer {
 				statusListener.onConnError(responseCode, "");
 			}
 		}
-		if (statusListener != null && !isCanceled()) {
+		if (connectType == ConnectionTask.CONNECT_TYPE_UPLOAD && statusListener != null && !isCanceled()) {
 			statusListener.onConnError(responseCode, "");
 		}
 	}
@@ -1020,11 +1026,20 @@ public class ConnectionTask implements TaskObject,Observer {
 			// just cut off, and runTask then suppresses the resulting IOException.
 			if(connectType == CONNECT_TYPE_JSON || connectType == CONNECT_TYPE_BITMAP)
 			    setTimeOut(responseCode,"TIMEOUT");
-			// isTimeOut must be set before clearNet closes the stream and connection, so the
+			// isTimeOut must be set before the stream and connection are closed, so the
 			// IOException this raises in the worker thread is recognised in runTask as a timeout
 			// and not reported a second time as a connection error.
 			isTimeOut = true;
-			clearNet();
+			InputStream timedOutStream = is;
+			HttpURLConnection timedOutConn = conn;
+			try {
+				if (timedOutStream != null)
+					timedOutStream.close();
+				if (timedOutConn != null)
+					timedOutConn.disconnect();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			break;
 		default:
 			break;
