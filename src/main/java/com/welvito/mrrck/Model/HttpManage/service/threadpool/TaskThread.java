@@ -57,6 +57,8 @@ public class TaskThread extends Thread {
                     taskObject.onTaskResponse(TaskObject.RESPONSE_SUCCESS);
                     // 完成的任务也取消一遍
                     taskHandle.cancel();
+                } else {
+                    taskQueue.increaseIdleCount();
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -67,6 +69,7 @@ public class TaskThread extends Thread {
                     taskQueue.increaseIdleCount();
                     continue;
                 }
+                taskQueue.increaseIdleCount();
                 break;
             }
         }
