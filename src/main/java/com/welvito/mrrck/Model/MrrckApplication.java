@@ -46,6 +46,7 @@ public class MrrckApplication extends Application implements Thread.UncaughtExce
 	public static FinalBitmap finalBitmap;
 	
 	private static MrrckApplication app;
+	private Thread.UncaughtExceptionHandler defaultHandler;
 	
 	/**
 	 * Reloads loginBean from shared preferences on every call, so the field matches whatever was
@@ -62,6 +63,8 @@ public class MrrckApplication extends Application implements Thread.UncaughtExce
 		super.onCreate();
 		// app must be set before the calls below, because FileConstant is built from it.
 		app=this;
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(this);
 		// The cache directory must be set before initAfinal, which points FinalBitmap's disk cache
 		// at Constants.CacheFilePath.
 		Constants.CacheFilePath = FileUtils.createNewFile(FileUtils.getSDPath()+File.separator+"mrrck"+File.separator);
@@ -109,6 +112,9 @@ public class MrrckApplication extends Application implements Thread.UncaughtExce
     public void uncaughtException(Thread thread, Throwable ex) {
     	//当有未捕获异常时，保存错误日志
 		saveCrashInfo2File(ex);
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
+		}
     }
 	/**
 	 * Writes the infos entries as key=value lines, then the stack trace and each nested cause,
