@@ -148,11 +148,21 @@ public class NetworkReceiver extends BroadcastReceiver {
     public  Handler receiveHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 
-			// A new pool with up to 10 streams on the system stream is made for every message.
-			// play(1, ...) targets the first sample loaded into this new pool.
-			soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-			soundPool.load(MrrckApplication.getInstance(), R.raw.ring, 1);
-			soundPool.play(1, 1, 1, 0, 0, 1);
+			// One pool with up to 10 streams on the system stream is made for the first message
+			// and reused. play(1, ...) targets the first sample loaded into this pool.
+			if (soundPool == null) {
+				soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+				soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+					public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+						if (status == 0) {
+							pool.play(sampleId, 1, 1, 0, 0, 1);
+						}
+					}
+				});
+				soundPool.load(MrrckApplication.getInstance(), R.raw.ring, 1);
+			} else {
+				soundPool.play(1, 1, 1, 0, 0, 1);
+			}
 		
            
 			Toast.makeText(MrrckApplication.getInstance(), "收到消息", Toast.LENGTH_SHORT).show();
