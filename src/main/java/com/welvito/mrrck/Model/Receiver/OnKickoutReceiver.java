@@ -104,11 +104,22 @@ public class OnKickoutReceiver extends BroadcastReceiver {
 	    public  Handler receiveHandler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 
-				// A new pool is made per message, and play(1, ...) targets the first sample loaded
+				// One pool is kept for the receiver, and play(1, ...) targets the first sample loaded
 				// into it.
-				soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-				soundPool.load(MrrckApplication.getInstance(), R.raw.ring, 1);
-				soundPool.play(1, 1, 1, 0, 0, 1);
+				if (soundPool == null) {
+					soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+					soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+						@Override
+						public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+							if (status == 0) {
+								pool.play(sampleId, 1, 1, 0, 0, 1);
+							}
+						}
+					});
+					soundPool.load(MrrckApplication.getInstance(), R.raw.ring, 1);
+				} else {
+					soundPool.play(1, 1, 1, 0, 0, 1);
+				}
 			
 	           
 				Toast.makeText(MrrckApplication.getInstance(), "收到消息", Toast.LENGTH_SHORT).show();
