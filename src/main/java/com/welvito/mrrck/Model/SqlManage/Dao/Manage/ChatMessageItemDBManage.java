@@ -136,7 +136,7 @@ public class ChatMessageItemDBManage {
 
     public int getLastId() {
         List<ChatMessageItem> list = new ArrayList<ChatMessageItem>();
-        list = chatMessageItemDao.find(new String[]{"_id"}, " order by _id desc ", null, null, null, null, "1");
+        list = chatMessageItemDao.find(new String[]{"_id"}, null, null, null, null, "_id desc", "1");
         // Stays -1 when the query yields no row.
         int re = -1;
         if (list.size() > 0) {
