@@ -94,7 +94,7 @@ public class ChatSectionDataManager {
     public boolean findvalueInOneGroup(int min,int max,int groupId){
         List<ChatSectionData> list = new ArrayList<>();
         synchronized (chatSectionDataDao) {
-            list = chatSectionDataDao.find(null, " max>=? and min<=? and to_id=?",new String[]{max + "", min + "", groupId + ""}, null, null, null, null);
+            list = chatSectionDataDao.find(null, " max>=? and min<=? and to_id=?",new String[]{min + "", max + "", groupId + ""}, null, null, null, null);
         }
         if (list.size()==0){
             return false;
@@ -108,7 +108,7 @@ public class ChatSectionDataManager {
     public boolean findvalueInOneSingle(int min,int max,int fromId,int toId){
         List<ChatSectionData> list = new ArrayList<>();
         synchronized (chatSectionDataDao) {
-            list = chatSectionDataDao.find(null, "max>=? and min<=? and from_id=? and to_id=?",new String[]{max + "", min + "", fromId + "", toId + ""}, null, null, null, null);
+            list = chatSectionDataDao.find(null, "max>=? and min<=? and from_id=? and to_id=?",new String[]{min + "", max + "", fromId + "", toId + ""}, null, null, null, null);
         }
         if (list.size()==0){
             return false;
