@@ -196,7 +196,7 @@ public class BaseDaoImpl<T> {
 		for (Map.Entry<String, Field> e : columns.entrySet()) {
 			Field f = e.getValue();
 			Object v = get(f, entity);
-			if (f == idField && isIntegral(f.getType()) && ((Number) v).longValue() == 0) {
+			if (f == idField && isIntegral(f.getType()) && (v == null || ((Number) v).longValue() == 0)) {
 				continue;
 			}
 			if (v == null) {
