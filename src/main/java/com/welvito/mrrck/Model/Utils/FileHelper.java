@@ -36,7 +36,11 @@ public class FileHelper {
 	 */
 	public static File createResFile(String path) throws IOException {
 		FileUtil.getInstance().createFile(path);
-		return new File(path);
+		File file = new File(path);
+		if (!file.exists()) {
+			throw new IOException("Cannot create file: " + path);
+		}
+		return file;
 	}
 
 	public static boolean deleteFile(String path) {
