@@ -91,8 +91,10 @@ public class NetCheckUtil {
 	public static int distributeNet() {
 		ConnectivityManager cm = (ConnectivityManager) MrrckApplication.getInstance().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-		NetworkInfo.State mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
+		NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();
 		int flag = 8;
 		if (wifiState == null && mobileState == null) {
 			Map<String, Object> openNethandMap = new HashMap<String, Object>();
