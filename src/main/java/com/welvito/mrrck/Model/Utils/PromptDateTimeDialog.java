@@ -136,7 +136,7 @@ public class PromptDateTimeDialog extends Dialog implements DatePicker.OnDateCha
 		int month = Integer.parseInt(currentDate.substring(currentDate.indexOf("年") + 1, currentDate.indexOf("月")));
 		int day = Integer.parseInt(currentDate.substring(currentDate.indexOf("月") + 1, currentDate.indexOf("日")));
 		month--;
-		resultDate = String.valueOf(year) + "-" + String.valueOf(month + 1) + "-" + String.valueOf(day);
+		resultDate = String.valueOf(year) + "-" + (month + 1 < 10 ? "0" : "") + (month + 1) + "-" + (day < 10 ? "0" : "") + day;
 		// 对datepicker进行初始化设置
 		datePicker.init(year, month, day, this);
 
