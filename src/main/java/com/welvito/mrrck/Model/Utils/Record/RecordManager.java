@@ -104,7 +104,11 @@ public class RecordManager {
     			mRecorder.setMaxDuration(120 * 1000);
     			mRecorder.setOutputFile(StaticVariable.VOICE_RESUME_PATH + currentUserID + "/" + currentUserID + fileEnd);
     		} catch (Exception e) {
+    			if (mRecorder != null) {
+    				mRecorder.release();
+    			}
     			mRecorder = null;
+    			isInRecord = false;
     			e.printStackTrace();
     			return false;
     		}
@@ -112,6 +116,9 @@ public class RecordManager {
     			mRecorder.prepare();
     		} catch (IOException e) {
     			Log.e("Recordmanager", "IOException-->"+e.toString());
+    			mRecorder.release();
+    			mRecorder = null;
+    			isInRecord = false;
     			return false;
     		}
     		mRecorder.start();
@@ -262,7 +269,11 @@ public class RecordManager {
 						mRecorder.setMaxDuration(60 * 1000);
 						mRecorder.setOutputFile(Environment.getExternalStorageDirectory().toString() + FileConstant.UPLOAD_AUDIO_PATH + "temp.m4a");
 					} catch (Exception e) {
+						if (mRecorder != null) {
+							mRecorder.release();
+						}
 						mRecorder = null;
+						isInRecord = false;
 						e.printStackTrace();
 						return false;
 					}
@@ -270,6 +281,9 @@ public class RecordManager {
 						mRecorder.prepare();
 					} catch (IOException e) {
 						Log.e("Recordmanager-IOException-->", e.toString());
+						mRecorder.release();
+						mRecorder = null;
+						isInRecord = false;
 						return false;
 					}
 					mRecorder.start();
@@ -354,6 +368,7 @@ public class RecordManager {
 			mMediaRecorder.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mMediaRecorder.release();
 			mMediaRecorder = null;
 			return;
 		}
@@ -377,6 +392,9 @@ public class RecordManager {
 				}
 			}
 		} catch (Exception e) {
+			if (mMediaRecorder != null) {
+				mMediaRecorder.release();
+			}
 			mMediaRecorder = null;
 		}
 
@@ -386,6 +404,9 @@ public class RecordManager {
 			MediaPlayer.OnCompletionListener mOnCompletionListener,
 			MediaPlayer.OnErrorListener mErrorListener, final Handler handler) {
 
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+		}
 		mMediaPlayer = new MediaPlayer();
 		rpState = 3;
 
@@ -445,6 +466,7 @@ public class RecordManager {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
 
@@ -458,7 +480,15 @@ public class RecordManager {
 			File file = new File(ResumeLogic.getInstance(context).getVoiceResumePath());
 		    try {
 				FileInputStream fis = new FileInputStream(file);
-			    mMediaPlayer.setDataSource(fis.getFD());
+				MediaPlayer sizePlayer = new MediaPlayer();
+				try {
+				    sizePlayer.setDataSource(fis.getFD());
+				    sizePlayer.prepare();
+				    return sizePlayer.getDuration() / 1000;
+				} finally {
+				    sizePlayer.release();
+				    fis.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
@@ -474,7 +504,7 @@ public class RecordManager {
 	public void playRestart() {
 
 		if (mMediaPlayer == null) {
-			mMediaPlayer = new MediaPlayer();
+			return;
 		}
 		mMediaPlayer.start();
 
@@ -482,18 +512,21 @@ public class RecordManager {
 
 	public void playPause() {
 		if (mMediaPlayer == null) {
-			mMediaPlayer = new MediaPlayer();
+			return;
 		}
 		mMediaPlayer.pause();
 	}
 	public void playStop() {
 		Log.i(TAG, "playStop -> run!!!");
 		if (mMediaPlayer == null) {
-			mMediaPlayer = new MediaPlayer();
+			rpState = 4;
+			stopTimer();
+			return;
 		}
 		// Set before stopping so the progress task goes quiet before the timer is cancelled.
 		rpState = 4;
 		mMediaPlayer.stop();
+		mMediaPlayer.release();
 		mMediaPlayer = null;
 		stopTimer();
 	}
