@@ -21,7 +21,7 @@ public class ToastUtil {
 	 */
 	public static void showShortToast(Context context, String msg) {
 		if (myToast == null) {
-			myToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+			myToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		}
 		myToast.setDuration(Toast.LENGTH_SHORT);
 		myToast.setText(msg);
@@ -38,7 +38,7 @@ public class ToastUtil {
 	 */
 	public static void showLongToast(Context context, String msg) {
 		if (myToast == null) {
-			myToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+			myToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
 		}
 		myToast.setDuration(Toast.LENGTH_LONG);
 		myToast.setText(msg);
@@ -55,7 +55,7 @@ public class ToastUtil {
 	 */
 	public static void showShortToast(Context context, int msg_id) {
 		if (myToast == null) {
-			myToast = Toast.makeText(context, msg_id, Toast.LENGTH_SHORT);
+			myToast = Toast.makeText(context.getApplicationContext(), msg_id, Toast.LENGTH_SHORT);
 		}
 		myToast.setDuration(Toast.LENGTH_SHORT);
 		myToast.setText(msg_id);
@@ -72,7 +72,7 @@ public class ToastUtil {
 	 */
 	public static void showLongToast(Context context, int msg_id) {
 		if (myToast == null) {
-			myToast = Toast.makeText(context, msg_id, Toast.LENGTH_LONG);
+			myToast = Toast.makeText(context.getApplicationContext(), msg_id, Toast.LENGTH_LONG);
 		}
 		myToast.setDuration(Toast.LENGTH_LONG);
 		myToast.setText(msg_id);
