@@ -32,18 +32,20 @@ public class DBImporter {
     } 
     
     public void copyDB(File filedb){
-    	if(filedb.length()>=0){
+    	if(filedb.length()>0){
             File file = new File(DB_PATH + "/" + DB_NAME);  
             // The old file is removed before copying, so if the copy fails it is already gone.
             if (file.exists()) {  
                 file.delete();  
             }
+            FileOutputStream fos = null;
+            FileInputStream is = null;
     	    	try {
-            FileOutputStream fos = new FileOutputStream(file);  
+            fos = new FileOutputStream(file);  
               
             int length = -1;  
             int filesize = 1024;
-            FileInputStream is = new FileInputStream(filedb);  
+            is = new FileInputStream(filedb);  
             byte[] buffer = new byte[filesize];  
             // Only the bytes read are written, so the last partial 1024-byte chunk is not padded.
             while ((length = is.read(buffer)) != -1) {  
@@ -51,8 +53,11 @@ public class DBImporter {
             }  
             fos.close();  
             is.close();     
-            SQLiteDatabase.openOrCreateDatabase(DB_PATH + "/" + DB_NAME, null);  
+            SQLiteDatabase.openOrCreateDatabase(DB_PATH + "/" + DB_NAME, null).close();  
         } catch (Exception e) {  
+        } finally {
+            try { if (is != null) is.close(); } catch (Exception e) {}
+            try { if (fos != null) fos.close(); } catch (Exception e) {}
         } 
     	}
     } 
