@@ -123,7 +123,7 @@ public class Logic {
 				String value = cursor.getString(cursor.getColumnIndex("value"));
 				//子选项
 				List<JobBean> list2 = new ArrayList<JobBean>();
-				String sql2 = "select * from job_type" + " where pid=" + pid;
+				String sql2 = "select * from job_type" + " where pid=" + id;
 				Cursor cursor2 = db.rawQuery(sql2,null);
 				if(cursor2 != null && cursor2.getCount() > 0)
 				{
@@ -143,6 +143,7 @@ public class Logic {
 						cursor2.moveToNext();
 					}
 				}
+				cursor2.close();
 				JobTypeBean bean = new JobTypeBean();
 				bean.setId(id);
 				bean.setPid(pid);
@@ -435,7 +436,7 @@ public class Logic {
 		//查询
 		if(valuelist != null && valuelist.length > 0)
 		{
-			if(db == null)
+			if(db == null || !db.isOpen())
 			{
 				db = new DBImporter(context).openDataBase();
 			}
@@ -452,12 +453,16 @@ public class Logic {
 					continue;
 				}
 				sql = "select * from "+tablename + " where id = ?";
+				if(cursor != null)
+				{
+					cursor.close();
+				}
 				cursor = db.rawQuery(sql, new String[]{temp});
 				if(cursor != null && cursor.getCount() > 0)
 				{
 					cursor.moveToFirst();
 					String name = cursor.getString(cursor.getColumnIndex("value"));
-					if(i==0)
+					if(result.length() == 0)
 					{
 						result += name;
 					}
@@ -658,8 +663,8 @@ public class Logic {
 		// column.
 		List<ZmrrckDBbean> list = null;
 		String sql = "select * from " + tablename+" order by sortno ASC";
-		// Reuses the shared connection and opens a new one only when none has been stored yet.
-		if(db == null)
+		// Reuses the shared connection and opens a new one when none is stored or it is closed.
+		if(db == null || !db.isOpen())
 		{
 			db = new DBImporter(context).openDataBase();
 		}
