@@ -684,7 +684,9 @@ public class AddressListItem implements Serializable {
 	    		setIsFriend(1);
 	    		setCluster_id(0);
 	    		setSub_avatar(njson.has("sub_avatar")?njson.getString("sub_avatar"):"");
-	    		setSub_avatar(njson.has("avatar")?njson.getString("avatar"):"");
+	    		if(StringTools.isEmp(sub_avatar)){
+	    			setSub_avatar(njson.has("avatar")?njson.getString("avatar"):"");
+	    		}
 	    		setUser_id(njson.getInt("user_id"));
 	    		setUser_name(njson.getString("user_name"));
 	    		String str=getUser_name();
