@@ -110,7 +110,7 @@ public class NewFriendItem {
 			this.status = obj.isNull("status")?0:obj.getInt("status");
 			this.to_user_id = obj.isNull("to_user_id")?0:obj.getInt("to_user_id");
 
-			this.send_sub_url = obj.getString("sub_avatar");
+			this.send_sub_url = obj.isNull("sub_avatar") ? null : obj.getString("sub_avatar");
 			this.send_name = obj.getString("user_name");
 			this.id = obj.isNull("id") ? 0 : obj.getInt("id");
 			
