@@ -68,7 +68,7 @@ public class AddressManager {
 
     /**
      * Parses users and clusters from the "data" object and writes them to the database. The return
-     * value is the cached items field, not the list built here.
+     * value is the list built here.
      */
     public List<AddressListItem> builderJSON(Object json, Context context) {
         List<AddressListItem> its = new ArrayList<AddressListItem>();
@@ -133,7 +133,7 @@ public class AddressManager {
             ex.printStackTrace();
         }
 
-        return this.items;
+        return its;
     }
 
     private ProgressDialogUtil pd;
