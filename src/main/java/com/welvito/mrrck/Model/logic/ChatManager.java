@@ -163,11 +163,11 @@ public class ChatManager {
                 if (null != dbInfo && !TextUtils.isEmpty(dbInfo.getFriendAddNum())) {
                     dbNum = Integer.valueOf(dbInfo.getFriendAddNum());
                 }
-                // With stored 3 and pushed 2, newsCount gains 4 and the stored value becomes "4".
+                // With stored 3 and pushed 2, newsCount gains 5 and the stored value becomes "5".
                 if (dbNum > 0) {
 
-                    newsCount += dbNum + 1;
-                    info.setFriendAddNum(String.valueOf(dbNum + 1));
+                    newsCount += dbNum + Integer.valueOf(info.getFriendAddNum());
+                    info.setFriendAddNum(String.valueOf(dbNum + Integer.valueOf(info.getFriendAddNum())));
                 } else {
                     newsCount += Integer.valueOf(info.getFriendAddNum());
                     info.setFriendAddNum(info.getFriendAddNum());
@@ -199,10 +199,10 @@ public class ChatManager {
                 if (null != dbInfo && !TextUtils.isEmpty(dbInfo.getBarJoinNum())) {
                     dbNum = Integer.valueOf(dbInfo.getBarJoinNum());
                 }
-                // With stored 3 and pushed 2, newsCount gains 5 and the stored value becomes "4".
+                // With stored 3 and pushed 2, newsCount gains 5 and the stored value becomes "5".
                 if (dbNum > 0) {
                     newsCount += dbNum + Integer.valueOf(info.getBarJoinNum());
-                    info.setBarJoinNum(String.valueOf(dbNum + 1));
+                    info.setBarJoinNum(String.valueOf(dbNum + Integer.valueOf(info.getBarJoinNum())));
                 } else {
                     newsCount += Integer.valueOf(info.getBarJoinNum());
                     info.setBarJoinNum(info.getBarJoinNum());
@@ -253,10 +253,9 @@ public class ChatManager {
                 if (null != dbInfo && !TextUtils.isEmpty(dbInfo.getCommentNum())) {
                     dbNum = Integer.valueOf(dbInfo.getCommentNum());
                 }
-                // With stored 3 and pushed 2, newsCount is set to 4, dropping the counts from
-                // earlier types, and the stored value becomes "5".
+                // With stored 3 and pushed 2, newsCount gains 5 and the stored value becomes "5".
                 if (dbNum > 0) {
-                    newsCount = dbNum + 1;
+                    newsCount += dbNum + Integer.valueOf(info.getCommentNum());
                     info.setCommentNum(String.valueOf(Integer.valueOf(info.getCommentNum()) + dbNum));
                 } else {
                     newsCount += Integer.valueOf(info.getCommentNum());
@@ -272,10 +271,10 @@ public class ChatManager {
                     dbNum = Integer.valueOf(dbInfo.getLikeNum());
                 }
                 // With stored 3, pushed 2 and newsCount 1 beforehand, newsCount becomes 6 and the
-                // stored value becomes "11" (3 + 6 + 2).
+                // stored value becomes "5" (3 + 2).
                 if (dbNum > 0) {
                     newsCount += dbNum + Integer.valueOf(info.getLikeNum());
-                    info.setLikeNum(String.valueOf(dbNum + newsCount + Integer.valueOf(info.getLikeNum())));
+                    info.setLikeNum(String.valueOf(dbNum + Integer.valueOf(info.getLikeNum())));
                 } else {
                     newsCount += Integer.valueOf(info.getLikeNum());
                     info.setLikeNum(info.getLikeNum());
