@@ -79,6 +79,7 @@ public class ApplyForJobActivity extends BaseActivity implements View.OnClickLis
 
     private int page = 1;
     private int perpage = 10;
+    private boolean loadingMore = false;
 
     private LoginResponseBean loginbean;
 
@@ -140,6 +141,11 @@ public class ApplyForJobActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timeHandler.removeMessages(1);
     }
 
     @Override
@@ -195,6 +201,7 @@ public class ApplyForJobActivity extends BaseActivity implements View.OnClickLis
                 if (responseBean.getResult().equalsIgnoreCase("1000")) {
                     int requsetCode = msg.arg1;
                     if (requsetCode == 8) {
+                        loadingMore = false;
                         RecommendListResponseBean recommendListResponseBean = Parser.parseRecommendList(responseBean.getData(), this);
 
                         List<RecommendJob> list = recommendListResponseBean.getList();
@@ -246,15 +253,29 @@ public class ApplyForJobActivity extends BaseActivity implements View.OnClickLis
                             viewPagerAdapter.notifyDataSetChanged();
                         }
                     }
-                } else
+                } else {
+                    if (msg.arg1 == 8)
+                        onRecommendListFailed();
                     Toast.makeText(this, responseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                }
 
                 break;
             // Code 600 carries an error text in obj, which is shown as it is.
             case 600:
                 String errorMsg = msg.obj.toString();
+                onRecommendListFailed();
                 Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
                 break;
+        }
+    }
+
+    private void onRecommendListFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            page -= 1;
+            listView.onLoadMoreComplete(false);
+        } else if (action == REFRESH) {
+            listView.onRefreshComplete();
         }
     }
 
@@ -384,6 +405,7 @@ public class ApplyForJobActivity extends BaseActivity implements View.OnClickLis
             public void onLoadMore() {
                 page += 1;
                 action = LOAD_MORE;
+                loadingMore = true;
                 requestRecommendList(page, perpage);
             }
         });
@@ -467,6 +489,8 @@ public class ApplyForJobActivity extends BaseActivity implements View.OnClickLis
         // The first two list positions are treated as headers, so position 2 is recommendJobs
         // index 0.
         int selectedPosition = position - 2;
+        if (selectedPosition < 0 || selectedPosition >= recommendJobs.size())
+            return;
 
         RecommendJob recommendJob = recommendJobs.get(selectedPosition);
 
