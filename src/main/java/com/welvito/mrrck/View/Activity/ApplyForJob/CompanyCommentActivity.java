@@ -59,7 +59,7 @@ public class CompanyCommentActivity extends BaseActivity implements OnClickListe
     public static final int FIRST = 102;
     /**
      * This is static, so one value is shared by every instance of this screen. It starts as FIRST
-     * and is changed only by the refresh and load-more callbacks.
+     * and is changed by onResume and by the refresh and load-more callbacks.
      */
     public static int action = 102;
     /**
@@ -100,8 +100,10 @@ public class CompanyCommentActivity extends BaseActivity implements OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the comment list with the current page and perpage each time the screen comes
-        // back to the foreground.
+        // Reloads the comment list from page 1 each time the screen comes back to the foreground.
+        page = 1;
+        action = FIRST;
+        isend = false;
         requestCompanyCommentList(companyId, page, perpage);
     }
 
@@ -198,11 +200,23 @@ public class CompanyCommentActivity extends BaseActivity implements OnClickListe
                         }
                     }
                 } else {
+                    finishListLoading();
                     Toast.makeText(this, responseBean.getMsg(), Toast.LENGTH_SHORT)
                             .show();
                 }
                 break;
+            case 600:
+                finishListLoading();
+                break;
         }
+    }
+
+    private void finishListLoading() {
+        if (action == LOAD_MORE) {
+            page--;
+        }
+        listView.onRefreshComplete();
+        listView.onLoadMoreComplete(false);
     }
 
     @Override
@@ -302,6 +316,11 @@ public class CompanyCommentActivity extends BaseActivity implements OnClickListe
             ProgressDialogUtil.getInstance().closeProgressDialog();
             switch (msg.what) {
                 case 0://服务器数据交互请求带来的成功
+                    ResponseBean sendResponse = Parser.parseResponse(msg.obj.toString());
+                    if (!sendResponse.getResult().equalsIgnoreCase("1000")) {
+                        ToastUtil.showShortToast(context, sendResponse.getMsg());
+                        break;
+                    }
                     // The shown total is raised locally instead of being fetched again from the
                     // server.
                     commentNum1++;
