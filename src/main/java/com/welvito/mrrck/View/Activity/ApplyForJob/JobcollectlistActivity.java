@@ -117,8 +117,8 @@ public class JobcollectlistActivity extends BaseActivity implements View.OnClick
 				case 13: //收藏列表
 					ResumesendlistResponseBean bean = Parser.parseResumesendlist(responseBean.getData());
 					List<ResumeSendBean> list = bean.getList();
-					// A null or empty page also disables load-more and leaves the current items
-					// unchanged.
+					// A null or empty page also disables load-more; on a refresh it also clears the
+					// current items.
 					if(list!=null&&list.size()>0){
 						if(list.size()<perpage)
 							listView.setPullLoadEnable(false);
@@ -130,11 +130,16 @@ public class JobcollectlistActivity extends BaseActivity implements View.OnClick
 							adapter.notifyDataSetChanged();
 							listView.invalidate();
 						}else if (action == LOAD_MORE) {
+							page++;
 							resumeSendBeans.addAll(list);
 							adapter.notifyDataSetChanged();
 							listView.invalidate();
 						}
 					}else{
+						if(action == REFRESH){
+							resumeSendBeans.clear();
+							adapter.notifyDataSetChanged();
+						}
 						listView.setPullLoadEnable(false);
 					}
 					break;
@@ -187,6 +192,7 @@ public class JobcollectlistActivity extends BaseActivity implements View.OnClick
         adapter = new ResumesendlistAdapter(this,resumeSendBeans,TAG);
         adapter.setOnDeleteListioner(this);
         listView.setAdapter(adapter);
+        action = REFRESH;
         requestResumeSendList(page,perpage);  //获取收藏列表
     }
     
@@ -277,14 +283,14 @@ public class JobcollectlistActivity extends BaseActivity implements View.OnClick
 		// A refresh always restarts from page 1.
 		page = 1;
 		action = REFRESH;
+		listView.setPullLoadEnable(true);
 		requestResumeSendList(page,perpage);
 	}
 	
 	@Override
 	public void onLoadMore() {
-		// The page number advances before the request is sent.
-		page++;
+		// The next page is requested; the page number advances only when that page arrives.
 		action = LOAD_MORE;
-		requestResumeSendList(page,perpage);
+		requestResumeSendList(page + 1,perpage);
 	}
 }
