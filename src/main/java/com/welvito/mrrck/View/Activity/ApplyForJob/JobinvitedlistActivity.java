@@ -91,8 +91,8 @@ public class JobinvitedlistActivity extends BaseActivity implements View.OnClick
             case 0:
                 String jsonString = msg.obj.toString();
                 ResponseBean responseBean = Parser.parseResponse(jsonString);
-                // Only result "1000" counts as success; any other result shows the server message
-                // and leaves the list and both pull indicators untouched.
+                // Only result "1000" counts as success; any other result shows the server message,
+                // leaves the list untouched and closes both pull indicators.
                 if (responseBean.getResult().equalsIgnoreCase("1000")) {
                     switch (msg.arg1) {
                         // arg1 carries the code given to sendRequest, so 14 must match the one
@@ -131,6 +131,8 @@ public class JobinvitedlistActivity extends BaseActivity implements View.OnClick
 
                 } else {
                     Toast.makeText(JobinvitedlistActivity.this, responseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    listView.onLoadMoreComplete(false);
+                    listView.onRefreshComplete();
                 }
                 break;
         }
