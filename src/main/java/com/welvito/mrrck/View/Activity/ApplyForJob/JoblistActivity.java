@@ -102,16 +102,20 @@ public class JoblistActivity extends BaseActivity implements View.OnClickListene
                         case 19:
                             JoblistResponseBean joblistResponseBean = Parser.parseJobList(responseBean.getData(),JoblistActivity.this);
                             List<Job>jobs2 = joblistResponseBean.getList();
-                            // A missing or empty page closes both indicators and leaves early, so
-                            // the count text and the list keep their previous contents.
+                            // A missing or empty page closes both indicators and leaves early; on
+                            // load-more the count text and the list keep their previous contents.
                             if(jobs2 == null || jobs2.size() <= 0){
+                                if(action != LOAD_MORE){
+                                    jobs.clear();
+                                    adapter.notifyDataSetChanged();
+                                    commentNum.setText("共0个");
+                                }
                                 listView.onLoadMoreComplete(false);
                                 listView.onRefreshComplete();
                                 break;
                             }
-                            // Counts only the page just received, not the whole list: after a
-                            // second page of 4 jobs the text reads 共4个 while 14 rows are listed.
-                            commentNum.setText("共"+jobs2.size()+"个");
+                            // Counts every job listed, including earlier pages on load-more.
+                            commentNum.setText("共"+(action == LOAD_MORE ? jobs.size() + jobs2.size() : jobs2.size())+"个");
                             // FIRST and REFRESH replace the list; LOAD_MORE appends the new page.
                             if(action == FIRST){
                                 jobs.clear();
@@ -134,6 +138,11 @@ public class JoblistActivity extends BaseActivity implements View.OnClickListene
 
                 } else {
                     Toast.makeText(JoblistActivity.this, responseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if(action == LOAD_MORE){
+                        page--;
+                    }
+                    listView.onLoadMoreComplete(false);
+                    listView.onRefreshComplete();
                 }
                 break;
         }
