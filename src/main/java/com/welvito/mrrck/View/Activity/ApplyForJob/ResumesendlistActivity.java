@@ -92,8 +92,8 @@ public class ResumesendlistActivity extends BaseActivity implements View.OnClick
             case 0:
                 String jsonString = msg.obj.toString();
                 ResponseBean responseBean = Parser.parseResponse(jsonString);
-                // Only result "1000" counts as success; any other result shows the server message
-                // and leaves the list and both indicators untouched.
+                // Only result "1000" counts as success; any other result shows the server message,
+                // leaves the list untouched and closes the indicator of the pending gesture.
                 if (responseBean.getResult().equalsIgnoreCase("1000")) {
                     switch (msg.arg1) {
                         // arg1 carries the code given to sendRequest, so 11 must match the one
@@ -132,6 +132,12 @@ public class ResumesendlistActivity extends BaseActivity implements View.OnClick
 
                 } else {
                     Toast.makeText(ResumesendlistActivity.this, responseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if(action == LOAD_MORE){
+                        page--;
+                        listView.onLoadMoreComplete(false);
+                    }else if(action == REFRESH){
+                        listView.onRefreshComplete();
+                    }
                 }
                 break;
         }
@@ -169,7 +175,7 @@ public class ResumesendlistActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onLoadMore() {
-                // The page advances before the request and stays advanced whatever the reply; only
+                // The page advances before the request and goes back one if the server rejects it;
                 // a refresh sets it back to 1.
                 page++;
                 action = LOAD_MORE;
