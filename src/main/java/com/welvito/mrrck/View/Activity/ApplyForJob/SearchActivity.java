@@ -98,6 +98,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 	private List<SaveQZSearchBean> saveJoblist;
 	private List<SaveSearchCompanybean> saveCompanylist;
 	private Boolean iscollect = true;
+	private int result_jobOrcompany = 0;
+	private String lastKeywords = "";
+	private int lastCity, lastCateId, lastBossType;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +138,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 		// 职位搜索
 		case R.id.layout_searchjob:
 			// Switching tabs swaps the history adapter and sets the mode flag. The chosen filter
-			// values are kept, though the labels are reset.
+			// values and their labels are reset.
 			saveList.setAdapter(savejobAdapter);
 			savejobAdapter.notifyDataSetChanged();
 			search_jobOrcompany = 0;
@@ -147,6 +150,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 			textView_city.setText("地区");
 			textView_cateId.setText("职位类型");
 			textView_bossType.setText("老板类型");
+			city = 0;
+			cateId = 0;
+			bossType = 0;
 			break;
 		// 公司搜索
 		case R.id.layout_searchcompany:
@@ -161,6 +167,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 			textView_city.setText("地区");
 			textView_cateId.setText("企业类型");
 			textView_bossType.setText("企业规模");
+			city = 0;
+			type = 0;
+			scale = 0;
 			break;
 		// 城市
 		case R.id.layout_city:
@@ -341,6 +350,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 					// The adapter is set again on every response, because the same DragListView
 					// alternates between job and company results.
 					listView.setAdapter(jobAdapter);
+					result_jobOrcompany = 0;
 					if (list != null) {
 						if (list.size() != 0) {
 							listView.setVisibility(View.VISIBLE);
@@ -381,13 +391,14 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 							.parseSearchCompany(responseBean.getData(), this);
 					List<Company> list2 = bean.getList();
 					listView.setAdapter(companyAdapter);
+					result_jobOrcompany = 1;
 					if (list2 != null) {
 						if (list2.size() != 0) {
 							listView.setVisibility(View.VISIBLE);
 						} else {
 							Toast.makeText(this, "未搜索到相应企业",
 									Toast.LENGTH_SHORT).show();
-							listView.onLoadMoreComplete(false);
+							listView.onLoadMoreComplete(true);
 							listView.onRefreshComplete();
 							break;
 						}
@@ -437,6 +448,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				page = 1;
+				action = FIRST;
 				if (search_jobOrcompany == 0) {
 					SaveQZSearchBean searchbean = saveJoblist.get(position);
 					textView_keyWords.setText(searchbean.getKeyword());
@@ -481,9 +494,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
 					int arg3) {
-				// arg3 is the number of characters just inserted. The delete icon shows only after
-				// an insertion and hides after a change that inserts nothing.
-				if (arg3 > 0) {
+				// The delete icon shows while the box holds text and hides when it is empty.
+				if (arg0.length() > 0) {
 					delete.setVisibility(View.VISIBLE);
 				} else {
 					delete.setVisibility(View.INVISIBLE);
@@ -541,18 +553,16 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 
 			@Override
 			public void onRefresh() {
-				// Refresh and load-more reread the current keyword and the filters of the active
-				// mode. Editing the text box after a search changes what the next page is fetched
-				// for.
+				// Refresh and load-more repeat the keyword and filters of the last request sent,
+				// for the kind of results currently shown.
 				page = 1;
 				action = REFRESH;
-				String keywords = editText_keywords.getText().toString()
-						.trim();
-				if (search_jobOrcompany == 0) {
-					requestSearchJob(keywords, city, cateId, bossType, page,
+				String keywords = lastKeywords;
+				if (result_jobOrcompany == 0) {
+					requestSearchJob(keywords, lastCity, lastCateId, lastBossType, page,
 							perpage);
-				} else if (search_jobOrcompany == 1) {
-					requestSearchCompany(keywords, city, type, scale, page,
+				} else if (result_jobOrcompany == 1) {
+					requestSearchCompany(keywords, lastCity, lastCateId, lastBossType, page,
 							perpage);
 				}
 			}
@@ -563,13 +573,12 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 				// for page 2. A refresh resets it to 1.
 				page++;
 				action = LOAD_MORE;
-				String keywords = editText_keywords.getText().toString()
-						.trim();
-				if (search_jobOrcompany == 0) {
-					requestSearchJob(keywords, city, cateId, bossType, page,
+				String keywords = lastKeywords;
+				if (result_jobOrcompany == 0) {
+					requestSearchJob(keywords, lastCity, lastCateId, lastBossType, page,
 							perpage);
-				} else if (search_jobOrcompany == 1) {
-					requestSearchCompany(keywords, city, type, scale, page,
+				} else if (result_jobOrcompany == 1) {
+					requestSearchCompany(keywords, lastCity, lastCateId, lastBossType, page,
 							perpage);
 				}
 			}
@@ -610,13 +619,13 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 			// first job or company. Subtracting one keeps the lookup aligned with recommendJobs or
 			// companyBeans. The history list at saveList is indexed directly without this offset.
 			position -= 1;
-			if (search_jobOrcompany == 0)// 职位
+			if (result_jobOrcompany == 0)// 职位
 			{
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("jobId", recommendJobs.get(position)
 						.getId());
 				jumpToPage(JobDetailActivity.class, bundle, false);
-			} else if (search_jobOrcompany == 1) {
+			} else if (result_jobOrcompany == 1) {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("companyId", companyBeans.get(position)
 						.getId());
@@ -628,6 +637,12 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 	/******* 搜索职位http请求 **********/
 	private void requestSearchJob(String keywords, int city, int cateId,
 			int bossType, int page, int perpage) {
+		lastKeywords = keywords;
+		lastCity = city;
+		lastCateId = cateId;
+		lastBossType = bossType;
+		if (page == 1)
+			listView.onLoadMoreComplete(false);
 		HashMap<String, String> titleMap = RequestDataCreate
 				.creataTitleMap(SearchActivity.this);
 		// The request bean takes perpage before page, the reverse of this method's parameters.
@@ -641,6 +656,12 @@ public class SearchActivity extends BaseActivity implements OnClickListener,
 	/******* 搜索公司http请求 **********/
 	private void requestSearchCompany(String keywords, int city, int type,
 			int scale, int page, int perpage) {
+		lastKeywords = keywords;
+		lastCity = city;
+		lastCateId = type;
+		lastBossType = scale;
+		if (page == 1)
+			listView.onLoadMoreComplete(false);
 		HashMap<String, String> titleMap = RequestDataCreate
 				.creataTitleMap(SearchActivity.this);
 		SearchCompanyRequestBean bean = new SearchCompanyRequestBean(keywords,
