@@ -125,9 +125,13 @@ public class ViewcompanylistActivity extends BaseActivity implements View.OnClic
 				} 
 			}else{
 				Toast.makeText(this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+				endLoading();
 			}
 			break;
 			
+		case 600:
+			endLoading();
+			break;
 		default:
             break;
 	
@@ -135,6 +139,14 @@ public class ViewcompanylistActivity extends BaseActivity implements View.OnClic
 		
 	}
 	
+	private void endLoading(){
+		if(action == LOAD_MORE && page > 1){
+			page = page-1;
+		}
+		listView.onLoadMoreComplete(false);
+		listView.onRefreshComplete();
+	}
+
 	@Override
 	protected void initView() {
 		back = (ImageView) findViewById(R.id.left_res_title);
