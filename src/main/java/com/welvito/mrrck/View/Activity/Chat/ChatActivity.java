@@ -348,6 +348,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                             jsonObject.put("voice_url", json.getString("url"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         String content = jsonObject.toString();
                         long time = System.currentTimeMillis();
@@ -366,6 +367,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        Toast.makeText(context, "语音发送失败", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -537,6 +539,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     time_touch_down = System.currentTimeMillis();
+                    isCancleRecord = false;
                     isRecord = RecordManager.getInstance(ChatActivity.this).StartRecording();
                     if (isRecord) {
                         Log.d(TAG, "onTouch -> isRecord -> " + isRecord);
@@ -546,7 +549,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 case MotionEvent.ACTION_MOVE:
                     if (temp <= -60) {
                         isCancleRecord = true;
-                        recDialog.executeRecordingState(isCancleRecord);
+                        if (isRecord) {
+                            recDialog.executeRecordingState(isCancleRecord);
+                        }
                     } else if (temp > -30) {
                         isCancleRecord = false;
                         if (isRecord) {
@@ -833,6 +838,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         Constant.nowChatType = -1;
 
         RecordManager.getInstance(this).StopPlaying();
+        if (RecordManager.getInstance(this).out_handler == musicStopHandler) {
+            RecordManager.getInstance(this).out_handler = null;
+        }
     }
 
     public void builderIsGroup() {
@@ -1152,6 +1160,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         counta++;
                     }
                 }
+                try {
+                    jsonObject.put("text", str);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                content = jsonObject.toString();
                 if (!"".equals(str.trim())) {
                     long time = System.currentTimeMillis();
                     Log.d(TAG, "onClick -> btn_send -> createMessageItem -> " + str);
