@@ -111,6 +111,7 @@ public class FriendPageActivity extends BaseActivity implements View.OnClickList
 		mXListView=(XListView)findViewById(R.id.friend_page_listview);
 		mHeaderView=LayoutInflater.from(this).inflate(R.layout.layout_list_headview, null);
 		mAvatar=(RoundImageView)mHeaderView.findViewById(R.id.friend_page_avatar);
+		mTheme=(ImageView)mHeaderView.findViewById(R.id.friend_page_theme);
 		mAvatar.setOnClickListener(this);
 		
 		mName=(TextView)mHeaderView.findViewById(R.id.friend_page_name);
@@ -308,7 +309,6 @@ public class FriendPageActivity extends BaseActivity implements View.OnClickList
 								mAdapter.notifyDataSetChanged();
 							}else if (action==loadmore){
 								mList.addAll(list);
-								mXListView.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 							}
 						}else{
