@@ -140,7 +140,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if(count > 0) {
+				if(s.length() > 0) {
 	          		mKeyWordsClear.setVisibility(View.VISIBLE);
 	          	}else {
 	          		mKeyWordsClear.setVisibility(View.GONE);
@@ -271,9 +271,9 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 								}
 							}
 						// Both kinds of result share one list view, so the adapter is swapped on
-						// each reply. Which adapter is current is set here, not when the search
+						// each reply except load-more. Which adapter is current is set here, not when the search
 						// type changes.
-						mListView.setAdapter(mMemberAdapter);
+						if(action != LOAD_MORE) mListView.setAdapter(mMemberAdapter);
 						// FIRST and REFRESH replace the rows, while LOAD_MORE appends the next
 						// page. Only REFRESH and LOAD_MORE end the list view's pull indicators; a
 						// FIRST search has none running.
@@ -294,10 +294,12 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 							mListView.onLoadMoreComplete(false);
 						}
 					  }else {
-						  // An empty or missing member page clears the shown members and ends both
-						  // indicators. The company branch below keeps its rows in the same case.
-						  mMemberList.clear();
-						  mMemberAdapter.notifyDataSetChanged();
+						  // An empty or missing member page clears the shown members, except on
+						  // load-more, and ends both indicators. The company branch below keeps its rows in the same case.
+						  if(action != LOAD_MORE) {
+							  mMemberList.clear();
+							  mMemberAdapter.notifyDataSetChanged();
+						  }
 						  mListView.onRefreshComplete();
 						  mListView.onLoadMoreComplete(false);
 					  }
@@ -320,7 +322,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 									company.setCompanyType(company.getType());
 								}
 							}
-						  mListView.setAdapter(mCompanyAdapter);
+						  if(action != LOAD_MORE) mListView.setAdapter(mCompanyAdapter);
 						  if(action == FIRST) {
 							  mCompanyList.clear();
 							  mCompanyList.addAll(mList);
@@ -392,14 +394,14 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 	}
 	/**
 	 * Same request as the search button, but passes false to showProgressDialog where the button
-	 * passes true. It uses the current page; page goes back to 1 only in onRefresh and when the
-	 * search type is switched.
+	 * passes true. Like the button, it starts again at page 1.
 	 */
 	private void search() {
 		if (Util.strIsEmp(mSearchText.getText().toString())) {
 			ToastUtil.showShortToast(this, "搜索条件缺失");
 		} else {
 			//搜索
+			page = 1;
 			action = FIRST;
 			ProgressDialogUtil.getInstance().showProgressDialog(this, false);
 			if (search_type == 1000) {
@@ -423,6 +425,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 			if (Util.strIsEmp(mSearchText.getText().toString())) {
 				ToastUtil.showShortToast(this, "搜索条件缺失");
 			} else {
+				page = 1;
 				action = FIRST;
 				ProgressDialogUtil.getInstance().showProgressDialog(this, true);
 				if (search_type == 1000) {
@@ -441,12 +444,13 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 			mSearchText.setText("");
 			break;
 		// Switching to member search empties the company rows and resets page, action and the
-		// labels. The chosen liveCity, gender, type and scale ids are kept.
+		// labels, along with the chosen liveCity, gender, type and scale ids.
 		case R.id.layout_search_friend_contact:
 			mShowKeyWords.setText("");
 			mSearchText.setText("");
 			page = 1;
 			action = FIRST;
+			liveCity = 0; gender = 0; type = 0; scale = 0;
 			mCompanyList.clear();
 			mCompanyAdapter.notifyDataSetChanged();
 			search_type = 1000;
@@ -458,13 +462,14 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 			mSearchFriendcondition.setVisibility(View.VISIBLE);
 			mSearchFirmcondition.setVisibility(View.GONE);
 			break;
-		// Mirror of the member switch. liveCity is shared by both modes, so a city picked in one
-		// mode is still sent after switching.
+		// Mirror of the member switch. liveCity is shared by both modes, so it is cleared on
+		// every switch.
 		case R.id.layout_searchcompany_contact:
 			mShowKeyWords.setText("");
 			mSearchText.setText("");
 			page = 1;
 			action = FIRST;
+			liveCity = 0; gender = 0; type = 0; scale = 0;
 			mMemberList.clear();
 			mMemberAdapter.notifyDataSetChanged();
 			search_type = 2000;
@@ -566,7 +571,7 @@ public class SearchContactActivity extends BaseActivity implements View.OnClickL
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			if (count > 0) {
+			if (s.length() > 0) {
 				mKeyWordsClear.setVisibility(View.VISIBLE);
 			} else {
 				mKeyWordsClear.setVisibility(View.INVISIBLE);
