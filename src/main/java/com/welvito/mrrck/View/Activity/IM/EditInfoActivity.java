@@ -95,7 +95,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					del.setVisibility(View.VISIBLE);
 				} else {
 					del.setVisibility(View.INVISIBLE);
@@ -252,8 +252,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case 2000:  //地区
 			cityBean = (CityBean) data.getParcelableExtra("city");
-			cityID = cityBean.cityId;
 			if (cityBean != null) {
+				cityID = cityBean.cityId;
 				location = cityBean.provincename + cityBean.cityname;
 				place_txt.setText(location);
 			}
@@ -316,7 +316,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		userBean.setGender(sexID);
 		userBean.setIntroduce(introduce_value);
 		userBean.setLiveCity(cityID);
-		userBean.setMajor(0);
+		userBean.setMajor(maiorId);
 		userBean.setPosition(jobId);
 		userBean.setRealname(bean.getRealname());
 		userBean.setNickname(name.getText().toString());
