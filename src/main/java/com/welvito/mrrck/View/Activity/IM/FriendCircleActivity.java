@@ -110,6 +110,7 @@ public class FriendCircleActivity extends BaseActivity implements View.OnClickLi
 					ProgressDialogUtil.getInstance().showProgressDialog(this, true);
 					action = refresh;
 					page = 1;
+					mXListView.setPullLoadEnable(true);
 					ContactLogic.getInstance(this).requestFriendCircle(handler, 0, 0,
 							20, page);
 					break;
@@ -184,10 +185,16 @@ public class FriendCircleActivity extends BaseActivity implements View.OnClickLi
 						}
 					} else {
 						mXListView.setPullLoadEnable(false);
+						if (action == refresh) {
+							mList.clear();
+							mAdapter.notifyDataSetChanged();
+						}
 					}
 				} else {
 					mXListView.setPullLoadEnable(false);
 				}
+			} else if (msg.arg1 == 93 && action == loadmore) {
+				page--;
 			}
 			break;
 		case 601:
