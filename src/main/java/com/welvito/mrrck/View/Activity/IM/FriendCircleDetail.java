@@ -247,8 +247,7 @@ public class FriendCircleDetail extends BaseActivity implements
 			break;
 		case R.id.linear_collect:
 			// The same request is sent in both states, and the new state is read from the 99
-			// reply. The detail is refetched right away, so its reply can overwrite mBean after
-			// the collect reply.
+			// reply. The detail is refetched only after the collect reply has arrived.
 			if (mBean.getIsCollect() == 0) {
 				ContactLogic.getInstance(this).requestDoCollect(handler,
 						mBean.getId(), "circle");
@@ -256,8 +255,6 @@ public class FriendCircleDetail extends BaseActivity implements
 				ContactLogic.getInstance(this).requestDoCollect(handler,
 						mBean.getId(), "circle");
 			}
-			// 重新获取帖子详情
-			friendCircleDetail(postsId);
 			break;
 		case R.id.left_res_title:
 			// 点击返回按钮，返回结果码1003
@@ -387,6 +384,8 @@ public class FriendCircleDetail extends BaseActivity implements
 							// turns off pull-to-load.
 							if (list.size() < 20) {
 								mListView.setPullLoadEnable(false);
+							} else {
+								mListView.setPullLoadEnable(true);
 							}
 							// action decides whether the page replaces the list (refresh, also the
 							// initial value) or is appended (load more).
@@ -448,6 +447,8 @@ public class FriendCircleDetail extends BaseActivity implements
 						mBean.setIsCollect(bean.getStatus());
 						refresh();
 					}
+					// 重新获取帖子详情
+					friendCircleDetail(postsId);
 					break;
 				} else if (msg.arg1 == 111) {// 帖子详情
 					Log.i("tag", result);
