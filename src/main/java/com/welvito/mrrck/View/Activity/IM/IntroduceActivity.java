@@ -75,7 +75,11 @@ public class IntroduceActivity extends BaseActivity implements View.OnClickListe
                 editStart = mInputEdit.getSelectionStart();
                 editEnd = mInputEdit.getSelectionEnd();
                 ToastUtil.showShortToast(mContext, "您输入的字数已经超过了限制！");
-                s.delete(editStart - 1, editEnd);
+                if (editStart > 0) {
+                    s.delete(editStart - 1, editEnd);
+                } else {
+                    s.delete(100, s.length());
+                }
                 mInputEdit.setSelection(s.length());
             }
         }
