@@ -64,7 +64,7 @@ public class ModifyPassword extends BaseActivity implements View.OnClickListener
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                if (count > 0) {
+                if (s.length() > 0) {
                     mCloseOldPWD.setVisibility(View.VISIBLE);
                 } else {
                     mCloseOldPWD.setVisibility(View.INVISIBLE);
@@ -85,7 +85,7 @@ public class ModifyPassword extends BaseActivity implements View.OnClickListener
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                if (count > 0) {
+                if (s.length() > 0) {
                     mCloseNewPWD.setVisibility(View.VISIBLE);
                 } else {
                     mCloseNewPWD.setVisibility(View.INVISIBLE);
