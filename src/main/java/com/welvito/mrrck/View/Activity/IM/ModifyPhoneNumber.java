@@ -277,7 +277,9 @@ public class ModifyPhoneNumber extends BaseActivity implements
 							// The parsed object is discarded. It throws JSONException when data is
 							// not a JSON object, which skips the next line.
 							new JSONObject(data);
-							timeHandler.sendEmptyMessage(0);
+							if (!timeHandler.hasMessages(0)) {
+								timeHandler.sendEmptyMessage(0);
+							}
 						} else {
 							if (jObject.has("msg")) {
 								ToastUtil.showShortToast(this,
@@ -293,9 +295,18 @@ public class ModifyPhoneNumber extends BaseActivity implements
 				}
 				Log.d("tag", msg.obj.toString());
 			} else if (msg.arg1 == 50) {
-				ToastUtil.showShortToast(this, "修改手机号码成功 ，请重新登录");
-				// After a successful change, the user is sent to the login screen.
-				jumpToPage(LoginActivity.class, null, true);
+				try {
+					JSONObject jObject = new JSONObject(msg.obj.toString());
+					if (jObject.getString("result").equals("1000")) {
+						ToastUtil.showShortToast(this, "修改手机号码成功 ，请重新登录");
+						// After a successful change, the user is sent to the login screen.
+						jumpToPage(LoginActivity.class, null, true);
+					} else if (jObject.has("msg")) {
+						ToastUtil.showShortToast(this, jObject.getString("msg"));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 			break;
 
