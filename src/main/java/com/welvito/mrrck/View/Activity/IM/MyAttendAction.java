@@ -87,7 +87,9 @@ public class MyAttendAction extends BaseActivity implements
 		case 0:
 			String result = msg.obj.toString();
 			ResponseBean responseBean = Parser.parseResponse(result);
-			if (responseBean.getResult().equalsIgnoreCase("1000")) {
+			if (!responseBean.getResult().equalsIgnoreCase("1000") && action == loadmore) {
+				page--;
+			} else if (responseBean.getResult().equalsIgnoreCase("1000")) {
 				// 成功
 				if (msg.arg1 == 105) {
 					
@@ -109,11 +111,14 @@ public class MyAttendAction extends BaseActivity implements
 								mAdapter.notifyDataSetChanged();
 							} else if (action == loadmore) {
 								mList.addAll(list);
-								mXListView.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 							}
 						} else {
 							mXListView.setPullLoadEnable(false);
+							if (action == refresh) {
+								mList.clear();
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 						
 					} else {
