@@ -291,13 +291,32 @@ public class MyCollectNote extends BaseActivity implements
 						{
 							// An empty or missing page means there is nothing more to load.
 							mListView.setPullLoadEnable(false);
+							if(action==refresh)
+							{
+								mList.clear();
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 					}else
 					{
 						mListView.setPullLoadEnable(false);
+						if(action==refresh)
+						{
+							mList.clear();
+							mAdapter.notifyDataSetChanged();
+						}
 					}
+				}else if(msg.arg1 == 107 && action==loadmore)
+				{
+					page--;
 				}
 
+				break;
+			case 600:
+				if(action==loadmore)
+				{
+					page--;
+				}
 				break;
 			case 601:
 				ToastUtil.showShortToast(MyCollectNote.this, getResources().getString(R.string.txt_http_error));
@@ -318,10 +337,14 @@ public class MyCollectNote extends BaseActivity implements
 			{
 				mPopNoticeTopMenu.showAsDropDown(mRelative_type);
 			}
-			txt_type.setText("才艺展示");
+			if (type.equals("show"))
+			{
+				txt_type.setText("才艺展示");
+			}
 			break;
 		case R.id.show:
 			txt_type.setText("才艺展示");
+			mListView.setPullLoadEnable(true);
 			// A category switch restarts at page 1 as a refresh, so the reply replaces the list
 			// instead of joining the old category's rows.
 			action = refresh;
@@ -345,6 +368,7 @@ public class MyCollectNote extends BaseActivity implements
 			break;
 		case R.id.startup:
 			txt_type.setText("创业吧");
+			mListView.setPullLoadEnable(true);
 			action = refresh;
 			page = 1;
 			type = "startup";
@@ -364,6 +388,7 @@ public class MyCollectNote extends BaseActivity implements
 			break;
 		case R.id.kuqun:
 			txt_type.setText("同岗私聊");
+			mListView.setPullLoadEnable(true);
 			action = refresh;
 			page = 1;
 			// kuqun maps to type "group". The string is sent to the server and also checked in
@@ -385,6 +410,7 @@ public class MyCollectNote extends BaseActivity implements
 			break;
 		case R.id.kubar:
 			txt_type.setText("美库吧");
+			mListView.setPullLoadEnable(true);
 			action = refresh;
 			page = 1;
 			// kubar maps to type "bar".
@@ -405,6 +431,7 @@ public class MyCollectNote extends BaseActivity implements
 			break;
 		case R.id.circle:
 			txt_type.setText("朋友圈");
+			mListView.setPullLoadEnable(true);
 			action = refresh;
 			page = 1;
 			type = "circle";
