@@ -93,7 +93,9 @@ public class MyCompany extends BaseActivity implements View.OnClickListener,
 								.parseSetCompany(responseBean.getData(),
 										MyCompany.this);
 
-						if (setCompanyResponseBean != null) {
+						if (setCompanyResponseBean == null) {
+							break;
+						}
 							if (!Util.strIsEmp(setCompanyResponseBean.getAvatar())) {
 								BitmapUtil.getInstance().loadImg(
 										FusionCode.IAMGE_URL
@@ -101,7 +103,6 @@ public class MyCompany extends BaseActivity implements View.OnClickListener,
 														.getAvatar(), paizhao,
 										MyCompany.this, 2);
 							}
-						}
 
 						percent.setText(setCompanyResponseBean.getProgress()
 								+ "%");
@@ -199,7 +200,7 @@ public class MyCompany extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					clear_name.setVisibility(View.VISIBLE);
 				} else {
 					clear_name.setVisibility(View.INVISIBLE);
@@ -234,7 +235,7 @@ public class MyCompany extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					clear_phone.setVisibility(View.VISIBLE);
 				} else {
 					clear_phone.setVisibility(View.INVISIBLE);
@@ -261,7 +262,7 @@ public class MyCompany extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					clear_mail.setVisibility(View.VISIBLE);
 				} else {
 					clear_mail.setVisibility(View.INVISIBLE);
@@ -296,7 +297,7 @@ public class MyCompany extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					clear_brand.setVisibility(View.VISIBLE);
 				} else {
 					clear_brand.setVisibility(View.INVISIBLE);
@@ -327,7 +328,7 @@ public class MyCompany extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					clear_company_place.setVisibility(View.VISIBLE);
 				} else {
 					clear_company_place.setVisibility(View.INVISIBLE);
@@ -515,6 +516,7 @@ public class MyCompany extends BaseActivity implements View.OnClickListener,
 			scale = level.getId();
 		} else if (ChooseType == 1003) {
 			txt_bosstype.setText(level.getValue());
+			list.clear();
 			list.add(level.getId());
 		}
 	}
@@ -549,6 +551,7 @@ public class MyCompany extends BaseActivity implements View.OnClickListener,
 											+ setCompanyResponseBean
 													.getAvatar(), paizhao,
 									MyCompany.this, 2);
+						}
 
 							if (setCompanyResponseBean.getAuthPass() == 1) {
 								notvertical.setText("已认证企业主身份");
@@ -566,7 +569,6 @@ public class MyCompany extends BaseActivity implements View.OnClickListener,
 								vertical.setVisibility(View.VISIBLE);
 								vertical.setText("现在认证");
 							}
-						}
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
