@@ -147,7 +147,9 @@ public class MyPostNoteActivity extends BaseActivity implements View.OnClickList
 			} else {
 				mPopNoticeTopMenu.showAsDropDown(mRelative_type);
 			}
-			txt_type.setText("才艺展示");
+			if ("show".equals(type)) {
+				txt_type.setText("才艺展示");
+			}
 			break;
 		case R.id.show:
 			txt_type.setText("才艺展示");
@@ -156,6 +158,7 @@ public class MyPostNoteActivity extends BaseActivity implements View.OnClickList
 			action = refresh;
 			page=1;
 			type="show";
+			mXListView.setPullLoadEnable(true);
 			if (mPopNoticeTopMenu != null && mPopNoticeTopMenu.isShowing()) {
 				mPopNoticeTopMenu.dismiss();
 			}
@@ -166,6 +169,7 @@ public class MyPostNoteActivity extends BaseActivity implements View.OnClickList
 			action = refresh;
 			page=1;
 			type="startup";
+			mXListView.setPullLoadEnable(true);
 			if (mPopNoticeTopMenu != null && mPopNoticeTopMenu.isShowing()) {
 				mPopNoticeTopMenu.dismiss();
 			}
@@ -176,6 +180,7 @@ public class MyPostNoteActivity extends BaseActivity implements View.OnClickList
 			action = refresh;
 			page=1;
 			type="group";
+			mXListView.setPullLoadEnable(true);
 			if (mPopNoticeTopMenu != null && mPopNoticeTopMenu.isShowing()) {
 				mPopNoticeTopMenu.dismiss();
 			}
@@ -186,6 +191,7 @@ public class MyPostNoteActivity extends BaseActivity implements View.OnClickList
 			action = refresh;
 			page=1;
 			type="bar";
+			mXListView.setPullLoadEnable(true);
 			if (mPopNoticeTopMenu != null && mPopNoticeTopMenu.isShowing()) {
 				mPopNoticeTopMenu.dismiss();
 			}
