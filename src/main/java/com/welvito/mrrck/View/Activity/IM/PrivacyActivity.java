@@ -93,9 +93,10 @@ public class PrivacyActivity extends BaseActivity implements
 	}
 
 	private void setStrangerPermission() {
-		// The stored value is re-read on every tap, so CircleStatus must hold a number here.
-		mCircleStatus = Integer.parseInt(SharedPreferencesUtils
-				.getSharedPreferences(mContext, "CircleStatus"));
+		// The stored value is re-read on every tap. With nothing stored the switch shows closed (0).
+		String circleStatus = SharedPreferencesUtils.getSharedPreferences(
+				mContext, "CircleStatus");
+		mCircleStatus = Util.strIsEmp(circleStatus) ? 0 : Integer.parseInt(circleStatus);
 		HashMap<String, String> titleMap = RequestDataCreate
 				.creataTitleMap(mContext);
 		// This sends the flipped status. Only a successful reply flips the switch and the stored
