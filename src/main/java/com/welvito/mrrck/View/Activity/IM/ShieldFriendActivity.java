@@ -156,11 +156,21 @@ public class ShieldFriendActivity extends BaseActivity implements View.OnClickLi
                 if(list != null && list.size() > 0 ) {
                     for(int i =0 ; i < list.size(); i++){
                         // Each picked friend is shown at once, before the server replies. A failed
-                        // shield request does not remove it again.
-                        images.add(list.get(i));
+                        // shield request removes it again.
+                        final FriendListResponseBean friend = list.get(i);
+                        images.add(friend);
                         // Sends one request per friend, with delete 0 meaning shield. Each request
                         // opens the progress dialog, and each reply closes it again.
-                        requestIgnoreFriend(list.get(i).getId(), 0, handler );
+                        requestIgnoreFriend(friend.getId(), 0, new Handler() {
+                            @Override
+                            public void handleMessage(Message msg) {
+                                handler.dispatchMessage(msg);
+                                if (msg.what == 600 || (msg.what == 0 && !Parser.parseResponse(msg.obj.toString()).getResult().equalsIgnoreCase("1000"))) {
+                                    images.remove(friend);
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
+                        });
                     }
                 }
                 adapter.notifyDataSetChanged();
