@@ -172,9 +172,9 @@ public class Choose<T> extends BaseActivity implements AdapterView.OnItemClickLi
 
         backImage.setOnClickListener(this);
 
-        // This replaces the listener set just above. Which back behaviour applies is fixed by the
-        // launch type, not by later changes to type.
-        if (type != Choose.SELECT_CITY) {
+        // For other launch types this replaces the listener set just above. Which back behaviour
+        // applies is fixed by the launch type, not by later changes to type.
+        if (type != Choose.SELECT_CITY && type != Choose.SELECT_PROVINCE) {
             backImage.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -192,6 +192,11 @@ public class Choose<T> extends BaseActivity implements AdapterView.OnItemClickLi
 
                 @Override
                 public void onClick(View v) {
+                    if (provinceList == null) {
+                        type = SELECT_PROVINCE;
+                        initData();
+                        return;
+                    }
                     listView_choose.setVisibility(View.VISIBLE);
                     listView_choosemore.setVisibility(View.GONE);
                     adapter.setList(provinceList, SELECT_PROVINCE);
