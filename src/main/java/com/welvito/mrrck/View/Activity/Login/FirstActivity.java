@@ -75,7 +75,7 @@ public class FirstActivity extends BaseActivity {
 						String path = initDataResponseBean.getUrl();
 						File dir = FileUtils.getFile(StaticVariable.DB_PATH);
 						Log.i("===========dir", dir.getPath());
-						if (!path.contains("http://")) {
+						if (!path.startsWith("http://") && !path.startsWith("https://")) {
 							path = "http://" + path;
 						}
 						Log.i("===========path", path);
@@ -142,7 +142,7 @@ public class FirstActivity extends BaseActivity {
 						Bundle b = new Bundle();
 						try {
 							b.putInt("type",jsonObject.getJSONObject("userInfo").getInt("type"));
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						jumpToPage(HomeActivity.class, b,true);
@@ -150,6 +150,11 @@ public class FirstActivity extends BaseActivity {
 				} else {
 					Toast.makeText(FirstActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				Toast.makeText(FirstActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+				Intent intent = new Intent(this, isFirst ? GuideActivity.class : LoginActivity.class);
+				startActivity(intent);
+				finish();
 			}
 			break;
 		case 600:
@@ -286,6 +291,8 @@ public class FirstActivity extends BaseActivity {
 						}
 					});
 				} catch (Exception e) {
+					e.printStackTrace();
+					handler.obtainMessage(601, "").sendToTarget();
 				}
 			}
 		});
