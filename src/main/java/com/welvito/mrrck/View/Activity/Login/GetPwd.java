@@ -64,6 +64,12 @@ public class GetPwd extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		timeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		editText_code = (EditText) findViewById(R.id.editText_code);
 		editText_tel = (EditText) findViewById(R.id.editText_tel);
