@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						Bundle bundle = new Bundle();
 						try {
 							bundle.putInt("type",object.getJSONObject("userInfo").getInt("type"));
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						
