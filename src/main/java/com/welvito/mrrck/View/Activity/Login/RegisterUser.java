@@ -230,7 +230,9 @@ public class RegisterUser extends BaseActivity implements View.OnClickListener {
 			default:
 				break;
 			}
-			count = 60;
+			if (msg.arg1 != 0x26) {
+				count = 60;
+			}
 			break;
 
 		default:
