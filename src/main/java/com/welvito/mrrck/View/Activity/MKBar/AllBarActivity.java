@@ -88,6 +88,20 @@ public class AllBarActivity extends BaseActivity implements View.OnClickListener
 			Intent intent0 = new Intent(context, CreateBarActivity.class);
 			startActivityForResult(intent0, 1004);
 			break;
+		case R.id.recruitment_search_icon:
+			keyword = searchEdit.getText().toString().trim();
+			if(!keyword.equals("")){
+				slist = new ArrayList<BarBean>();
+				adapter.SetList(slist);
+				adapter.notifyDataSetChanged();
+				page = 1;
+				listView.setPullLoadEnable(true);
+				issearch = true;
+				getSList();
+			}else{
+				ToastUtil.showShortToast(context, "请输入关键字");
+			}
+			break;
 		case R.id.recruitment_del_icon:
             // Emptying the text fires afterTextChanged, which leaves search mode and shows the
             // full list again.
@@ -351,18 +365,27 @@ public class AllBarActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRefresh() {
 		page = 1;
-        // A fresh list is needed because myhandler appends; paging is re-enabled for the new first
+        // A fresh list is needed because the handlers append; paging is re-enabled for the new first
         // page.
-        list = new ArrayList<BarBean>();
         listView.setPullLoadEnable(true);
-        getList();
+        if(issearch){
+            slist = new ArrayList<BarBean>();
+            getSList();
+        }else{
+            list = new ArrayList<BarBean>();
+            getList();
+        }
 
     }
 
     @Override
     public void onLoadMore() {
         page++;
-		getList();
+        if(issearch){
+            getSList();
+        }else{
+            getList();
+        }
     }
 
     @Override
