@@ -501,6 +501,10 @@ private Boolean ischageTxt=false;
 				ToastUtil.showShortToast(context, "退吧成功");
 				addbar.setVisibility(View.VISIBLE);
 				addView.setVisibility(View.GONE);
+				addtype=0;
+				if (bean!=null) {
+					bean.joinStatus="0";
+				}
 				} 
 				break;
 				case 600:
@@ -608,6 +612,11 @@ private Boolean ischageTxt=false;
 						adatper.notifyDataSetChanged();
 					}else {
 						listview.setPullLoadEnable(false);		
+						if (page==1) {
+							list.clear();
+							adatper.Setlist(list);
+							adatper.notifyDataSetChanged();
+						}
 					}
 					break;
 					case 600:
@@ -733,6 +742,8 @@ private Boolean ischageTxt=false;
 		endid="0";
 		listview.setPullLoadEnable(true);
 		list=new ArrayList<>();
+		adatper.Setlist(list);
+		adatper.notifyDataSetChanged();
 		getList();
 	}
 	 @Override
