@@ -310,7 +310,11 @@ public class BarMemberActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onLoadMore() {
 		page++;
-		getList();
+		if (issearch) {
+			getSList();
+		} else {
+			getList();
+		}
 	}
 
 	@Override
