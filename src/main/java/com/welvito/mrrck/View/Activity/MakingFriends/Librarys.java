@@ -402,7 +402,8 @@ public class Librarys extends BaseActivity implements View.OnClickListener, Choo
                         if (responseBean.getResult().equalsIgnoreCase("1000")) {
                             ListOfShowResponseBean listOfShowResponseBean = Parser.parseListOfShow(responseBean.getData());
                             // endID from this response is sent with the next listofgroup request.
-                            // It is reset to 0 only when a new city is chosen.
+                            // It is reset to 0 when a new city, a new sort order or a refresh
+                            // restarts paging.
                             endID = listOfShowResponseBean.getEndId();
                             List<ShowBean> showBeans = listOfShowResponseBean.getShowList();
                             if (showBeans != null) {
@@ -530,8 +531,9 @@ public class Librarys extends BaseActivity implements View.OnClickListener, Choo
 
     @Override
     public void onRefresh() {
-        // Starts again from page 1 with a new list. endID keeps its last value.
+        // Starts again from page 1 with a new list and endID 0.
         page = 1;
+        endID = 0;
         dataList = new ArrayList<ShowBean>();
         listView_librarys.setPullLoadEnable(true);
         requestData();
@@ -609,6 +611,8 @@ public class Librarys extends BaseActivity implements View.OnClickListener, Choo
                     type = 1;
                     dataList = new ArrayList<ShowBean>();
                     page = 1;
+                    endID = 0;
+                    listView_librarys.setPullLoadEnable(true);
                     requestData();
                     adapter.notifyDataSetChanged();
                 } else if (list.get(position).getSelecter()
@@ -616,6 +620,8 @@ public class Librarys extends BaseActivity implements View.OnClickListener, Choo
                     type = 2;
                     dataList = new ArrayList<ShowBean>();
                     page = 1;
+                    endID = 0;
+                    listView_librarys.setPullLoadEnable(true);
                     requestData();
                     adapter.notifyDataSetChanged();
 
