@@ -255,14 +255,14 @@ public class LibrarysNums extends BaseActivity implements View.OnClickListener,C
 						} else {
 							listView_librarysnums.setPullLoadEnable(false);
 						}
+					} else {
+						Toast.makeText(this, msgError, Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					// Any parse error is only logged, and the rows already shown stay as they
 					// were.
 					e.printStackTrace();
 				}
-			} else {
-				Toast.makeText(this, msgError, Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -350,6 +350,7 @@ public class LibrarysNums extends BaseActivity implements View.OnClickListener,C
 			gender=0;
 			list.clear();
 			showNetRequestDialog(context);
+			listView_librarysnums.setPullLoadEnable(true); // 可加载更多
 			requestData(groupId, city, gender, page, perpage);
 			adapter.notifyDataSetChanged();
 			break;
