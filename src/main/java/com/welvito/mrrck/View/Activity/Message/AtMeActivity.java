@@ -135,8 +135,8 @@ public class AtMeActivity extends BaseActivity implements View.OnClickListener,X
 		case 0:
 			String result = msg.obj.toString();
 			ResponseBean bean = Parser.parseResponse(result);
-			// Only result "1000" updates the list. Any other result changes nothing beyond the
-			// calls above.
+			// Only result "1000" updates the list. Any other result only steps a load-more page
+			// back after the calls above.
 			if(bean.getResult().equalsIgnoreCase("1000")) {
 				if(msg.arg1 == 110){
 					Log.i("tag", result);
@@ -157,7 +157,6 @@ public class AtMeActivity extends BaseActivity implements View.OnClickListener,X
 								mAdapter.notifyDataSetChanged();
 							} else if(action == loadmore) {
 								mList.addAll(list);
-								mXListView.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 							}
 						} else {
@@ -167,7 +166,9 @@ public class AtMeActivity extends BaseActivity implements View.OnClickListener,X
 						mXListView.setPullLoadEnable(false);
 					}
 				}
-			} 
+			} else if(action == loadmore) {
+				page = page - 1;
+			}
 			break;
 		default:
 			break;
@@ -239,7 +240,8 @@ public class AtMeActivity extends BaseActivity implements View.OnClickListener,X
 
 	@Override
 	public void onLoadMore() {
-		// page advances before the request and only returns to 1 on refresh or an AtNum broadcast.
+		// page advances before the request, steps back if the reply is not a success, and returns
+		// to 1 on refresh or an AtNum broadcast.
 		page = page + 1;
 		action = loadmore;
 		requestAt(page);
