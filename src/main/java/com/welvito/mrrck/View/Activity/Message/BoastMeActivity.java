@@ -155,7 +155,6 @@ public class BoastMeActivity extends BaseActivity implements View.OnClickListene
 								mAdapter.notifyDataSetChanged();
 							} else if(action == loadmore) {
 								mList.addAll(list);
-								mXListView.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 							}
 						} else {
