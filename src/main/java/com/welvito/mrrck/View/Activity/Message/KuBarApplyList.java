@@ -83,9 +83,11 @@ public class KuBarApplyList extends BaseActivity implements View.OnClickListener
 					adapter.notifyDataSetChanged();
 				}
 			} else {
+				if (page > 1) page--;
 				ToastUtil.showShortToast(this, bean.getMsg());
 			}
 		} else {
+			if (msg.what == 600 && page > 1) page--;
 			ToastUtil.showShortToast(this, getString(R.string.txt_http_error));
 		}
 	}
