@@ -74,11 +74,13 @@ public class NewFriend extends BaseActivity implements View.OnClickListener,
 		super.handlerMsg(msg);
 		loading = false;
 		if (msg.what != 0) {
+			if (msg.what == 600 && page > 1) page--;
 			ToastUtil.showShortToast(this, getString(R.string.txt_http_error));
 			return;
 		}
 		ResponseBean bean = Parser.parseResponse(msg.obj.toString());
 		if (!"1000".equals(bean.getResult())) {
+			if (page > 1) page--;
 			ToastUtil.showShortToast(this, bean.getMsg());
 			return;
 		}
