@@ -177,7 +177,6 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
 								mAdapter.notifyDataSetChanged();
 							}else if(action == loadmore){
 								mList.addAll(list);
-								mXListView.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 							}
 						}else{
