@@ -80,10 +80,10 @@ public class StrangerMessage extends BaseActivity implements View.OnClickListene
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				
-				// A message with what 0 from the adapter rebuilds the whole screen from a fresh
+				// A message with what 0 from the adapter reloads the list from a fresh
 				// query.
 				if (msg.what == 0) {
-					onCreate(null);
+					initData();
 				}
 			}
 		});
