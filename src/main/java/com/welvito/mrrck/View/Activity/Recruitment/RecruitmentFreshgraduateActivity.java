@@ -231,6 +231,8 @@ public class RecruitmentFreshgraduateActivity extends BaseActivity implements
 		endId = 0;
 		// A new list means the next response starts fresh instead of appending to the old rows.
 		list = new ArrayList<RecommendmemberBean>();
+		adapter.setList(list);
+		adapter.notifyDataSetChanged();
 		listview.setPullLoadEnable(true);
 		getList();
 	}
