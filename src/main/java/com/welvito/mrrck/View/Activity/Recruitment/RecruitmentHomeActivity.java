@@ -358,6 +358,15 @@ public class RecruitmentHomeActivity extends BaseActivity implements View.OnClic
 		getList();
 		getGC();
 	}
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		timeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	/**
 	 * One dot per banner, each with 10 px side margins. Any existing dots are replaced. A size of
 	 * 0 leaves the dots unchanged.
