@@ -125,6 +125,7 @@ public class RecruitmentPublistjobActivity extends BaseActivity implements
 				page = 1;
 				ListView.setPullLoadEnable(true);
 				list = new ArrayList<JoblistResultBean>();
+				addlist = new ArrayList<JoblistResultBean>();
 				shangjTxt.setText("下架");
 				// The adapter gets the empty list at once, so the previous tab's rows vanish while
 				// the fetch runs.
@@ -147,6 +148,7 @@ public class RecruitmentPublistjobActivity extends BaseActivity implements
 				ListView.setPullLoadEnable(true);
 				shangjTxt.setText("上架");
 				list = new ArrayList<JoblistResultBean>();
+				addlist = new ArrayList<JoblistResultBean>();
 				adapter.SetList(list);
 				adapter.SetImageV(isshow);
 				adapter.notifyDataSetChanged();
