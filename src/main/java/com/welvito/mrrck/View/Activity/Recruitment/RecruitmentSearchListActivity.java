@@ -213,6 +213,7 @@ public class RecruitmentSearchListActivity extends BaseActivity implements View.
                         }
                         // Each page is appended to the rows already loaded.
                         list.addAll(rlist);
+                        nulltxt.setVisibility(View.GONE);
                         adapter.setList(list);
                         adapter.notifyDataSetChanged();
                         // This tests the accumulated size, so it only fires when the total stays
@@ -226,6 +227,8 @@ public class RecruitmentSearchListActivity extends BaseActivity implements View.
                         if (list == null || list.size() == 0) {
                             nulltxt.setVisibility(View.VISIBLE);
                         }
+                        adapter.setList(list);
+                        adapter.notifyDataSetChanged();
                         listView.setPullLoadEnable(false);
                     }
                     break;
@@ -234,6 +237,8 @@ public class RecruitmentSearchListActivity extends BaseActivity implements View.
                     if (list == null || list.size() == 0) {
                         nulltxt.setVisibility(View.VISIBLE);
                     }
+                    adapter.setList(list);
+                    adapter.notifyDataSetChanged();
                     ToastUtil.showShortToast(context,
                             getResources().getString(R.string.txt_http_error));
                     // After a request error, load-more stays off until a pull-to-refresh
