@@ -399,7 +399,7 @@ public class ResumeAddExperoenceActivity extends BaseActivity implements
 			intent.putExtra("experience", expFlag);
 			String oldDes;
 			if (!isNew) {
-				oldDes = work.getJobIntroduce();
+				oldDes = expFlag == REQUEST_TRAIN_EXP ? trainExpString : workExpString;
 			} else {
 				if (expFlag == REQUEST_TRAIN_EXP) {
 					oldDes = trainExpString;
