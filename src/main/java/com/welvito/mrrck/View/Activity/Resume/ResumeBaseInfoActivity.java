@@ -340,7 +340,7 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
 				if(!TextUtils.isEmpty(resumeBean.getPosition())&&Integer.valueOf(resumeBean.getPosition())!=postId){
 					isChangeFlag = true;
 				}
-				if(resumeBean.getLikeCitys()!=cityBean.cityname){
+				if(!TextUtils.equals(resumeBean.getLiveCity(), cityBean.cityId)){
 					isChangeFlag = true;
 				}
 				if(!TextUtils.isEmpty(resumeBean.getEducation())&&Integer.valueOf(resumeBean.getEducation())!=edID){
@@ -524,7 +524,7 @@ public class ResumeBaseInfoActivity extends BaseActivity implements View.OnClick
 			et_telephone_number.setText(loginBean.getPhone());
 			et_mail.setText(resumeBean.getEmail());
 			et_qq.setText(resumeBean.getQq());
-			if(Integer.valueOf(resumeBean.getGender())==1){
+			if(!TextUtils.isEmpty(resumeBean.getGender())&&Integer.valueOf(resumeBean.getGender())==1){
 				tv_gender.setText(getString(R.string.man));
 			}else{
 				tv_gender.setText(getString(R.string.woman));
