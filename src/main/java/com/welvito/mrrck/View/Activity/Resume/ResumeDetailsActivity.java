@@ -222,7 +222,7 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 				jumpToPage(AuthenticateActivity.class, bundle, false);
 				break;
 			case R.id.image_vocie:
-				if (!TextUtils.isEmpty(resumeBean.getVoiceSeconds())) {
+				if (resumeBean != null && !TextUtils.isEmpty(resumeBean.getVoiceSeconds())) {
 					if (playStatus == 1) { // 正在播放
 						img_Vocie.setBackgroundResource(R.drawable.voice_play);
 						// 语音正在播放，点击暂停
@@ -335,8 +335,14 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 			switch (msg.what) {
 				case 0:
 					Log.e("========简历不合适返回值", msg.obj.toString() + "--");
-					setResult(1002);
-					finish();
+					ResponseBean responseBean = Parser.parseResponse(msg.obj.toString());
+					if (responseBean.getResult().equalsIgnoreCase("1000")) {
+						setResult(1002);
+						finish();
+					} else {
+						ToastUtil.showShortToast(context,
+								getResources().getString(R.string.txt_http_error));
+					}
 					break;
 				case 600:
 				case 601:
@@ -690,10 +696,12 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 		String userImg = FusionCode.IAMGE_URL + resumeBean.getAvatar();
 		BitmapUtil.getInstance().loadImg(userImg, userImage, context, 2);
 		String gender = null;
-		if (Integer.valueOf(resumeBean.getGender()) == 1) {
-			gender = "男";
-		} else {
-			gender = "女";
+		if (!TextUtils.isEmpty(resumeBean.getGender())) {
+			if (Integer.valueOf(resumeBean.getGender()) == 1) {
+				gender = "男";
+			} else {
+				gender = "女";
+			}
 		}
 		tv_GenderAge.setText(gender + ", " + resumeBean.getAge() + "岁");
 		String request = ResumeLogic.getInstance(context).getRequestCitys(resumeBean) + ","
@@ -814,7 +822,7 @@ public class ResumeDetailsActivity extends BaseActivity implements View.OnClickL
 
 		List<WorkExperience> workList = ResumeLogic.getInstance(context).getWorkExperienceFromDB(
 				loginBean.getId());
-		Log.d("tag", workList.size() + "工作经验数量");
+		Log.d("tag", (workList == null ? 0 : workList.size()) + "工作经验数量");
 		if (workList == null || workList.isEmpty()) {
 			lv_work.setVisibility(View.GONE);
 		} else {
