@@ -218,6 +218,15 @@ public class ResumeInfoActivity extends BaseActivity implements View.OnClickList
                     if (responseBean.getResult().equalsIgnoreCase("1000")) {
 
                         ResumeLogic.getInstance(ResumeInfoActivity.this).saveResumeDetailsInfo(responseBean);
+                        resumeBean = ResumeLogic.getInstance(ResumeInfoActivity.this).getResumeDetailsFromDB(currentUserID);
+                        if (resumeBean != null) {
+                            mRefreshDate = Integer.valueOf(resumeBean.getRefreshDate());
+                            status = Integer.valueOf(resumeBean.getStatus());
+                            tv_status.setText(getString(status == 1 ? R.string.find_job : R.string.no_find_job));
+                            update_time.setVisibility(View.VISIBLE);
+                            update_time.setText(getString(R.string.update_time)
+                                    + Util.getDateStr(String.valueOf(mRefreshDate)));
+                        }
 
                     }
                 }
@@ -233,6 +242,7 @@ public class ResumeInfoActivity extends BaseActivity implements View.OnClickList
                                     .getData().toString());
                             if (js.has("status") && !js.isNull("status")) {
                                 int status = js.getInt("status");
+                                ResumeInfoActivity.this.status = status;
 
                                 if (status == 0) {
                                     tv_status
@@ -243,6 +253,7 @@ public class ResumeInfoActivity extends BaseActivity implements View.OnClickList
 
                                 }
                                 if (responseBean != null
+                                        && resumeBean != null
                                         && !TextUtils.isEmpty(currentUserID)
                                         && !TextUtils.isEmpty(resumeBean
                                         .getResumeid())) {
@@ -304,11 +315,10 @@ public class ResumeInfoActivity extends BaseActivity implements View.OnClickList
             // 状态
             case R.id.status:
                 if (status == 0) {
-                    status = 1;
+                    changeStatus(1);
                 } else {
-                    status = 0;
+                    changeStatus(0);
                 }
-                changeStatus(status);
                 break;
             // 头像
             case R.id.user_image:
@@ -730,8 +740,10 @@ public class ResumeInfoActivity extends BaseActivity implements View.OnClickList
                             ResponseBean responseBean = Parser.parseResponse(res);
                             Log.i(TAG, "handlerMsg -> responseBean -> " + responseBean.toString());
 
-                            ResumeLogic.getInstance(context).updateRDInfo(currentUserID,
-                                    resumeBean.getResumeid(), responseBean);
+                            if (resumeBean != null) {
+                                ResumeLogic.getInstance(context).updateRDInfo(currentUserID,
+                                        resumeBean.getResumeid(), responseBean);
+                            }
 
                             // 添加录制的音频
                             String data = responseBean.getData();
@@ -793,7 +805,9 @@ public class ResumeInfoActivity extends BaseActivity implements View.OnClickList
                             ResponseBean responseBean = Parser.parseResponse(res);
                             Log.i("tag", "handlerMsg -> responseBean -> " + responseBean.toString());
                             // 将返回的数据更新到数据中
-                            ResumeLogic.getInstance(context).updateRDInfo(currentUserID, resumeBean.getResumeid(), responseBean);
+                            if (resumeBean != null) {
+                                ResumeLogic.getInstance(context).updateRDInfo(currentUserID, resumeBean.getResumeid(), responseBean);
+                            }
                             // 显示本地路径的图片
                             user_image.setImageBitmap(BitmapFactory.decodeFile(file
                                     .getPath()));
@@ -805,6 +819,13 @@ public class ResumeInfoActivity extends BaseActivity implements View.OnClickList
                             e.printStackTrace();
                         }
                     }
+                    break;
+                case 500:
+                case 520:
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
+                    ToastUtil.showShortToast(context, "网络异常");
                     break;
             }
         }
