@@ -129,7 +129,7 @@ public class ResumeSkillsActivity extends BaseActivity implements View.OnClickLi
                     // response before leaving. Any other result shows "<result>:<msg>" and stays
                     // on this page.
                     if (responseBean.getResult().equalsIgnoreCase("1000")) {
-                        {
+                        if (resumeBean != null) {
                             // 更新技能信息到数据库中(更新注册信息接口)
                             ResumeLogic.getInstance(context).updateRDInfo(loginBean.getId(), resumeBean.getResumeid(),
                                     responseBean);
