@@ -211,12 +211,14 @@ public class CommentDetail extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onRefresh() {
-		// Refresh restarts at page 1 with a new list. The adapter receives it only when the
-		// response arrives.
+		// Refresh restarts at page 1 with a new list. The adapter receives it before the
+		// request is sent.
 		page = 1;
 		listView.setPullLoadEnable(true);
 		isend = false;
 		list = new ArrayList<ChildCommentBean>();
+		adapter.setList(list);
+		adapter.notifyDataSetChanged();
 		getList();
 	}
 
