@@ -325,7 +325,7 @@ public class DetailActivity extends BaseActivity implements
 		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(allwidth,
 				allheight);
 		gridview.setLayoutParams(ll);
-		gridview.setNumColumns(1);// 重置列数
+		gridview.setNumColumns(3);// 重置列数
 	}
 
 	/**
@@ -444,7 +444,7 @@ public class DetailActivity extends BaseActivity implements
 					if (bean != null) {
 						List<CommentBean> commentList = bean.getCommentList();
 						if (commentList != null && commentList.size() > 0) {
-							mCommentNum.setText("评论(共" + commentList.size()
+							mCommentNum.setText("评论(共" + (action == loadmore ? mList.size() + commentList.size() : commentList.size())
 									+ "条)");
 							// A page shorter than the requested 20 is taken as the last one, so
 							// pull-to-load is turned off. onRefresh and a new post turn it back
@@ -463,7 +463,7 @@ public class DetailActivity extends BaseActivity implements
 								mAdapter.notifyDataSetChanged();
 							}
 						} else {
-							mCommentNum.setText("评论(共0条)");
+							mCommentNum.setText("评论(共" + (action == loadmore ? mList.size() : 0) + "条)");
 							mListView.setPullLoadEnable(false);
 						}
 					} else {
@@ -485,6 +485,7 @@ public class DetailActivity extends BaseActivity implements
 					// After a post, the list is fetched again with action set to refresh. That
 					// reply replaces mList, so the local add below only shows until it arrives.
 					action = refresh;
+					page = 1;
 					ProgressDialogUtil.getInstance().showProgressDialog(
 							DetailActivity.this, true);
 					SameCityLogic.getInstance(DetailActivity.this)
@@ -497,7 +498,7 @@ public class DetailActivity extends BaseActivity implements
 							mAdapter.notifyDataSetChanged();
 							mCommentNum.setText("评论(共" + mList.size() +")条");
 						}
-					}else if(toCommentId == 1){
+					}else if(toCommentId != 0){
 						ChildCommentBean bean = Parser.parseChildCommentBean(responseBean.getData());
 						if(bean != null){
 							// Uses the pos stored by the last sendF call, so mList must not have
@@ -566,6 +567,7 @@ public class DetailActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		mListView.setPullLoadEnable(true);
+		page = 1;
 		action = refresh;
 		ProgressDialogUtil.getInstance().showProgressDialog(DetailActivity.this,
 				true);
@@ -575,7 +577,7 @@ public class DetailActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// page advances before the request, and onRefresh leaves it as it is.
+		// page advances before the request, and onRefresh resets it to 1.
 		page++;
 		action = loadmore;
 		ProgressDialogUtil.getInstance().showProgressDialog(DetailActivity.this,
