@@ -470,6 +470,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,E
 				ToastUtil.showShortToast(this, "图片获取失败");
 			} else {
 				ProgressDialogUtil.getInstance().showProgressDialog(PostActivity.this,false);
+				final List<ClientImage> newImages = new ArrayList<ClientImage>(images);
 				new Thread() {
 					public void run() {
 						// 将图片压缩一下保存
@@ -488,28 +489,29 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,E
 						ci.setSd_path(imagepath);
 						// The last entry is the add tile with id -1. It is removed before the new
 						// picture goes in and is put back below while there is still room.
-						images.remove(images.size() - 1);
-						images.add(ci);
+						newImages.remove(newImages.size() - 1);
+						newImages.add(ci);
 						// Nine entries is the cap. With 8 pictures the add tile is re-added,
 						// giving 9 entries. With 9 pictures no tile is added. The id check stops a
 						// second add tile from being appended.
-						if (images.size() <= 8) {
+						if (newImages.size() <= 8) {
 							// 不足9张时在末尾补上id为-1的添加项
-							if (images.get(images.size() - 1).getId() != -1) {
+							if (newImages.get(newImages.size() - 1).getId() != -1) {
 								ClientImage cic = new ClientImage();
 								cic.setId(-1);
-								images.add(cic);
+								newImages.add(cic);
 							}
 						}
 						// The grid is not touched on this thread. Message 1 makes handlerMsg
 						// resize and refresh it.
-						handler.sendMessage(handler.obtainMessage(1));
+						handler.sendMessage(handler.obtainMessage(1, newImages));
 					}
 				}.start();
 				Constant.isNeedQuit = true;
 			}
 		} else if (requestCode == 1 && resultCode == -1 && data != null) {
 			ProgressDialogUtil.getInstance().showProgressDialog(PostActivity.this,false);
+			final List<ClientImage> newImages = new ArrayList<ClientImage>(images);
 			new Thread() {
 				public void run() {
 					// 获取图片列表
@@ -520,7 +522,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,E
 						// The add tile is removed once, before the loop. Missing or zero-length
 						// files and failed compressions are skipped, so fewer pictures than picked
 						// may be added.
-						images.remove(images.size() - 1);
+						newImages.remove(newImages.size() - 1);
 						for (int i = 0; i < filelist.size(); i++) {
 							// Each picked picture is stored as a compressed copy under a fresh
 							// path; the source file is only read.
@@ -538,22 +540,22 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,E
 									ClientImage ci = new ClientImage();
 									ci.setId(0);
 									ci.setSd_path(pa);
-									images.add(ci);
+									newImages.add(ci);
 								}
 							} else {
 								ProgressDialogUtil.getInstance().showProgressDialog(PostActivity.this,false);
 								ToastUtil.showShortToast(PostActivity.this, "获取文件失败");
 							}
 						}
-						if (images.size() <= 8) {
+						if (newImages.size() <= 8) {
 							// 不足9张时在末尾补上id为-1的添加项
-							if (images.get(images.size() - 1).getId() != -1) {
+							if (newImages.isEmpty() || newImages.get(newImages.size() - 1).getId() != -1) {
 								ClientImage cic = new ClientImage();
 								cic.setId(-1);
-								images.add(cic);
+								newImages.add(cic);
 							}
 						}
-						handler.sendMessage(handler.obtainMessage(1));
+						handler.sendMessage(handler.obtainMessage(1, newImages));
 					} else {
 						handler.sendMessage(handler.obtainMessage(0));
 					}
@@ -600,6 +602,9 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,E
 			break;
 		case 1:
 			ProgressDialogUtil.getInstance().closeProgressDialog();
+			if (msg.obj instanceof List) {
+				images = (List<ClientImage>) msg.obj;
+			}
 			if (images.size() > 0) {
 				changeGridView();
 				// 添加adapter的数据
