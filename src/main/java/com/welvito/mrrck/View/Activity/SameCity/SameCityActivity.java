@@ -327,8 +327,13 @@ public class SameCityActivity extends BaseActivity implements
 			// not numeric.
 			city = Integer.valueOf(data.getStringExtra("cityId"));
 			mCityView.setText(data.getStringExtra("cityName"));
-			// Asks for end id 0 and page 1 directly. The stored page and end id fields keep their
-			// old values.
+			// Asks for end id 0 and page 1 directly, and resets the stored page and end id fields
+			// to match.
+			action = refresh;
+			newEndId = 0;
+			newPage = 1;
+			hotEndId = 0;
+			hotPage = 1;
 			SameCityLogic.getInstance(this).requestActionList(handler, city, type, 0, 20, 1);
 		}
 	}	
@@ -395,8 +400,8 @@ public class SameCityActivity extends BaseActivity implements
 								mHotListView.setPullLoadEnable(false);
 							}
 							hotEndId = hotBean.getEndId();
-							// Hot replies always replace the list; action is not consulted here.
-							if(mHotListBean.size() > 0){
+							// Hot replies replace the list on refresh and are appended on load more.
+							if(action == refresh && mHotListBean.size() > 0){
 								mHotListBean.clear();
 							}
 							mHotListBean.addAll(hotList);
@@ -404,12 +409,14 @@ public class SameCityActivity extends BaseActivity implements
 							mHotAdapter.notifyDataSetChanged();
 
 						} else {
-							// An empty hot reply shows an empty list rather than keeping the
-							// previous city's rows.
+							// An empty hot reply to a refresh shows an empty list rather than
+							// keeping the previous city's rows.
 							mHotListView.setPullLoadEnable(false);
-							mHotListBean.clear();
-							mHotListView.setAdapter(mHotAdapter);
-							mHotAdapter.notifyDataSetChanged();
+							if(action == refresh){
+								mHotListBean.clear();
+								mHotListView.setAdapter(mHotAdapter);
+								mHotAdapter.notifyDataSetChanged();
+							}
 						}
 					} else {
 						mHotListView.setPullLoadEnable(false);
@@ -420,7 +427,7 @@ public class SameCityActivity extends BaseActivity implements
 		case 601:
 			ToastUtil.showShortToast(this, getResources().getString(R.string.txt_http_error));
 			// On a network error, load more is turned off for the current type only. A later
-			// refresh does not turn it back on.
+			// refresh turns it back on.
 			if (type == 1) {
 				mNewListView.setPullLoadEnable(false);
 			} else if (type == 2) {
@@ -435,15 +442,19 @@ public class SameCityActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		ProgressDialogUtil.getInstance().showProgressDialog(this, true);
-		// Refresh sends the stored end id, not 0. Only the page number goes back to 1.
+		// Refresh sends end id 0, and the page number goes back to 1.
 		if (type == 1) {
 			newPage = 1;
+			newEndId = 0;
 			action = refresh;
+			mNewListView.setPullLoadEnable(true);
 			SameCityLogic.getInstance(this).requestActionList(
 					handler, city, type, newEndId, 20, newPage);
 		} else if (type == 2) {
 			hotPage = 1;
+			hotEndId = 0;
 			action = refresh;
+			mHotListView.setPullLoadEnable(true);
 			SameCityLogic.getInstance(this).requestActionList(
 					handler, city, type, hotEndId, 20, hotPage);
 		}
@@ -475,8 +486,10 @@ public class SameCityActivity extends BaseActivity implements
 		if (bean.getId() != city) {
 			ProgressDialogUtil.getInstance().showProgressDialog(this, true);
 			city = bean.getId();
-			// Only the current type's cursor is reset. The other type keeps its end id until its
-			// page is selected and a request is sent with it.
+			// Both types' end ids are reset. Only the current type is requested now; the other is
+			// requested when its page is selected.
+			newEndId = 0;
+			hotEndId = 0;
 			if (type == 1) {
 				newEndId = 0;
 				newPage = 1;
