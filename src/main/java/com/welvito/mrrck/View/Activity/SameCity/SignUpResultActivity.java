@@ -67,6 +67,7 @@ public class SignUpResultActivity extends BaseActivity implements
 		activityId = getIntent().getIntExtra("activityId", -1);
 		mList = new ArrayList<SignUpBean>();
 		mAdapter = new ActionSignUpAdapter(this, mList);
+		mListView.setAdapter(mAdapter);
 
 		ProgressDialogUtil.getInstance().showProgressDialog(this, false);
 		// 20 is the page size. A reply shorter than it ends paging.
@@ -91,6 +92,7 @@ public class SignUpResultActivity extends BaseActivity implements
 			// handlerMsg always appends, so the list is emptied here to make the first page
 			// replace the old rows.
 			mList.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		// 刷新时从第一页重新加载
 		page = 1;
@@ -125,14 +127,13 @@ public class SignUpResultActivity extends BaseActivity implements
 						// loading.
 						if(list != null && list.size() > 0)
 						{
-							mResult.setText("已有"+list.size()+"人报名");
+							mResult.setText("已有"+(mList.size()+list.size())+"人报名");
 							// Fewer than 20 rows means this was the last page. For example, 7 rows
 							// turns off load more.
 							if(list.size() < 20){
 								mListView.setPullLoadEnable(false);
 							}
 							mList.addAll(list);
-							mListView.setAdapter(mAdapter);
 							mAdapter.notifyDataSetChanged();
 						}
 						else{
