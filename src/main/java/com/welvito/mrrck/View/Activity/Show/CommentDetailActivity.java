@@ -273,9 +273,11 @@ public class CommentDetailActivity extends BaseActivity implements
 		page = 1;
 		listView.setPullLoadEnable(true);
 		isend = false;
-		// A fresh list replaces the old one. The adapter only receives it through setList when the
-		// next page arrives, so old rows stay visible until then.
+		// A fresh list replaces the old one and is handed to the adapter at once, so old rows are
+		// cleared.
 		list = new ArrayList<ChildCommentBean>();
+		adapter.setList(list);
+		adapter.notifyDataSetChanged();
 		getList();
 	}
 
