@@ -561,6 +561,11 @@ public class DetailofshowActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case 0:
 				Log.e("========评论返回值", msg.obj.toString()+"--");
+				ResponseBean sendResponse = Parser.parseResponse(msg.obj.toString());
+				if (!sendResponse.getResult().equalsIgnoreCase("1000")) {
+					ToastUtil.showShortToast(context, sendResponse.getMsg());
+					break;
+				}
 				mCommemtEdit.setText("");
 				mCommemtEdit.setHint("");
 				// The count is raised locally by one instead of fetching the post again.
