@@ -152,6 +152,9 @@ public class ListofshowActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (popWindow != null && popWindow.isShowing()) {
+			popWindow.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -306,6 +309,11 @@ public class ListofshowActivity extends BaseActivity implements
 			}
 			break;
 
+		case 600:
+			if (action == LOAD_MORE && page > 1) {
+				page--;
+			}
+			break;
 		default:
 			break;
 		}
@@ -477,6 +485,7 @@ public class ListofshowActivity extends BaseActivity implements
 					// passed as last stored.
 					page = 1;
 					action = FIRST;
+					ListofshowActivity.this.listView.setPullLoadEnable(true);
 					requestData(cateId, type, endID, page, perpage);
 				}
 			});
@@ -512,6 +521,7 @@ public class ListofshowActivity extends BaseActivity implements
 					popWindow.dismiss();
 					page = 1;
 					action = FIRST;
+					ListofshowActivity.this.listView.setPullLoadEnable(true);
 					requestData(cateId, type, endID, page, perpage);
 				}
 			});
