@@ -171,6 +171,7 @@ public class DetailofStartUpActivity extends BaseActivity implements
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.do_send_button:
+			if (showBean == null) break;
 			String content = this.mCommemtEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(content)) {
 				 ToastUtil.showShortToast(context,"您还未输入评论");
@@ -189,6 +190,7 @@ public class DetailofStartUpActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.collectview:
+			if (showBean == null) break;
 			ContactLogic.getInstance(this).requestDoCollect(collecthandler,showBean.getId(),type);
 			Log.i("tag", type);
 			Log.i("tag", showBean.getId()+"");
@@ -204,6 +206,7 @@ public class DetailofStartUpActivity extends BaseActivity implements
 			inputManager.showSoftInput(mCommemtEdit, 0);
 			break;
 		case R.id.zanview:
+			if (showBean == null) break;
 			// A second like is refused locally once isLike is 1, without asking the server.
 			if (showBean.getIsLike() == 1) {
 				ToastUtil.showShortToast(context,"您已经赞过该帖子");
