@@ -146,6 +146,11 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timeHandler.removeMessages(1);
         super.onDestroy();
     }
 
@@ -222,6 +227,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             case R.id.layout_newest:
                 type = 1;
                 page = 1;
+                action = REFRESH;
                 // Only the selected tab is red and shows its indicator; the other is shown black
                 // with its indicator invisible.
                 textView_newest.setTextColor(getResources().getColor(R.color.text_red));
@@ -233,6 +239,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             case R.id.layout_hottest:
                 type = 2;
                 page = 1;
+                action = REFRESH;
                 textView_newest.setTextColor(getResources().getColor(R.color.text_black));
                 imageView_newest.setVisibility(View.INVISIBLE);
                 textView_hottest.setTextColor(getResources().getColor(R.color.text_red));
@@ -314,7 +321,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                             // A null or empty page turns pull-to-load off, so the user cannot keep
                             // asking for pages that do not exist; onRefresh turns it back on.
                             if (list != null && list.size() > 0) {
-                                if (list.size() <= 20) {
+                                if (list.size() < perpage) {
                                     listView.setPullLoadEnable(false);
                                 }
                                 if (action == REFRESH) {
@@ -324,7 +331,6 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                                     adatper.notifyDataSetChanged();
                                 } else if (action == LOAD_MORE) {
                                     showlist.addAll(list);
-                                    listView.setAdapter(adatper);
                                     adatper.notifyDataSetChanged();
                                 }
                             } else {
@@ -524,6 +530,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
             // parent's adapter accounts for that offset, so showlist.get(position) would return
             // the wrong post.
             ShowBean showBean = (ShowBean) ((Adapter) parent.getAdapter()).getItem(position);
+            pos = showlist.indexOf(showBean);
             Intent intent = new Intent(StartUpActivity.this, DetailofshowActivity.class);
             intent.putExtra("showbean", showBean);
             intent.putExtra("type", "startup");
