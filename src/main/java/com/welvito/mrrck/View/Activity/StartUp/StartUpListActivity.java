@@ -208,6 +208,12 @@ public class StartUpListActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     Toast.makeText(this, responseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (msg.arg1 == 6 && action == REFRESH) {
+                        listView.onRefreshComplete();
+                    } else if (msg.arg1 == 6 && action == LOAD_MORE) {
+                        page--;
+                        listView.onLoadMoreComplete(false);
+                    }
                 }
                 break;
         }
