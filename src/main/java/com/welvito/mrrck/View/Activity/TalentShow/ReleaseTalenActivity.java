@@ -157,6 +157,9 @@ public class ReleaseTalenActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		super.onDestroy();
 	}
 
@@ -269,6 +272,9 @@ public class ReleaseTalenActivity extends BaseActivity implements
 	/* 获取地址 */
 	private void getLocation() {
 		try {
+			if (mLocationClient != null) {
+				mLocationClient.stop();
+			}
 			locationListener = new MyLocationListener();
 			// A new client and listener are made on every call. Message 2 stops each client after
 			// its first accepted fix.
@@ -674,6 +680,7 @@ public class ReleaseTalenActivity extends BaseActivity implements
 			case 500:
 			// 500 and 520 report a network failure.
 			case 520:
+				ProgressDialogUtil.getInstance().closeProgressDialog();
 				ToastUtil.showShortToast(context, "网络链接错误");
 				break;
 			case 0:
@@ -725,7 +732,7 @@ public class ReleaseTalenActivity extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					clearTitle.setVisibility(View.VISIBLE);
 				} else {
 					clearTitle.setVisibility(View.GONE);
@@ -954,7 +961,7 @@ public class ReleaseTalenActivity extends BaseActivity implements
 		if (resultCode == 4000) {
 			TalenSubjectBean bean = new TalenSubjectBean();
 			bean = data.getParcelableExtra("sub");
-			Log.d(TAG,"onActivityResult -> bean -> " + bean.toString());
+			Log.d(TAG,"onActivityResult -> bean -> " + bean);
 			if(bean!=null){
 				cateId = bean.getId();
 				sub.setText(bean.getValue());
@@ -975,6 +982,10 @@ public class ReleaseTalenActivity extends BaseActivity implements
 					@Override
 					public void run() {
 						Bitmap smallmap = BitmapTool.compressImageMK(imagepath);
+						if (smallmap == null) {
+							handlerImage.sendMessage(handlerImage.obtainMessage(0));
+							return;
+						}
 						// Every camera picture is turned 90 degrees after compression, whatever
 						// way the phone was held.
 						smallmap = BitmapTool.rotaingImageView(90, smallmap);
