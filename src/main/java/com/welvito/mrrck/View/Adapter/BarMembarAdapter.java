@@ -150,6 +150,8 @@ public class BarMembarAdapter extends BaseAdapter {
 				&& !bean.avatar.equals(FusionCode.IAMGE_URL)) {
 			BitmapUtil.getInstance().loadImg(bean.avatar, viewHolder.img,
 					context, 2);
+		} else {
+			viewHolder.img.setImageResource(R.drawable.default_small);
 		}
 
 		viewHolder.add.setOnClickListener(new View.OnClickListener() {
