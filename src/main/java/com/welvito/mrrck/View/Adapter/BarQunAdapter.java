@@ -96,6 +96,8 @@ public class BarQunAdapter extends BaseAdapter {
 				&& !bean.avatar.equals(FusionCode.IAMGE_URL)) {
 			BitmapUtil.getInstance().loadImg(bean.avatar, viewHolder.img,
 					context, 2);
+		} else {
+			viewHolder.img.setImageResource(R.drawable.default_small);
 		}
 		return convertView;
 	}
