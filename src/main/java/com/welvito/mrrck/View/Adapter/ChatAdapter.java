@@ -160,6 +160,7 @@ public class ChatAdapter extends BaseAdapter {
 					// which carries the item already stored and decoded.
 					Intent intent = new Intent();
 					intent.setAction("com.welvito.mrrck.chatAddSelf");
+					intent.setPackage(MrrckApplication.getInstance().getPackageName());
 					intent.putExtra("item", msg);
 					MrrckApplication.getInstance().sendBroadcast(intent);
 				}
@@ -1772,9 +1773,10 @@ public class ChatAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 
-					// Copies the "text" field of the JSON content. Content that is not JSON, or
-					// has no "text", copies an empty string.
-					String content = "";
+					// Copies the "text" field of the JSON content. A group message that is not
+					// JSON, or has no "text", is copied as is; in a one-to-one chat such content
+					// copies an empty string.
+					String content = item.isGroup() == 1 ? msgs.get(position).getContent() : "";
 					try {
 						JSONObject json = new JSONObject(msgs.get(position)
 								.getContent());
@@ -1855,7 +1857,7 @@ public class ChatAdapter extends BaseAdapter {
 						}
 
 						// 未匹配到表情且已达最大长度时按原文显示
-						if (ty == Constant.emjos.length && s.length() == 7) {
+						if (ty == Constant.emjos.length && s.length() >= 7) {
 							ev.append(s);
 							s = "";
 						}
