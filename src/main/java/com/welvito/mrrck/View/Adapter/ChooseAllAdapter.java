@@ -107,6 +107,7 @@ public class ChooseAllAdapter extends BaseAdapter {
 						} else {
 							context.ischoose[position] = 0;
 							setview(position, 1);
+							context.arrayList.remove(bean);
 						}
 					} else {
 						if (choose == 0) {
@@ -161,8 +162,10 @@ public class ChooseAllAdapter extends BaseAdapter {
 					// Picking any other row while 不限 is shown unchecks row 0 and removes it from
 					// the selection.
 					ImageView img = (ImageView) parent.findViewWithTag(0);
-					if(img.getVisibility() == View.VISIBLE){
-						img.setVisibility(View.GONE);
+					if(context.ischoose[0] == 1){
+						if (img != null) {
+							img.setVisibility(View.GONE);
+						}
 						context.ischoose[0] = 0;
 						context.arrayList.remove(list.get(0));
 					}
@@ -185,9 +188,13 @@ public class ChooseAllAdapter extends BaseAdapter {
 		for(int i=0;i<list.size();i++){
 			ImageView iv = (ImageView) parent.findViewWithTag(i);
 			if(i == 0){
-				iv.setVisibility(View.VISIBLE);
+				if (iv != null) {
+					iv.setVisibility(View.VISIBLE);
+				}
 			} else {
-				iv.setVisibility(View.GONE);
+				if (iv != null) {
+					iv.setVisibility(View.GONE);
+				}
 				context.ischoose[i]=0;
 			}
 		}
