@@ -107,6 +107,8 @@ public class AroundPeopleAdapter extends BaseAdapter {
 			// 昵称
 			if (!Util.strIsEmp(aroundPeopleBean.getNickName())) {
 				holder.nickname.setText(aroundPeopleBean.getNickName());
+			} else {
+				holder.nickname.setText("");
 			}
 
 			// 获取距离
