@@ -107,11 +107,15 @@ public class FriendListAdapter extends BaseAdapter {
 				BitmapUtil.getInstance().loadImg(
 						FusionCode.IAMGE_URL + friendListResponseBean.getAvatar(),
 						viewHolder.mFriendAvatar, mContext, 2);
+			} else {
+				viewHolder.mFriendAvatar.setImageResource(R.drawable.avatar);
 			}
 			// 昵称
 			if (!Util.strIsEmp(friendListResponseBean.getNickname())) {
 				viewHolder.mFriendName.setText(mFriendInfoList.get(position)
 						.getNickname());
+			} else {
+				viewHolder.mFriendName.setText("");
 			}
 			// 个人介绍
 			if (!Util.strIsEmp(friendListResponseBean.getIntroduce())) {
