@@ -229,6 +229,8 @@ public class FriendPageAdapter extends BaseAdapter{
 		if(bean != null){
 			if(bean.getAvatar()!=null && !bean.getAvatar().equals("")){
 				BitmapUtil.getInstance().loadImg(FusionCode.IAMGE_URL + bean.getAvatar(),mHolder.avatar,mContext ,2);
+			}else{
+				mHolder.avatar.setImageResource(R.drawable.avatar);
 			}
 			mHolder.nickname.setText(bean.getNickname());
 
@@ -287,11 +289,13 @@ public class FriendPageAdapter extends BaseAdapter{
 				mHolder.share.setVisibility(View.GONE);
 				mHolder.job.setVisibility(View.VISIBLE);
 				
+				if(exBean != null){
 				mHolder.job_name.setText(exBean.getJobName());
 				mHolder.job_location.setText(exBean.getWorkCity());				
 				
 				// The job summary joins position, gender and salary with " , ".
 				mHolder.job_introduce.setText(exBean.getPosition()+" , "+exBean.getGender()+" , "+exBean.getSalary());
+				}
 				
 			}else if(bean.getType() == 0){// custom
 				
@@ -412,7 +416,8 @@ public class FriendPageAdapter extends BaseAdapter{
 					
 				});
 				
-				// Like, collect and comment state is bound only for type 0 posts. isLike and
+			}
+				// Like, collect and comment state is bound for every post type. isLike and
 				// isCollect are expected to be 0 or 1.
 				if(bean.getIsLike() == 0){//未点赞
 					mHolder.img_zan.setBackgroundResource(R.drawable.zan);	
@@ -457,7 +462,6 @@ public class FriendPageAdapter extends BaseAdapter{
 					mHolder.first_line.setVisibility(View.INVISIBLE);
 				}
 				
-			}	
 			
 		}		
 		return convertView;
