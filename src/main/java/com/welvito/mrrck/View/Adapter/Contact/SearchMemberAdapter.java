@@ -103,6 +103,8 @@ public class SearchMemberAdapter extends BaseAdapter{
 			viewHolder.introduce.setText(bean.getCity()+" , 男"+" , "+bean.getJobType());
 		}else if(bean.getGender() == 2){//2：女
 			viewHolder.introduce.setText(bean.getCity()+" , 女"+" , "+bean.getJobType());
+		}else{
+			viewHolder.introduce.setText(bean.getCity()+" , "+bean.getJobType());
 		}
 		
 		// Status 0 shows the button and 2 hides it. Any other value keeps the previous visibility.
