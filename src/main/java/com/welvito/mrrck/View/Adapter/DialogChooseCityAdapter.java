@@ -1,6 +1,7 @@
 package com.welvito.mrrck.View.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 import com.welvito.mrrck.Model.Bean.ProvinceBean;
 import com.welvito.mrrck.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Provinces are groups and their cities are children; setList must be called before the adapter is
@@ -27,6 +30,7 @@ public class DialogChooseCityAdapter extends BaseExpandableListAdapter{
 	private List<ProvinceBean> list;
 	private boolean isshowofcitys =true;
 	private ViewGroup paret;
+	private Set<String> chosen = new HashSet<String>();
 
 	/**
 	 * Both fields are read on every count and inflate call, so neither may be null once the list
@@ -76,6 +80,8 @@ public class DialogChooseCityAdapter extends BaseExpandableListAdapter{
 		}
 		if (convertView == null) {
 			convertView=LayoutInflater.from(context).inflate(R.layout.child_item, null);
+			convertView.setTag(R.id.textView_city, ((TextView)convertView.findViewById(R.id.textView_city)).getTextColors());
+			convertView.setTag(R.id.imageView_choose, convertView.findViewById(R.id.imageView_choose).getVisibility());
 		}
 		TextView textView_city=(TextView)convertView.findViewById(R.id.textView_city);
 		// Distinct separators keep the two lookups apart, e.g. group 2, child 5 tags the text
@@ -83,6 +89,13 @@ public class DialogChooseCityAdapter extends BaseExpandableListAdapter{
 		textView_city.setTag(groupPosition+","+childPosition);
 		ImageView imageView_choose=(ImageView) convertView.findViewById(R.id.imageView_choose);
 		imageView_choose.setTag(groupPosition+";"+childPosition);
+		if (chosen.contains(groupPosition+","+childPosition)) {
+			textView_city.setTextColor(context.getResources().getColor(R.color.blue));
+			imageView_choose.setVisibility(View.VISIBLE);
+		}else{
+			textView_city.setTextColor((ColorStateList)convertView.getTag(R.id.textView_city));
+			imageView_choose.setVisibility((Integer)convertView.getTag(R.id.imageView_choose));
+		}
 		RelativeLayout layout=(RelativeLayout)convertView.findViewById(R.id.relative_child_item);
 		if (isshowofcitys) {
 			textView_city.setText(list.get(groupPosition).citList.get(childPosition).cityname);
@@ -133,6 +146,7 @@ public class DialogChooseCityAdapter extends BaseExpandableListAdapter{
 	 * for an off-screen child, nothing changes.
 	 */
 	public void setViewTextColor(int groupPosition,int childPositon){
+		chosen.add(groupPosition+","+childPositon);
 		if (paret!=null) {
 			TextView txt=(TextView)paret.findViewWithTag(groupPosition+","+childPositon);
 			ImageView imageView=(ImageView) paret.findViewWithTag(groupPosition+";"+childPositon);
