@@ -1,6 +1,7 @@
 package com.welvito.mrrck.View.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,12 +79,16 @@ public class ExpandableListDialogAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.child_item, null);
             childViewHolder.textView_child = (TextView) convertView.findViewById(R.id.textView_city);
             childViewHolder.imageView_choose = (ImageView) convertView.findViewById(R.id.imageView_choose);
+            childViewHolder.defaultTextColors = childViewHolder.textView_child.getTextColors();
+            childViewHolder.defaultChooseVisibility = childViewHolder.imageView_choose.getVisibility();
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
         // Child entries must be LevelBean; anything else throws ClassCastException here.
         childViewHolder.textView_child.setText(((LevelBean) list.get(groupPosition).getChildlist().get(childPosition)).getValue());
+        childViewHolder.textView_child.setTextColor(childViewHolder.defaultTextColors);
+        childViewHolder.imageView_choose.setVisibility(childViewHolder.defaultChooseVisibility);
         // Tags are rewritten on every bind so a recycled row answers to its new position, e.g.
         // "1,3" and "1;3" for group 1, child 3.
         childViewHolder.textView_child.setTag(groupPosition + "," + childPosition);
@@ -154,6 +159,8 @@ public class ExpandableListDialogAdapter extends BaseExpandableListAdapter {
     public class ChildViewHolder {
         public TextView textView_child;
         public ImageView imageView_choose;
+        public ColorStateList defaultTextColors;
+        public int defaultChooseVisibility;
     }
 
     public class ParentViewHolder {
