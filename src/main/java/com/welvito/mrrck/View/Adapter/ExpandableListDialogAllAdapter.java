@@ -1,6 +1,7 @@
 package com.welvito.mrrck.View.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,6 +89,7 @@ public class ExpandableListDialogAllAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.child_item, null);
             childViewHolder.textView_child = (TextView) convertView.findViewById(R.id.textView_city);
             childViewHolder.imageView_choose = (ImageView) convertView.findViewById(R.id.imageView_choose);
+            childViewHolder.defaultTextColors = childViewHolder.textView_child.getTextColors();
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
@@ -97,6 +99,7 @@ public class ExpandableListDialogAllAdapter extends BaseExpandableListAdapter {
         // state.
         if (ints[childPosition] == 0) {
             childViewHolder.imageView_choose.setVisibility(View.GONE);
+            childViewHolder.textView_child.setTextColor(childViewHolder.defaultTextColors);
         } else {
             childViewHolder.imageView_choose.setVisibility(View.VISIBLE);
         }
@@ -167,6 +170,7 @@ public class ExpandableListDialogAllAdapter extends BaseExpandableListAdapter {
     public class ChildViewHolder {
         public TextView textView_child;
         public ImageView imageView_choose;
+        public ColorStateList defaultTextColors;
     }
 
     public class ParentViewHolder {
