@@ -33,7 +33,7 @@ public class GridViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list.size()+5;
+		return list.size();
 	}
 
 	@Override
