@@ -95,6 +95,8 @@ public class ChooseFriendAdapter extends BaseAdapter {
 								bean.getId(), 1, myhandler);
 					}
 				});
+			} else {
+				holder.delete.setVisibility(View.GONE);
 			}
 		} else if (type == 1) {
 			holder.delete.setVisibility(View.GONE);
@@ -106,6 +108,8 @@ public class ChooseFriendAdapter extends BaseAdapter {
 				BitmapUtil.getInstance().loadImg(
 						FusionCode.IAMGE_URL + bean.getAvatar(), holder.pic,
 						context, 2);
+			} else {
+				holder.pic.setImageResource(R.drawable.default_small);
 			}
 		}
 		return convertView;
