@@ -101,6 +101,8 @@ public class ShieldFriendAdapter extends BaseAdapter {
 										1, myhandler);
 					}
 				});
+			} else {
+				holder.delete.setVisibility(View.GONE);
 			}
 		} else if (type == 1) {
 			holder.delete.setVisibility(View.GONE);
