@@ -2,6 +2,7 @@ package com.welvito.mrrck.View.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -117,14 +118,20 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 					.findViewById(R.id.imageView3);
 			viewHolder.textView_num = (TextView) convertView
 					.findViewById(R.id.textView_num);
+			viewHolder.zanDrawable = viewHolder.imageView_zan.getDrawable();
+			viewHolder.shouchangDrawable = viewHolder.imageView_shouchang.getDrawable();
+			viewHolder.zanText = viewHolder.textView_zan.getText();
+			viewHolder.pinglunText = viewHolder.textView_pinglun.getText();
+			viewHolder.shouchangText = viewHolder.textView_shouchang.getText();
+			final ViewHolder holder = viewHolder;
 			viewHolder.relative_pinglun.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(context,
 							DetailofshowActivity.class);
-					intent.putExtra("showbean", (Serializable) showList.get(position));
-					Log.i("=============", showList.get(position).getContent());
+					intent.putExtra("showbean", (Serializable) showList.get(holder.position));
+					Log.i("=============", showList.get(holder.position).getContent());
 					context.startActivity(intent);
 				}
 			});
@@ -135,8 +142,8 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// The like request is sent only while the post is not yet liked (isLike 1
 					// means liked).
-					if (showList.get(position).getIsLike() != 1)
-						Zan(showList.get(position).getId(), "group");
+					if (showList.get(holder.position).getIsLike() != 1)
+						Zan(showList.get(holder.position).getId(), "group");
 
 				}
 			});
@@ -148,8 +155,8 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 						public void onClick(View v) {
 							// The collect request is sent only while the post is not yet collected
 							// (isCollect 1 means collected).
-							if (showList.get(position).getIsCollect() != 1)
-								ShouCang(showList.get(position).getId(), "group");
+							if (showList.get(holder.position).getIsCollect() != 1)
+								ShouCang(showList.get(holder.position).getId(), "group");
 
 						}
 					});
@@ -159,7 +166,7 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 				public void onClick(View arg0) {
 					Intent intent = new Intent(context,
 							DetailofshowActivity.class);
-					intent.putExtra("showbean", (Serializable) showList.get(position));
+					intent.putExtra("showbean", (Serializable) showList.get(holder.position));
 					context.startActivity(intent);
 				}
 			});
@@ -169,6 +176,7 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		viewHolder.position = position;
 
 		// With no list, the row is returned without filling it.
 		if (showList != null) {
@@ -191,22 +199,35 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 			// A flag value of 1 shows the matching top, good or new marker.
 			if (bean.getTopFlag() == 1)
 				viewHolder.ding.setVisibility(View.VISIBLE);
+			else
+				viewHolder.ding.setVisibility(View.GONE);
 			if (bean.getGoodFlag() == 1)
 				viewHolder.jing.setVisibility(View.VISIBLE);
+			else
+				viewHolder.jing.setVisibility(View.GONE);
 			if (bean.getNewFlag() == 1)
 				viewHolder.xin.setVisibility(View.VISIBLE);
+			else
+				viewHolder.xin.setVisibility(View.GONE);
 
 			if (bean.getIsLike() == 1)
 				viewHolder.imageView_zan.setImageResource(R.drawable.yizhan);
+			else
+				viewHolder.imageView_zan.setImageDrawable(viewHolder.zanDrawable);
 			if (bean.getIsCollect() == 1)
 				viewHolder.imageView_shouchang
 						.setImageResource(R.drawable.yishouchang);
+			else
+				viewHolder.imageView_shouchang
+						.setImageDrawable(viewHolder.shouchangDrawable);
 
 			List<ImageBean> images = new ArrayList<ImageBean>();
 			// photos is a comma-separated list of relative paths, each prefixed with IMAGE_URL.
 			// For example, "a.jpg,b.jpg" gives two ImageBeans.
 			String[] url = bean.getPhotos().split(",");
 			for (int i = 0; i < url.length; i++) {
+				if (url[i].length() == 0)
+					continue;
 				ImageBean b = new ImageBean();
 
 				b.setUrl(RequestConsts.IMAGE_URL + url[i]);
@@ -216,6 +237,10 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 
 			// At most three thumbnails are shown. With three or more photos the total is shown as
 			// well, so five photos show the first three and "5".
+			viewHolder.imageView1.setVisibility(View.GONE);
+			viewHolder.imageView2.setVisibility(View.GONE);
+			viewHolder.imageView3.setVisibility(View.GONE);
+			viewHolder.textView_num.setVisibility(View.GONE);
 			if (images.size() >= 3) {
 				viewHolder.imageView1.setVisibility(View.VISIBLE);
 				viewHolder.imageView2.setVisibility(View.VISIBLE);
@@ -242,18 +267,24 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 						images.get(0).getUrl());
 			}
 
-			// A zero count leaves the text as it is.
+			// A zero count shows the row's original text.
 			if (bean.getLikeNum() != 0) {
 				viewHolder.textView_zan.setText(bean.getLikeNum() + "");
+			} else {
+				viewHolder.textView_zan.setText(viewHolder.zanText);
 			}
 
 			if (bean.getCommentNum() != 0) {
 				viewHolder.textView_pinglun
 						.setText(bean.getCommentNum() + "");
+			} else {
+				viewHolder.textView_pinglun.setText(viewHolder.pinglunText);
 			}
 			if (bean.getCollectNum() != 0) {
 				viewHolder.textView_shouchang.setText(bean
 						.getCollectNum() + "");
+			} else {
+				viewHolder.textView_shouchang.setText(viewHolder.shouchangText);
 			}
 		}
 		return convertView;
@@ -344,6 +375,9 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 		ImageView imageView1, imageView2, imageView3, avatar;
 		TextView textView_num;
 		RelativeLayout relative_zan, relative_pinglun, relative_shoucang;
+		Drawable zanDrawable, shouchangDrawable;
+		CharSequence zanText, pinglunText, shouchangText;
+		int position;
 	}
 
 
