@@ -86,6 +86,8 @@ public class LikeAdapter extends BaseAdapter {
 			// Skips the image request when the avatar path is empty.
 			if (!Util.strIsEmp(bean.getAvatar()))
 				BitmapUtil.getInstance().loadImg(FusionCode.IAMGE_URL+bean.getAvatar(), mHolder.avatar, mContext, 2);
+			else
+				mHolder.avatar.setImageResource(R.drawable.avatar);
 			mHolder.name.setText(bean.getNickname());
 			mHolder.comment.setText(bean.getContent());
 			mHolder.time.setText(DateUtil.convertTimeToStringNewLine(bean.getLikeDate()));
