@@ -34,7 +34,8 @@ public class MainViewPagerAdapter extends PagerAdapter {
 
 	public void setList(List<Banner> list) {
 		this.list = list;
-		// views is not cleared first, so each call appends one more page per banner.
+		// views is cleared first, so each call rebuilds exactly one page per banner.
+		views.clear();
 		loadViews();
 	}
 
@@ -76,7 +77,7 @@ public class MainViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(views.get(position));
+		container.removeView((View) object);
 	}
 
 	class MyBannerClickListener implements View.OnClickListener {
