@@ -180,18 +180,22 @@ public class NewFriendAdapter extends BaseAdapter {
 				+ bean.avatar);
 		mHolder.name.setText(bean.nickname);
 		mHolder.content.setText(bean.addReason);
-		// Status "0" shows both buttons. "1" and "2" show the result text. Any other value leaves
-		// visibility as inflated.
+		// Status "0" shows both buttons. "1" and "2" hide them and show the result text. Any other
+		// value leaves visibility as inflated.
 		if (bean.status.equals("0")) {
 			mHolder.relativeLayout_agree.setVisibility(View.VISIBLE);
 			mHolder.relativeLayout_refuse.setVisibility(View.VISIBLE);
 		} else if (bean.status.equals("1")) {
 			mHolder.textView_have.setText("已同意");
 			mHolder.textView_have.setVisibility(View.VISIBLE);
+			mHolder.relativeLayout_agree.setVisibility(View.GONE);
+			mHolder.relativeLayout_refuse.setVisibility(View.GONE);
 
 		} else if (bean.status.equals("2")) {
 			mHolder.textView_have.setText("已拒绝");
 			mHolder.textView_have.setVisibility(View.VISIBLE);
+			mHolder.relativeLayout_agree.setVisibility(View.GONE);
+			mHolder.relativeLayout_refuse.setVisibility(View.GONE);
 		}
 		return view;
 	}
@@ -239,6 +243,7 @@ public class NewFriendAdapter extends BaseAdapter {
 						// Only result "1000" updates the row; any other result, or a JSON error,
 						// leaves it unchanged.
 						if (json.getString("result").equals("1000")) {
+							dataList.get(pos).status = "1";
 							changeView(1);
 							// 发送一个接收添加朋友的广播
 							Intent intent = new Intent();
@@ -256,6 +261,7 @@ public class NewFriendAdapter extends BaseAdapter {
 					try {
 						json = new JSONObject(msg.obj.toString());
 						if (json.getString("result").equals("1000")) {
+							dataList.get(pos).status = "2";
 							changeView(2);
 						}
 					} catch (JSONException e) {
