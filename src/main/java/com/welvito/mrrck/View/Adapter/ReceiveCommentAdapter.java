@@ -106,9 +106,12 @@ public class ReceiveCommentAdapter extends BaseAdapter
 			// 判断是否为空
 			if (!Util.strIsEmp(commentBean.getAvatar()))
 			{
-				// Only a non-empty avatar is loaded. Otherwise the image view keeps whatever it
-				// last displayed.
+				// Only a non-empty avatar is loaded. Otherwise the default avatar is shown.
 				BitmapUtil.getInstance().loadImg(FusionCode.IAMGE_URL + commentBean.getAvatar(), mHolder.avatar, mContext, 2);
+			}
+			else
+			{
+				mHolder.avatar.setImageResource(R.drawable.avatar);
 			}
 
 			// 设置昵称
