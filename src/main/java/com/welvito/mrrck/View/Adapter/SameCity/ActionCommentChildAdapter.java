@@ -98,9 +98,9 @@ public class ActionCommentChildAdapter extends BaseAdapter {
 					mHolder.other_item.setVisibility(View.VISIBLE);
 					mHolder.other_name.setText(mBean.getNickname());
 					mHolder.other_to_name.setText(mBean.getToNickname());
-					// The two-name layout shows the date value as plain text, while the one-name
-					// layout formats it through convertTimeToStringNew.
-					mHolder.other_time.setText(mBean.getCommentDate()+"");
+					// The two-name layout formats the date value through convertTimeToStringNew,
+					// as the one-name layout does.
+					mHolder.other_time.setText(Util.convertTimeToStringNew(mBean.getCommentDate()));
 					mHolder.other_content.setText(mBean.getContent());
 				} else {
 					mHolder.one_item.setVisibility(View.VISIBLE);
