@@ -114,6 +114,7 @@ public class CommentListAdatper extends BaseAdapter {
 					adatper = new ChildCommentListAdatper(ctx,commentBean.getChildCommentList().subList(0, 2));
 				}else{
 					viewHolder.moreTxt.setText("没有更多内容了...");
+					viewHolder.moreTxt.setVisibility(android.view.View.GONE);
 					adatper = new ChildCommentListAdatper(ctx,commentBean.getChildCommentList());
 				}
 				// The match is case-insensitive. ctx must be the matching activity or the cast
@@ -131,8 +132,8 @@ public class CommentListAdatper extends BaseAdapter {
 					public void onClick(View v) {
 						// The last argument to sendF is 0 for replying to the top comment and 1
 						// for replying to a child row.
-						int id = commentBean.getId();
-						String name = commentBean.getNickname();
+						int id = commentList.get(position).getId();
+						String name = commentList.get(position).getNickname();
 						if(ctx instanceof DetailofStartUpActivity){
 							((DetailofStartUpActivity)ctx).sendF(position,id,name,0);
 						}else{
