@@ -47,7 +47,7 @@ public class ShowListAdatper extends BaseAdapter {
 
 	private Context ctx;
 	private List<ShowBean> showList;
-	private static String type;
+	private String type;
 
 	public ShowListAdatper(Context ctx, List<ShowBean> showList, String type) {
 		this.ctx = ctx;
@@ -146,6 +146,8 @@ public class ShowListAdatper extends BaseAdapter {
 						&& !"".equalsIgnoreCase(showBean.getAvatar())) {
 					MrrckApplication.finalBitmap.display(viewHolder.avatar,
 							RequestConsts.IMAGE_URL + showBean.getAvatar());
+				} else {
+					viewHolder.avatar.setImageResource(R.drawable.avatar);
 				}
 				viewHolder.nickname.setText(showBean.getNickname());
 				viewHolder.location
@@ -424,9 +426,8 @@ public class ShowListAdatper extends BaseAdapter {
 						if (showBean.getIsLike() == 1) {
 							ToastUtil.showShortToast(ctx, "您已经赞过该贴");
 						} else {
-							// pos is a single shared field. The response handler updates the row
-							// at the most recently tapped position, so a reply that arrives after
-							// a later tap is applied to that later row.
+							// pos is captured with each request, and its reply updates the row
+							// that was tapped for it, even after a later tap.
 							pos = position;
 							postsDolike(showBean.getId(), type);
 						}
@@ -472,8 +473,18 @@ public class ShowListAdatper extends BaseAdapter {
 		PostDolikeRequestBean pdrBean = new PostDolikeRequestBean(postsId, type);
 		HashMap<String, String> bodyMap = RequestDataCreate.creataBodyMap(ctx,
 				"Posts", "dolike", pdrBean);
-		Request.getInstance().sendRequest(zanhandler, titleMap, bodyMap,
+		Request.getInstance().sendRequest(forPosition(zanhandler, pos), titleMap, bodyMap,
 				101);
+	}
+
+	private Handler forPosition(final Handler target, final int p) {
+		return new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				pos = p;
+				target.handleMessage(msg);
+			}
+		};
 	}
 
 	/**
@@ -513,7 +524,7 @@ public class ShowListAdatper extends BaseAdapter {
 		PostDolikeRequestBean pdrBean = new PostDolikeRequestBean(postsId, type);
 		HashMap<String, String> bodyMap = RequestDataCreate.creataBodyMap(ctx,
 				"Posts", "docollect", pdrBean);
-		Request.getInstance().sendRequest(collecthandler, titleMap, bodyMap,102);
+		Request.getInstance().sendRequest(forPosition(collecthandler, pos), titleMap, bodyMap,102);
 	}
 
 	Handler collecthandler = new Handler() {
@@ -558,7 +569,8 @@ public class ShowListAdatper extends BaseAdapter {
 	 */
 	private OnChangeListener  listener;
 	/**
-	 * The position of the last like or collect tap. It is read when the matching response arrives.
+	 * The position of the last like or collect tap. Before a response is handled it is set back to
+	 * the position of the tap that sent that request.
 	 */
 	private int pos;
 	public interface OnChangeListener{
