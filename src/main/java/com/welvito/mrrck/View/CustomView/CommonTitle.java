@@ -49,7 +49,7 @@ public class CommonTitle extends RelativeLayout{
 	 }
 	 
 	 public void setTitleBg(Drawable drawable){
-		 view.setBackgroundDrawable(drawable);
+		 setBackgroundDrawable(drawable);
 	 }
 	 
 	/**
@@ -119,6 +119,7 @@ public class CommonTitle extends RelativeLayout{
 					break;
 				}				
 			}
+			typedArray.recycle();
 		}
 	}
 
