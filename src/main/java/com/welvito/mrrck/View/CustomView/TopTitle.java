@@ -3,8 +3,6 @@ package com.welvito.mrrck.View.CustomView;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -54,7 +52,7 @@ public class TopTitle extends RelativeLayout {
 	 * @param drawable
 	 */
 	public void setTitleBg(Drawable drawable) {
-		view.setBackgroundDrawable(drawable);
+		setBackgroundDrawable(drawable);
 	}
 
 	/**
@@ -87,10 +85,9 @@ public class TopTitle extends RelativeLayout {
 				case 0:
 					Drawable drawLeft = typedArray.getDrawable(attr);
 					if (drawLeft != null) {
-						// Only bitmap drawables pass this cast; the same rule applies to the right
+						// Any drawable type is accepted; the same rule applies to the right
 						// and linear images.
-						Bitmap map = ((BitmapDrawable) drawLeft).getBitmap();
-						leftimg.setImageBitmap(map);
+						leftimg.setImageDrawable(drawLeft);
 					}
 					break;
 				// center
@@ -112,9 +109,7 @@ public class TopTitle extends RelativeLayout {
 				case 3:
 					Drawable drawRight = typedArray.getDrawable(attr);
 					if (drawRight != null) {
-						Bitmap maprig = ((BitmapDrawable) drawRight)
-								.getBitmap();
-						rightimg.setImageBitmap(maprig);
+						rightimg.setImageDrawable(drawRight);
 					}
 					break;
 				// center color
@@ -136,15 +131,14 @@ public class TopTitle extends RelativeLayout {
 				case 6:
 					Drawable drawLinear = typedArray.getDrawable(attr);
 					if (drawLinear != null) {
-						Bitmap maplinear = ((BitmapDrawable) drawLinear)
-								.getBitmap();
-						linear_res.setImageBitmap(maplinear);
+						linear_res.setImageDrawable(drawLinear);
 					}
 					break;
 				default:
 					break;
 				}
 			}
+			typedArray.recycle();
 		}
 	}
 
