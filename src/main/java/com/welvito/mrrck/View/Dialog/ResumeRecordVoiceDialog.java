@@ -183,6 +183,7 @@ public class ResumeRecordVoiceDialog extends Dialog implements View.OnClickListe
                     bt_submit.setEnabled(true);
                     playStatus = 0;
                     isPaused = false;
+                    isCancleRecord = false;
                     // Any playback is stopped and the pause state is cleared, so a new recording
                     // never overlaps the player.
                     RecordManager.getInstance(context).playStop();
@@ -254,6 +255,7 @@ public class ResumeRecordVoiceDialog extends Dialog implements View.OnClickListe
                     } else {
                         if (temp > -30) {
                             isCancleRecord = false;
+                            recDialog.executeRecordingState(isCancleRecord);
                         }
                     }
                     break;
@@ -426,6 +428,7 @@ public class ResumeRecordVoiceDialog extends Dialog implements View.OnClickListe
                 // Playback and its display are reset before closing, so reopening starts from
                 // zero.
                 playStatus = 0;
+                isPaused = false;
                 sBar.setProgress(0);
                 tv_currend_seconds.setText("0''");
                 ib_play_voice.setEnabled(true);
