@@ -229,6 +229,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 			break;
 		case R.id.view_wyqz:// 为你求职
 			// Uses loginbean as read in getData. Type "3" skips the resume checks.
+			if (loginbean == null) {
+				break;
+			}
 			if ("3".equals(loginbean.getType())) {
 				Intent intent7 = new Intent(getActivity(), ApplyForJobActivity.class);
 				startActivity(intent7);
@@ -272,6 +275,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 			// Re-read from storage so a company id saved after this fragment was created is seen.
 			// A companyId of 0 sends the user to upload company info.
 			loginbean = (LoginResponseBean) SharedPreferencesUtils.getObjectFromSP(getActivity(), "loginbean");
+			if (loginbean == null) {
+				break;
+			}
 			if (loginbean.getCompanyId() != 0) {
 				Intent intent8 = new Intent(getActivity(), RecruitmentHomeActivity.class);
 				startActivity(intent8);
