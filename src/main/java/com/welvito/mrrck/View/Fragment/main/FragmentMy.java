@@ -154,14 +154,14 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener , P
 		   avatar = loginBean.getAvatar();
 		   name = loginBean.getNickname();
 		   introduce = loginBean.getIntroduce();
-		   String sex = null;
+		   String sex = "";
 		   if(loginBean.getGender().equals("1"))
 			   sex = "男";
 		   else if(loginBean.getGender().equals("2"))
 			   sex = "女";
 		   int age = Util.getAgeByBirthday(loginBean.getBirthDate());
 		   String address = Logic.getInstance(getActivity()).getName(loginBean.getLiveCity(), "province_city");
-		   String job = null;
+		   String job = "";
 		   if(loginBean.getCompanyId() == 0)
 			   myCompany.setVisibility(View.GONE);
 		   else{
@@ -196,6 +196,7 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener , P
 				    mAvatar.setImageBitmap(bitmap);
 				else if(type == 2)
 					mTheme.setImageBitmap(bitmap);
+				requestUpload(type);
 			}
 		}
 	}
@@ -214,7 +215,6 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener , P
 			}
 			if (request == 102) {
 				resultCrop(data);
-				requestUpload(type);
 			}
 			break;
 		}
