@@ -58,6 +58,7 @@ public class MessageService extends Service {
 
 	@Override
 	public void onDestroy() {
+		soundPool.release();
 		super.onDestroy();
 	}
 	public OnCloseHandler onCloseHandler = new OnCloseHandler() {
