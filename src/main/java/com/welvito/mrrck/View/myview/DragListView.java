@@ -197,6 +197,16 @@ public class DragListView extends ListView implements AbsListView.OnScrollListen
             case MotionEvent.ACTION_MOVE:
                 doActionMove(event);
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                mIsRecord = false;
+                isScroller = true;
+                mBack = false;
+                if (mlistViewState != DListViewState.LV_LOADING) {
+                    mHeadView.setPadding(0, -1 * mHeadViewHeight, 0, 0);
+                    switchViewState(DListViewState.LV_NORMAL);
+                }
+                break;
             default:
                 break;
         }
