@@ -89,6 +89,8 @@ public class RecodeImageView extends ImageView implements View.OnFocusChangeList
 		if (onRecodeListener != null) {
 			onRecodeListener.onRecodeStart();
 		}
+		timeThread = new TimeThread();
+		timeThread.start();
 		startCircle();
 	}
 
@@ -107,9 +109,13 @@ public class RecodeImageView extends ImageView implements View.OnFocusChangeList
 
 		switch (event.getAction()) {
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			Log.i(TAG, "onTouchEvent -> ACTION_UP -> run");
 			time_touch_up = System.currentTimeMillis();
+			if (isRecord) {
+				checkRecodeShort();
+			}
 			if (isCancleRecord) {
 				RecordManager.getInstance(context).cancleRecording();
 			} else {
@@ -210,7 +216,7 @@ public class RecodeImageView extends ImageView implements View.OnFocusChangeList
 	 * stopCheck ends it earlier.
 	 */
 	class TimeThread extends Thread {
-		boolean isBreak = false;
+		volatile boolean isBreak = false;
 
 		public void reSet() {
 			isBreak = false;
