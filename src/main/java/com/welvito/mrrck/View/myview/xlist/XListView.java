@@ -99,6 +99,7 @@ public class XListView extends ListView {
 		mLoadEnable = enable;
 		mLoading = false;
 		mFooterProgress.setVisibility(View.GONE);
+		mFooterHint.setVisibility(View.VISIBLE);
 		mFooterHint.setText(R.string.vb_xlist_more);
 		mFooterContent.setVisibility(enable ? View.VISIBLE : View.GONE);
 		mFooterContent.setOnClickListener(enable ? new OnClickListener() {
