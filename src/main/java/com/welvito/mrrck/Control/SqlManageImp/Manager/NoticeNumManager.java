@@ -20,7 +20,7 @@ public class NoticeNumManager {
     /**
      * The first call's context builds the DAO. Later calls return the same instance.
      */
-    public static NoticeNumManager shareInstance(Context context) {
+    public static synchronized NoticeNumManager shareInstance(Context context) {
         if (mManager == null) {
             mManager = new NoticeNumManager();
             mManager.mDao = new NoticeNumImpl(context);
