@@ -17,7 +17,7 @@ public class ResumeManager {
 	private static ResumeManager mManager = null;
 	private ResumeDetailsDao mDao = null;
 
-	public static ResumeManager shareInstance(Context context) {
+	public static synchronized ResumeManager shareInstance(Context context) {
 		if (mManager == null) {
 			mManager = new ResumeManager();
 			mManager.mDao = new ResumeImpl(context);
