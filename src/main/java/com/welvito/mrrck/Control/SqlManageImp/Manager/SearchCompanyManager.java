@@ -21,7 +21,7 @@ public class SearchCompanyManager {
 	private static SearchCompanyManager mManager = null;
 	private SearchCompanyDao mDao = null;
 
-	public static SearchCompanyManager shareInstance(Context context) {
+	public static synchronized SearchCompanyManager shareInstance(Context context) {
 		if (mManager == null) {
 			mManager = new SearchCompanyManager();
 			mManager.mDao = new SearchCompanyImpl(context);
