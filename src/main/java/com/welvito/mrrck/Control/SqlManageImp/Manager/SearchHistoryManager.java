@@ -21,7 +21,7 @@ public class SearchHistoryManager {
 	private static SearchHistoryManager mManager = null;
 	private SearchHistoryDao mDao = null;
 
-	public static SearchHistoryManager shareInstance(Context context) {
+	public static synchronized SearchHistoryManager shareInstance(Context context) {
 		if (mManager == null) {
 			mManager = new SearchHistoryManager();
 			mManager.mDao = new SearchHistoryImpl(context);
