@@ -21,7 +21,7 @@ public class SearchJobManager {
 	private static SearchJobManager mManager = null;
 	private SearchJobDao mDao = null;
 
-	public static SearchJobManager shareInstance(Context context) {
+	public static synchronized SearchJobManager shareInstance(Context context) {
 		if (mManager == null) {
 			mManager = new SearchJobManager();
 			mManager.mDao = new SearchJobImpl(context);
