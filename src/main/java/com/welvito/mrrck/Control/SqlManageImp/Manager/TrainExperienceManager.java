@@ -19,7 +19,7 @@ public class TrainExperienceManager {
 	private static TrainExperienceManager mManager = null;
 	private TrainExperienceDao mDao = null;
 
-	public static TrainExperienceManager shareInstance(Context context) {
+	public static synchronized TrainExperienceManager shareInstance(Context context) {
 		if (mManager == null) {
 			mManager = new TrainExperienceManager();
 			mManager.mDao = new TrainExperienceImpl(context);
