@@ -228,6 +228,18 @@ public class ResumeTest {
 	}
 
 	@Test
+	public void arrivalDateCanBePickedRightAfterThePosts() throws Exception {
+		fetchResume();
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.rl_job_intension).performClick();
+		Activity want = TestServers.next(hub);
+		want.findViewById(R.id.tv_intension_integrity).performClick(); // the posts dialog closes the config db after reading it
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+		pick(want, R.id.tv_joined_date, rows(0)); // 随时到岗, read from the config db
+		assertEquals("随时到岗", text(want, R.id.tv_joined_date));
+	}
+
+	@Test
 	public void skillsAreSavedWithTheirNames() throws Exception {
 		fetchResume();
 		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
