@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.welvito.mrrck.Control.Logic.ResumeLogic;
 import com.welvito.mrrck.Model.MrrckApplication;
+import com.welvito.mrrck.Model.Constants.StaticVariable;
 import com.welvito.mrrck.Model.Bean.Response.ResponseBean;
 import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.Model.Utils.Record.RecordManager;
@@ -355,6 +356,21 @@ public class ResumeTest {
 		assertTrue(!file.exists());
 		hub.findViewById(R.id.status).performClick(); // the next resume reply finds the voice missing and fetches it
 		assertTrue(TestServers.await(() -> file.length() == sound.length, 10000));
+	}
+
+	@Test
+	public void voiceResumeKeptFromBeforeIsUploadedWithItsSeconds() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		fetchResume();
+		File file = new File(StaticVariable.VOICE_RESUME_PATH + me.id, me.id + ".m4a"); // recorded in an earlier session
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), "m4a sound".getBytes("UTF-8"));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.tv_record_resume).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_submit).performClick(); // no new press, nothing played
+		assertTrue(TestServers.await(() -> row().has("voiceResume"), 10000));
+		assertEquals("5", row().optString("voiceSeconds"));
 	}
 
 	@Test
