@@ -131,6 +131,9 @@ public class JobinvitedlistActivity extends BaseActivity implements View.OnClick
 
                 } else {
                     Toast.makeText(JobinvitedlistActivity.this, responseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if(action == LOAD_MORE){
+                        page--;
+                    }
                     listView.onLoadMoreComplete(false);
                     listView.onRefreshComplete();
                 }
@@ -164,7 +167,7 @@ public class JobinvitedlistActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onLoadMore() {
-                // The page advances before the request and stays advanced whatever the reply;
+                // The page advances before the request and goes back one if the server rejects it;
                 // after two load-mores the next request asks for page 4.
                 page++;
                 action = LOAD_MORE;
