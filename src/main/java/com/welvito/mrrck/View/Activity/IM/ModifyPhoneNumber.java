@@ -59,14 +59,13 @@ public class ModifyPhoneNumber extends BaseActivity implements
 		mRightTxt = (TextView) findViewById(R.id.right_txt_title);
 		mBackView = (ImageView) findViewById(R.id.left_res_title);
 		mNewPhoneNumEdit = (EditText) findViewById(R.id.new_phonenum_edit);
-		// Only count > 0 shows the clear icon, so any deletion hides it even when text remains.
-		// For example, deleting one digit of "138" hides it.
+		// The clear icon shows while the field holds text.
 		mNewPhoneNumEdit.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					mCloseNewPhoneNum.setVisibility(View.VISIBLE);
 				} else {
 					mCloseNewPhoneNum.setVisibility(View.INVISIBLE);
@@ -95,7 +94,7 @@ public class ModifyPhoneNumber extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					mCloseNewIdentifyCode.setVisibility(View.VISIBLE);
 				} else {
 					mCloseNewIdentifyCode.setVisibility(View.INVISIBLE);
