@@ -249,7 +249,6 @@ public class MyPostNoteActivity extends BaseActivity implements View.OnClickList
 								mAdapter.notifyDataSetChanged();
 							} else if (action == loadmore) {
 								mList.addAll(list);
-								mXListView.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 							}
 						} else {
