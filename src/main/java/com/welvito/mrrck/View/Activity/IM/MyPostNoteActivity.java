@@ -279,6 +279,8 @@ public class MyPostNoteActivity extends BaseActivity implements View.OnClickList
 					mAdapter.notifyDataSetChanged();
 					ToastUtil.showShortToast(this, responseBean.getMsg());
 				}
+			} else if (msg.arg1 == 106 && action == loadmore) {
+				page--;
 			}
 			break;
 		case 601:
