@@ -396,7 +396,6 @@ public class FriendCircleDetail extends BaseActivity implements
 								mAdapter.notifyDataSetChanged();
 							} else if (action == loadmore) {
 								mList.addAll(list);
-								mListView.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 							}
 						} else {
