@@ -121,7 +121,6 @@ public class MyCreateAction extends BaseActivity implements View.OnClickListener
 								mAdapter.notifyDataSetChanged();
 							} else if (action == loadmore) {
 								mList.addAll(list);
-								mXListView.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 							}
 						} else {
