@@ -125,6 +125,10 @@ public class MyCreateAction extends BaseActivity implements View.OnClickListener
 							}
 						} else {
 							mXListView.setPullLoadEnable(false);
+							if (action == refresh) {
+								mList.clear();
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 					} else {
 						mXListView.setPullLoadEnable(false);
