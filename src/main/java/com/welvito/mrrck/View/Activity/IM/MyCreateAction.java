@@ -134,6 +134,8 @@ public class MyCreateAction extends BaseActivity implements View.OnClickListener
 						mXListView.setPullLoadEnable(false);
 					}
 				}
+			} else if (msg.arg1 == 104 && action == loadmore) {
+				page--;
 			}
 			break;
 		// After a network failure, loading more stays off until the next pull, which turns it back
