@@ -107,7 +107,6 @@ public class MyFriendCircleActivity extends BaseActivity implements View.OnClick
 							}
 							// Rows are always appended here. The list is never cleared.
 							mList.addAll(list);
-							mXListView.setAdapter(mAdapter);
 							mAdapter.notifyDataSetChanged();
 						} else {
 							mXListView.setPullLoadEnable(false);
