@@ -115,6 +115,8 @@ public class MyFriendCircleActivity extends BaseActivity implements View.OnClick
 						mXListView.setPullLoadEnable(false);
 					}
 				}
+			} else if (msg.arg1 == 94 && page > 1) {
+				page--;
 			}
 			break;
 		case 601:
