@@ -313,6 +313,10 @@ public class FriendPageActivity extends BaseActivity implements View.OnClickList
 							}
 						}else{
 							mXListView.setPullLoadEnable(false);
+							if (action==refresh){
+								mList.clear();
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 					}else{
 						mXListView.setPullLoadEnable(false);
