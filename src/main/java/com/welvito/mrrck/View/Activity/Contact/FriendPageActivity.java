@@ -368,6 +368,9 @@ public class FriendPageActivity extends BaseActivity implements View.OnClickList
 				}
 			}else{
 				ToastUtil.showShortToast(FriendPageActivity.this, responseBean.getMsg()+"");
+				if (msg.arg1==93&&action==loadmore){
+					page--;
+				}
 			}
 			break;
 		case 601://http请求错误
