@@ -95,6 +95,18 @@ public class ApplyForJobTest {
 		home.pause().stop().destroy();
 	}
 
+	/** A tap on the hub's header row, above the jobs, opens nothing and keeps the hub. */
+	@Test
+	public void headerTapOpensNothing() throws Exception {
+		Jobs.job(Jobs.company("蓝鲸物流"), "蓝鲸调度员", 111, 301);
+		TestServers.logIn(Jobs.user("小吴"));
+		Activity hub = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyForJobActivity.class));
+		ListView list = (ListView) hub.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> names(list).size() > 0, 10000));
+		list.performItemClick(null, 1, 0);
+		assertEquals(null, shadowOf(hub).getNextStartedActivity());
+	}
+
 	/** Picks the row with this id in the ExpandableListDialog shown last: a group without children, or a child. */
 	static void pick(int id) {
 		ExpandableListView lv = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_choosecity);
