@@ -166,6 +166,21 @@ public class ApplyForJobTest {
 		assertEquals(Arrays.asList("青橙测试工程师"), names(list2));
 	}
 
+	/** Search jobs, then switch to the company tab: a job row still shown opens that job. */
+	@Test
+	public void jobRowOpensAfterSwitchingToCompanies() throws Exception {
+		JSONObject job = Jobs.job(Jobs.company("白杨会计"), "白杨出纳", 111, 301);
+		TestServers.logIn(Jobs.user("小冯"));
+		Activity search = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+		((EditText) search.findViewById(R.id.editText_keywords)).setText("白杨");
+		search.findViewById(R.id.search).performClick();
+		ListView list = (ListView) search.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> names(list).size() > 0, 10000));
+		search.findViewById(R.id.layout_searchcompany).performClick();
+		list.performItemClick(null, 1, 0);
+		assertEquals(job.getInt("id"), shadowOf(search).getNextStartedActivity().getExtras().getInt("jobId"));
+	}
+
 	/** Hub → 待面试: the invitations companies sent (Company/invitememberlist's invite), one to come and one past. */
 	@Test
 	public void listsInterviewInvitations() throws Exception {
