@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.welvito.mrrck.Model.Connect.ConnectServer;
 import com.welvito.mrrck.Model.Constants.StaticVariable;
 import com.welvito.mrrck.Model.Utils.SharedPreferencesUtils;
+import com.welvito.mrrck.Model.Utils.ToastUtil;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.View.Activity.Home.HomeActivity;
@@ -110,6 +111,21 @@ public class SettingsTest {
 		assertSame(a, api.account("13550000012"));
 		assertNull(api.account("13550000011"));
 		assertEquals("13550000012", a.user.getString("phone"));
+	}
+
+	/** A wrong code is refused: the server's message shows, the user stays logged in on the same phone. */
+	@Test
+	public void refusedPhoneChangeKeepsTheLogin() throws Exception {
+		Account a = api.addUser("13550000020", "pw1234", "Joy");
+		signIn(a);
+		Activity modify = open(R.id.account_save, R.id.notify_phonenumber);
+		type(modify, R.id.new_phonenum_edit, "13550000021");
+		type(modify, R.id.code_num, "000000");
+		ToastUtil.myToast = null; // no toast shown yet in this process
+		modify.findViewById(R.id.right_txt_title).performClick();
+		assertTrue(TestServers.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertNull(shadowOf(modify).getNextStartedActivity());
+		assertSame(a, api.account("13550000020"));
 	}
 
 	@Test
