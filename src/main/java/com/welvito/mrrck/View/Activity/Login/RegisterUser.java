@@ -69,6 +69,12 @@ public class RegisterUser extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		timeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		tv_title = (TextView)findViewById(R.id.center_txt);
 		context = this;
