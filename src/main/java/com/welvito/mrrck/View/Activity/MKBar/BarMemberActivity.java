@@ -122,6 +122,18 @@ public class BarMemberActivity extends BaseActivity implements View.OnClickListe
 			intent.putExtra("addlist", (Serializable) addList);
 			startActivity(intent);
 			break;
+		case R.id.recruitment_search_icon:// 点击搜索按钮
+			keyword = searchEdit.getText().toString().trim();
+			if (!keyword.equals("")) {
+				issearch = true;
+				slist = new ArrayList<BarMemberResultBean>();
+				adapter.setList(slist);
+				adapter.notifyDataSetChanged();
+				page = 1;
+				listView.setPullLoadEnable(true);
+				getSList();
+			}
+			break;
 		case R.id.recruitment_del_icon:// 点击清除数据按钮
 			searchEdit.setText("");
 			break;
