@@ -164,7 +164,9 @@ public class BoastMeActivity extends BaseActivity implements View.OnClickListene
 						mXListView.setPullLoadEnable(false);
 					}
 				}
-			} 
+			} else if(action == loadmore) {
+				page = page - 1;
+			}
 			break;
 		default:
 			break;
