@@ -188,6 +188,8 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
 						mXListView.setPullLoadEnable(false);
 					}
 				}
+			} else if (action == loadmore) {
+				page = page - 1;
 			}
 			break;
 		case 601:
@@ -276,7 +278,7 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
 	}
 	@Override
 	public void onLoadMore() {
-		// The page number goes up before the reply arrives and is not reset if the request fails.
+		// The page number goes up before the reply arrives and steps back if the reply is not a success.
 		page += 1;
 		action = loadmore;
 		requestReceiveComment(page);
