@@ -161,6 +161,10 @@ public class AtMeActivity extends BaseActivity implements View.OnClickListener,X
 							}
 						} else {
 							mXListView.setPullLoadEnable(false);
+							if(action == refresh) {
+								mList.clear();
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 					} else {
 						mXListView.setPullLoadEnable(false);
