@@ -159,6 +159,10 @@ public class BoastMeActivity extends BaseActivity implements View.OnClickListene
 							}
 						} else {
 							mXListView.setPullLoadEnable(false);
+							if(action == refresh) {
+								mList.clear();
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 					} else {
 						mXListView.setPullLoadEnable(false);
