@@ -180,9 +180,13 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
 								mAdapter.notifyDataSetChanged();
 							}
 						}else{
-							// On an empty or missing page, loading more stops. On a refresh the
-							// old rows stay on screen.
+							// On an empty or missing page, loading more stops. A refresh clears
+							// the old rows.
 							mXListView.setPullLoadEnable(false);
+							if(action == refresh){
+								mList.clear();
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 					}else{
 						mXListView.setPullLoadEnable(false);
