@@ -370,11 +370,14 @@ public class AllBarActivity extends BaseActivity implements View.OnClickListener
         listView.setPullLoadEnable(true);
         if(issearch){
             slist = new ArrayList<BarBean>();
+            adapter.SetList(slist);
             getSList();
         }else{
             list = new ArrayList<BarBean>();
+            adapter.SetList(list);
             getList();
         }
+        adapter.notifyDataSetChanged();
 
     }
 
