@@ -82,6 +82,19 @@ public class AccountStartTest {
 	}
 
 	@Test
+	public void startsOnLoginWhenTheSavedPasswordNoLongerWorks() throws Exception {
+		Account a = api.addUser("13550000005", "new123", "Dan");
+		app.getSharedPreferences("firstLogin", 0).edit().putBoolean("firstLogin", false).commit();
+		SharedPreferencesUtils.saveConfigDBSharedPreferences(app, Constants.DBHASH, api.configHash);
+		SharedPreferencesUtils.saveSharedPreferences(app, "uno", a.phone);
+		SharedPreferencesUtils.saveSharedPreferences(app, "pswd", "old123");
+		Activity first = TestServers.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		assertTrue(TestServers.await(() -> shadowOf(first).peekNextStartedActivity() != null, 20000));
+		assertEquals(LoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(toast("手机号或密码错误"));
+	}
+
+	@Test
 	public void registers() throws Exception {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.bt_register).performClick();
