@@ -78,4 +78,21 @@ public class FragmentMessageTest {
 		assertTrue(TestServers.await(() -> shown.getCount() >= 1, 5000));
 		assertTrue(((ChatMessageItem) shown.getItem(0)).getContent().contains("lunch?"));
 	}
+
+	@Test
+	public void deletesAStrangerSession() throws Exception {
+		Account me = api.addUser("13960000024", "abc123", "Max"), rex = api.addUser("13960000025", "abc123", "Rex");
+		ChatDevice rexPhone = new ChatDevice(rex);
+		Activity home = TestServers.logInOnScreen(me.phone, me.password);
+		home.findViewById(R.id.id_tab_message).performClick();
+		TestServers.await(() -> MainFragmentManager.getInstance(null).fragmentMessage.isVisible(), 5000);
+		home.findViewById(R.id.relativeLayout_single).performClick();
+		Activity strangers = TestServers.next(home);
+		rexPhone.request("message.userService.sendMessage", new JSONObject().put("user_to", me.id).put("type", "3")
+				.put("content", ChatActivityTest.text("Rex", "job offer")));
+		ListView strangerList = (ListView) strangers.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> strangerList.getChildCount() == 1, 10000));
+		strangerList.getChildAt(0).findViewById(R.id.layout_delete).performClick(); // what a swipe to the left ends in
+		assertTrue(TestServers.await(() -> strangerList.getChildCount() == 0, 5000));
+	}
 }
