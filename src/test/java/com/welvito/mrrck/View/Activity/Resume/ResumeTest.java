@@ -322,6 +322,27 @@ public class ResumeTest {
 	}
 
 	@Test
+	public void aDescriptionEditedTwiceKeepsTheEdit() throws Exception {
+		api.insert("workExp", new JSONObject().put("userId", me.id).put("beginDate", "2015-03").put("endDate", "2017-06").put("companyName", "Acme")
+				.put("companyType", 1).put("jobPosition", 11).put("jobIntroduce", "apps"));
+		fetchResume();
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.rl_work_experience).performClick();
+		Activity work = TestServers.next(hub);
+		ListView list = work.findViewById(R.id.listv);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Activity edit = TestServers.next(work);
+		pick(edit, R.id.tv_work_describe, p -> {
+			((TextView) p.findViewById(R.id.ed_input)).setText("apps and the shop");
+			p.findViewById(R.id.bt_previous).performClick();
+		});
+		pick(edit, R.id.tv_work_describe, p -> p.findViewById(R.id.bt_previous).performClick()); // opened again, confirmed as shown
+		edit.findViewById(R.id.bt_previous).performClick();
+		assertTrue(TestServers.await(edit::isFinishing, 10000));
+		assertEquals("apps and the shop", api.first("workExp", "userId", me.id).getString("jobIntroduce"));
+	}
+
+	@Test
 	public void voiceResumeIsRecordedPlayedUploadedAndFetchedAgain() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		fetchResume();
