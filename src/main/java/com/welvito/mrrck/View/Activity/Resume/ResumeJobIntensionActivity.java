@@ -93,7 +93,9 @@ public class ResumeJobIntensionActivity extends BaseActivity implements View.OnC
 				// moving on, so it matches what the server accepted.
 				if (responseBean.getResult().equalsIgnoreCase("1000")) {
 					// 更新简历职业意向
-					ResumeLogic.getInstance(context).updateRDInfo(loginBean.getId(), resumeBean.getResumeid(), responseBean);
+					if (resumeBean != null) {
+						ResumeLogic.getInstance(context).updateRDInfo(loginBean.getId(), resumeBean.getResumeid(), responseBean);
+					}
 					// 跳转页面
 					jumpToPage(ResumeSkillsActivity.class);
 					finish();
