@@ -280,6 +280,9 @@ public class DetailofStartUpActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 0:
 			Log.e("========评论返回值", msg.obj.toString()+"--");
+			if (ParseManager.getInstance().parseResultCode(msg.obj.toString(), context) != 1000) {
+				break;
+			}
 			mCommemtEdit.setText("");
 			mCommemtEdit.setHint("");
 			// The comment count is raised by one locally and is not re-read from the server.
