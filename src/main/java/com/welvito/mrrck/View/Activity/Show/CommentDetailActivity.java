@@ -144,6 +144,9 @@ public class CommentDetailActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 0:
 				Log.e("========评论返回值", msg.obj.toString() + "--");
+				if (ParseManager.getInstance().parseResultCode(msg.obj.toString(), context) != 1000) {
+					break;
+				}
 				mCommemtEdit.setText("");
 				mCommemtEdit.setHint("");
 				// The new reply is appended locally only after the last page has loaded. Otherwise
