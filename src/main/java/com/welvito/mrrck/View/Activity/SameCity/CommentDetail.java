@@ -89,6 +89,9 @@ public class CommentDetail extends BaseActivity implements View.OnClickListener,
 			ProgressDialogUtil.getInstance().closeProgressDialog();
 			switch (msg.what) {
 			case 0:
+				if (ParseManager.getInstance().parseResultCode(msg.obj.toString(), context) != 1000) {
+					break;
+				}
 				mCommemtEdit.setText("");
 				mCommemtEdit.setHint("");
 				// A new reply is added to the shown list only once the last page has loaded. While
