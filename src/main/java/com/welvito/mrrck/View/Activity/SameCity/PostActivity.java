@@ -475,6 +475,10 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,E
 					public void run() {
 						// 将图片压缩一下保存
 						Bitmap smallmap = BitmapTool.compressImageMK(imagepath);
+						if (smallmap == null) {
+							handler.sendMessage(handler.obtainMessage(0));
+							return;
+						}
 						// 旋转90度
 						smallmap = BitmapTool.rotaingImageView(90, smallmap);
 						File f = new File(imagepath);
