@@ -1078,8 +1078,8 @@ public class ReleaseTalenActivity extends BaseActivity implements
 							}
 
 						}
-						if(images.size()<=8&& images.size() >0){
-							if(images.get(images.size() -1).getId() !=-1){
+						if(images.size()<=8){
+							if(images.isEmpty() || images.get(images.size() -1).getId() !=-1){
 								ClientImage cic = new ClientImage();
 								cic.setId(-1);
 								images.add(cic);
