@@ -671,6 +671,9 @@ public class ReleaseTalenActivity extends BaseActivity implements
 				break;
 			case 1:// 压缩完成
 				ProgressDialogUtil.getInstance().closeProgressDialog();
+				if (msg.obj instanceof List) {
+					images = (List<ClientImage>) msg.obj;
+				}
 				if (images.size() > 0) {
 					changeGridView();
 					addPicAdapter.setData(images);
@@ -975,6 +978,7 @@ public class ReleaseTalenActivity extends BaseActivity implements
 			} else {
 				
 				ProgressDialogUtil.getInstance().showProgressDialog(context, false);
+				final List<ClientImage> newImages = new ArrayList<ClientImage>(images);
 				// Compression, rotation and saving run off the main thread. The grid is refreshed
 				// only when handlerImage gets message 1, because views may be touched only on the
 				// main thread.
@@ -1005,17 +1009,17 @@ public class ReleaseTalenActivity extends BaseActivity implements
 						// The list always ends with an entry of id -1, which the grid shows as the
 						// add tile. It is dropped here and re-added below only while eight or
 						// fewer entries remain, so nine real pictures leave no add tile.
-						images.remove(images.size() - 1);
-						images.add(ci);
-						if(images.size()<=8){
-							if(images.get(images.size() -1).getId() !=-1){
+						newImages.remove(newImages.size() - 1);
+						newImages.add(ci);
+						if(newImages.size()<=8){
+							if(newImages.get(newImages.size() -1).getId() !=-1){
 								ClientImage cic = new ClientImage();
 								cic.setId(-1);
-								images.add(cic);
+								newImages.add(cic);
 							}
 						}
 						handlerImage.sendMessage(handlerImage
-								.obtainMessage(1));
+								.obtainMessage(1, newImages));
 					}
 				}.start();
 				// Set back once the result has been taken; the compression thread may still be
@@ -1029,6 +1033,7 @@ public class ReleaseTalenActivity extends BaseActivity implements
 				&& data != null) {
 			//启动进度条
 			ProgressDialogUtil.getInstance().showProgressDialog(context, false);
+			final List<ClientImage> newImages = new ArrayList<ClientImage>(images);
 			new Thread() {
 				@Override
 				public void run() {
@@ -1040,8 +1045,8 @@ public class ReleaseTalenActivity extends BaseActivity implements
 					if (filelist.size() > 0) {
 						// The trailing placeholder is removed before new pictures are appended,
 						// and restored below if room is left.
-						if(images.size()>=1)
-							images.remove(images.size()-1);
+						if(newImages.size()>=1)
+							newImages.remove(newImages.size()-1);
 						for (int i = 0; i < filelist.size(); i++) {
 							// Each chosen file is compressed into a fresh path of its own. The
 							// picked file stays where it was.
@@ -1071,22 +1076,22 @@ public class ReleaseTalenActivity extends BaseActivity implements
 									ClientImage ci = new ClientImage();
 									ci.setId(0);
 									ci.setSd_path(pa);
-									images.add(ci);
+									newImages.add(ci);
 								}
 							}else{
 								ToastUtil.showShortToast(context, "获取文件失败");
 							}
 
 						}
-						if(images.size()<=8){
-							if(images.isEmpty() || images.get(images.size() -1).getId() !=-1){
+						if(newImages.size()<=8){
+							if(newImages.isEmpty() || newImages.get(newImages.size() -1).getId() !=-1){
 								ClientImage cic = new ClientImage();
 								cic.setId(-1);
-								images.add(cic);
+								newImages.add(cic);
 							}
 						}
 						handlerImage
-								.sendMessage(handlerImage.obtainMessage(1));
+								.sendMessage(handlerImage.obtainMessage(1, newImages));
 					}else{
 						handlerImage
 						.sendMessage(handlerImage.obtainMessage(0));
