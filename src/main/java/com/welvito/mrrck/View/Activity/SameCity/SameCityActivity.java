@@ -380,7 +380,6 @@ public class SameCityActivity extends BaseActivity implements
 								mNewAdapter.notifyDataSetChanged();
 							} else if(action == loadmore){
 								mNewListBean.addAll(newList);
-								mNewListView.setAdapter(mNewAdapter);
 								mNewAdapter.notifyDataSetChanged();
 							}
 						} else {
@@ -405,7 +404,9 @@ public class SameCityActivity extends BaseActivity implements
 								mHotListBean.clear();
 							}
 							mHotListBean.addAll(hotList);
-							mHotListView.setAdapter(mHotAdapter);
+							if(action == refresh){
+								mHotListView.setAdapter(mHotAdapter);
+							}
 							mHotAdapter.notifyDataSetChanged();
 
 						} else {
