@@ -258,6 +258,17 @@ public class ResumeTest {
 		assertEquals("沟通,策划|法律知识|办公软件", text(again, R.id.tv_live_speciality) + "|" + text(again, R.id.tv_specialized_knowledge) + "|" + text(again, R.id.tv_specialized_skills));
 	}
 
+	@Test
+	public void skillsAreSavedBeforeAnyResumeIsStored() throws Exception {
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.rl_skills).performClick();
+		Activity skills = TestServers.next(hub);
+		pick(skills, R.id.tv_live_speciality, ticks(0)); // 沟通
+		skills.findViewById(R.id.bt_next).performClick();
+		assertTrue(TestServers.await(() -> shadowOf(skills).peekNextStartedActivity() != null, 10000));
+		assertEquals("1", row().getString("goodat"));
+	}
+
 	/** Fills the experience page (dates, name, and for work a type, post and description) and submits it. */
 	private static void fillExperience(Activity add, String name, boolean work) throws Exception {
 		date(add, R.id.tv_work_start_time, 2015, 2);
