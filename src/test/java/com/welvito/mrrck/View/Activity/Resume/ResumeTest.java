@@ -173,6 +173,16 @@ public class ResumeTest {
 	}
 
 	@Test
+	public void statusIsChangedBeforeAnyResumeIsStored() throws Exception {
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.status).performClick();
+		assertTrue(TestServers.await(() -> text(hub, R.id.status).equals(hub.getString(R.string.find_job)), 10000));
+		hub.findViewById(R.id.status).performClick();
+		assertTrue(TestServers.await(() -> text(hub, R.id.status).equals(hub.getString(R.string.no_find_job)), 10000));
+		assertEquals(0, row().getInt("status"));
+	}
+
+	@Test
 	public void baseInfoIsSavedAndTheHubShowsItComplete() throws Exception {
 		me.user.remove("position");
 		fetchResume();
