@@ -94,6 +94,25 @@ public class StartUpActivityTest {
 		assertEquals(7, company.getIntExtra("companyId", -1));
 		assertEquals(1, api.first("post", "id", coffee).getInt("readNum"));
 	}
+	@Test
+	public void aPostOpenedFromTheFeedComesBackToItsOwnRow() throws Exception {
+		Account bob = api.addUser("13700001363", "pw1234", "Bob1363");
+		ListofshowActivityTest.post(api, "startup", bob.id, 11, "Coffee chain");
+		ListofshowActivityTest.post(api, "startup", bob.id, 31, "Web shop");
+		TestServers.logIn(api.addUser("13700001364", "pw1234", "Ann"));
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.view_cyb).performClick();
+		Activity feed = TestServers.next(home);
+		ListView list = (ListView) feed.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> titles(list, "Bob1363").equals("Web shop|Coffee chain"), 10000));
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0); // the second post
+		Intent open = shadowOf(feed).getNextStartedActivityForResult().intent;
+		Activity post = TestServers.launch(open);
+		post.findViewById(R.id.left_res_title).performClick();
+		shadowOf(feed).receiveResult(open, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+		assertEquals("Web shop|Coffee chain", titles(list, "Bob1363"));
+	}
+
 	/** Home → the startup feed → its publish screen (ReleaseTalenActivity type 4), the feed left open behind. */
 	Activity[] publish(String phone) throws Exception {
 		TestServers.logIn(api.addUser(phone, "pw1234", "Ann"));
