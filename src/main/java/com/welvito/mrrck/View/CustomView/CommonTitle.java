@@ -3,8 +3,6 @@ package com.welvito.mrrck.View.CustomView;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -76,10 +74,7 @@ public class CommonTitle extends RelativeLayout{
 				case 0:
 					Drawable drawLeft = typedArray.getDrawable(attr);
 					if(drawLeft != null){
-						// This cast requires the attribute to resolve to a bitmap drawable; the
-						// same holds for the right image.
-						Bitmap map = ((BitmapDrawable)drawLeft).getBitmap();
-						leftimg.setImageBitmap(map);
+						leftimg.setImageDrawable(drawLeft);
 					}
 					break;
 				//center
@@ -93,8 +88,7 @@ public class CommonTitle extends RelativeLayout{
 				case 2:
 					Drawable drawRight = typedArray.getDrawable(attr);
 					if(drawRight != null){
-						Bitmap maprig = ((BitmapDrawable)drawRight).getBitmap();
-						rightimg.setImageBitmap(maprig);
+						rightimg.setImageDrawable(drawRight);
 					}
 					break;
 				case 3:
