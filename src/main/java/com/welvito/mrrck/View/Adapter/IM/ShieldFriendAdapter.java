@@ -115,6 +115,8 @@ public class ShieldFriendAdapter extends BaseAdapter {
 				BitmapUtil.getInstance().loadImg(
 						FusionCode.IAMGE_URL + bean.getAvatar(), holder.pic,
 						context, 2);
+			else
+				holder.pic.setImageResource(R.drawable.default_small);
 		}
 		return convertView;
 	}
