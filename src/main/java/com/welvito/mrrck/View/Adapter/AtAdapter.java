@@ -115,6 +115,10 @@ public class AtAdapter extends BaseAdapter
 			{
 				BitmapUtil.getInstance().loadImg(FusionCode.IAMGE_URL + bean.getAvatar(), mHolder.avatar, mContext, 2);
 			}
+			else
+			{
+				mHolder.avatar.setImageResource(R.drawable.avatar);
+			}
 			mHolder.name.setText(bean.getNickname());
 			mHolder.comment.setText(bean.getContent());
 			mHolder.time.setText(DateUtil.convertTimeToStringNewLine(bean.getAtDate()));
