@@ -157,6 +157,7 @@ public class RecodeImageView extends ImageView implements View.OnFocusChangeList
 			break;
 		case MotionEvent.ACTION_DOWN:
 			time_touch_down = System.currentTimeMillis();
+			isCancleRecord = false;
 			isRecord = RecordManager.getInstance(context).StartRecording();
 
 			Log.i(TAG, "onTouchEvent -> ACTION_MOVE -> run -> " + isRecord);
