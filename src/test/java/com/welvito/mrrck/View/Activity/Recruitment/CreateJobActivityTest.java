@@ -99,4 +99,19 @@ public class CreateJobActivityTest {
 		assertEquals("高级Java工程师", job.getString("name"));
 		assertEquals(1, api.where("job", "companyId", co.getInt("id")).size());
 	}
+
+	/** 不限 ticked and unticked again, then 财务知识: only 财务知识 comes back to the form. */
+	@Test
+	public void untickedUnlimitedIsNotKept() throws Exception {
+		Recruiting.companyOwner("13911110009");
+		Activity form = Robolectric.buildActivity(CreateJobActivity.class).setup().get();
+		form.findViewById(R.id.job_knowledge_view).performClick();
+		Recruiting.answer(form, all -> {
+			ListView list = (ListView) all.findViewById(R.id.listView);
+			for (int row : new int[] { 0, 0, 1 })
+				list.getChildAt(row).findViewById(R.id.view).performClick();
+			all.findViewById(R.id.sureBtn).performClick();
+		});
+		assertEquals("财务知识", ((TextView) form.findViewById(R.id.job_profession_knowledge)).getText().toString());
+	}
 }
