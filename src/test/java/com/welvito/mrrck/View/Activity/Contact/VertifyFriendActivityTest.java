@@ -22,6 +22,7 @@ import com.welvito.mrrck.View.Activity.Message.SystemMessage;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ApiServer.Account;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +83,27 @@ public class VertifyFriendActivityTest {
 		assertNull(api.first("friend", "userId", bob.id, "friendId", cid.id));
 		assertEquals(2, api.first("friendRequest", "userId", cid.id).getInt("status"));
 		assertNotNull(api.first("notice", "userId", ann.id, "kind", "friendAgree"));
+	}
+
+	/** A request agreed to stays handled when its row is drawn again, after scrolling down the list and back. */
+	@Test
+	public void agreedRequestStaysHandledWhenRedrawn() throws Exception {
+		Account dan = api.addUser("13700000604", "pw1234", "Dan");
+		for (int i = 0; i < 21; i++)
+			api.insert("friendRequest", new JSONObject().put("userId", api.addUser("137000006" + (20 + i), "pw1234", "U" + i).id)
+					.put("toUserId", dan.id).put("addReason", "hi").put("status", 0).put("addDate", 1));
+		TestServers.logIn(dan);
+		ListView list = (ListView) Robolectric.buildActivity(NewFriend.class).setup().get().findViewById(R.id.v_list);
+		assertTrue(TestServers.await(() -> row(list, R.id.textView_friendName, "U20") != null, 10000));
+		View u20 = row(list, R.id.textView_friendName, "U20");
+		u20.findViewById(R.id.relativeLayout_agree).performClick();
+		assertTrue(TestServers.await(() -> u20.findViewById(R.id.textView_have).getVisibility() == View.VISIBLE, 10000));
+		list.setSelection(19);
+		assertTrue(TestServers.await(() -> list.getAdapter().getCount() == 21, 10000));
+		list.setSelection(0);
+		assertTrue(TestServers.await(() -> row(list, R.id.textView_friendName, "U20") != null, 5000));
+		View again = row(list, R.id.textView_friendName, "U20");
+		assertEquals(View.VISIBLE, again.findViewById(R.id.textView_have).getVisibility());
+		assertEquals(View.GONE, again.findViewById(R.id.relativeLayout_agree).getVisibility());
 	}
 }
