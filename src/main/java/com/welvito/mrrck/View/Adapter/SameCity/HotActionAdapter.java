@@ -96,6 +96,8 @@ public class HotActionAdapter extends BaseAdapter {
 			if (bean.getAvatar() != null) {
 				BitmapUtil.getInstance().loadImg(RequestConsts.IMAGE_URL+bean.getAvatar(),
 						mHolder.action_theme, mContext, 2);
+			} else {
+				mHolder.action_theme.setImageResource(R.drawable.default_small);
 			}
 			// The text reads "N people signed up" for a positive count, otherwise "no one signed
 			// up".
