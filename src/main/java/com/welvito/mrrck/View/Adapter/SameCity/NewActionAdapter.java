@@ -100,6 +100,8 @@ public class NewActionAdapter extends BaseAdapter {
 						RequestConsts.IMAGE_URL + actionBean.getAvatar(),
 						mHolder.action_theme, mContext, 2);
 				Log.i("tag", actionBean.getAvatar());
+			} else {
+				mHolder.action_theme.setImageResource(R.drawable.default_small);
 			}
 			// Any count above zero shows the number of sign-ups. Zero or a negative count shows
 			// the fallback text.
