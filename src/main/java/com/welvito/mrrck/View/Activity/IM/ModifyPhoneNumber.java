@@ -55,6 +55,12 @@ public class ModifyPhoneNumber extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		timeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		mRightTxt = (TextView) findViewById(R.id.right_txt_title);
 		mBackView = (ImageView) findViewById(R.id.left_res_title);
