@@ -134,9 +134,8 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,E
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// count is the number of chars inserted by this edit. The clear icon follows the
-				// last edit, not whether the field is empty.
-				if (count > 0) {
+				// The clear icon shows while the field holds text.
+				if (s.length() > 0) {
 					mClearLink.setVisibility(View.VISIBLE);
 				} else {
 					mClearLink.setVisibility(View.GONE);
@@ -174,9 +173,8 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,E
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Same rule as the link field: inserting shows the clear icon, and an edit that
-				// only removes text hides it.
-				if (count > 0) {
+				// Same rule as the link field.
+				if (s.length() > 0) {
 					mClearAddress.setVisibility(View.VISIBLE);
 				} else {
 					mClearAddress.setVisibility(View.GONE);
@@ -216,7 +214,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,E
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			if (count > 0) {
+			if (s.length() > 0) {
 				mClearTitle.setVisibility(View.VISIBLE);
 			} else {
 				mClearTitle.setVisibility(View.GONE);
