@@ -835,7 +835,7 @@ public class ReleaseTalenActivity extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					clearWeb.setVisibility(View.VISIBLE);
 				} else {
 					clearWeb.setVisibility(View.GONE);
