@@ -1380,7 +1380,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 public void run() {
                     //压缩图片
                     Bitmap smalBitmap = ImageManager.getInstance().compressImageMK(picturePath);
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String filename = sdf.format(new Date()) + ".jpg";
                     String pic = Environment.getExternalStorageDirectory() + "/BusinessCMT/images/" + filename;
                     ImageManager.getInstance().saveBitmap(smalBitmap, pic);
