@@ -1383,15 +1383,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String filename = sdf.format(new Date()) + ".jpg";
                     String pic = Environment.getExternalStorageDirectory() + "/BusinessCMT/images/" + filename;
-                    ImageManager.getInstance().saveBitmap(smalBitmap, pic);
 
                     if (null != smalBitmap) {
+                        ImageManager.getInstance().saveBitmap(smalBitmap, pic);
                         smalBitmap.recycle();
                         System.gc();
                         System.gc();
                         hhh.sendMessage(hhh.obtainMessage(2, pic));
                     } else {
-                        ToastUtil.showShortToast(ChatActivity.this, "你所发送的图片不存在");
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                ToastUtil.showShortToast(ChatActivity.this, "你所发送的图片不存在");
+                            }
+                        });
                     }
                 }
             }.start();
