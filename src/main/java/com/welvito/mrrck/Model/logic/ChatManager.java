@@ -120,6 +120,7 @@ public class ChatManager {
 
             Intent intent = new Intent();
             intent.setAction("com.welvito.mrrck.onchat");
+            intent.setPackage(MrrckApplication.getInstance().getPackageName());
             intent.putExtra("info", info);
             intent.putExtra("isSingle", isSingle);
             MrrckApplication.getInstance().sendBroadcast(intent);
