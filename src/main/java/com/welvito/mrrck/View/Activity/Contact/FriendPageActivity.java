@@ -111,6 +111,7 @@ public class FriendPageActivity extends BaseActivity implements View.OnClickList
 		mXListView=(XListView)findViewById(R.id.friend_page_listview);
 		mHeaderView=LayoutInflater.from(this).inflate(R.layout.layout_list_headview, null);
 		mAvatar=(RoundImageView)mHeaderView.findViewById(R.id.friend_page_avatar);
+		mTheme=(ImageView)mHeaderView.findViewById(R.id.friend_page_theme);
 		mAvatar.setOnClickListener(this);
 		
 		mName=(TextView)mHeaderView.findViewById(R.id.friend_page_name);
@@ -308,11 +309,14 @@ public class FriendPageActivity extends BaseActivity implements View.OnClickList
 								mAdapter.notifyDataSetChanged();
 							}else if (action==loadmore){
 								mList.addAll(list);
-								mXListView.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 							}
 						}else{
 							mXListView.setPullLoadEnable(false);
+							if (action==refresh){
+								mList.clear();
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 					}else{
 						mXListView.setPullLoadEnable(false);
@@ -364,6 +368,9 @@ public class FriendPageActivity extends BaseActivity implements View.OnClickList
 				}
 			}else{
 				ToastUtil.showShortToast(FriendPageActivity.this, responseBean.getMsg()+"");
+				if (msg.arg1==93&&action==loadmore){
+					page--;
+				}
 			}
 			break;
 		case 601://http请求错误

@@ -55,18 +55,23 @@ public class ModifyPhoneNumber extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		timeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		mRightTxt = (TextView) findViewById(R.id.right_txt_title);
 		mBackView = (ImageView) findViewById(R.id.left_res_title);
 		mNewPhoneNumEdit = (EditText) findViewById(R.id.new_phonenum_edit);
-		// Only count > 0 shows the clear icon, so any deletion hides it even when text remains.
-		// For example, deleting one digit of "138" hides it.
+		// The clear icon shows while the field holds text.
 		mNewPhoneNumEdit.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					mCloseNewPhoneNum.setVisibility(View.VISIBLE);
 				} else {
 					mCloseNewPhoneNum.setVisibility(View.INVISIBLE);
@@ -95,7 +100,7 @@ public class ModifyPhoneNumber extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					mCloseNewIdentifyCode.setVisibility(View.VISIBLE);
 				} else {
 					mCloseNewIdentifyCode.setVisibility(View.INVISIBLE);
@@ -277,7 +282,9 @@ public class ModifyPhoneNumber extends BaseActivity implements
 							// The parsed object is discarded. It throws JSONException when data is
 							// not a JSON object, which skips the next line.
 							new JSONObject(data);
-							timeHandler.sendEmptyMessage(0);
+							if (!timeHandler.hasMessages(0)) {
+								timeHandler.sendEmptyMessage(0);
+							}
 						} else {
 							if (jObject.has("msg")) {
 								ToastUtil.showShortToast(this,
@@ -293,9 +300,18 @@ public class ModifyPhoneNumber extends BaseActivity implements
 				}
 				Log.d("tag", msg.obj.toString());
 			} else if (msg.arg1 == 50) {
-				ToastUtil.showShortToast(this, "修改手机号码成功 ，请重新登录");
-				// After a successful change, the user is sent to the login screen.
-				jumpToPage(LoginActivity.class, null, true);
+				try {
+					JSONObject jObject = new JSONObject(msg.obj.toString());
+					if (jObject.getString("result").equals("1000")) {
+						ToastUtil.showShortToast(this, "修改手机号码成功 ，请重新登录");
+						// After a successful change, the user is sent to the login screen.
+						jumpToPage(LoginActivity.class, null, true);
+					} else if (jObject.has("msg")) {
+						ToastUtil.showShortToast(this, jObject.getString("msg"));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 			break;
 

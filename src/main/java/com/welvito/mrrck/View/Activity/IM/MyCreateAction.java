@@ -121,16 +121,21 @@ public class MyCreateAction extends BaseActivity implements View.OnClickListener
 								mAdapter.notifyDataSetChanged();
 							} else if (action == loadmore) {
 								mList.addAll(list);
-								mXListView.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 							}
 						} else {
 							mXListView.setPullLoadEnable(false);
+							if (action == refresh) {
+								mList.clear();
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 					} else {
 						mXListView.setPullLoadEnable(false);
 					}
 				}
+			} else if (msg.arg1 == 104 && action == loadmore) {
+				page--;
 			}
 			break;
 		// After a network failure, loading more stays off until the next pull, which turns it back

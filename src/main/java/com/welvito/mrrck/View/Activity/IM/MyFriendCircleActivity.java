@@ -107,7 +107,6 @@ public class MyFriendCircleActivity extends BaseActivity implements View.OnClick
 							}
 							// Rows are always appended here. The list is never cleared.
 							mList.addAll(list);
-							mXListView.setAdapter(mAdapter);
 							mAdapter.notifyDataSetChanged();
 						} else {
 							mXListView.setPullLoadEnable(false);
@@ -116,6 +115,8 @@ public class MyFriendCircleActivity extends BaseActivity implements View.OnClick
 						mXListView.setPullLoadEnable(false);
 					}
 				}
+			} else if (msg.arg1 == 94 && page > 1) {
+				page--;
 			}
 			break;
 		case 601:

@@ -69,6 +69,12 @@ public class RegisterUser extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		timeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		tv_title = (TextView)findViewById(R.id.center_txt);
 		context = this;
@@ -230,7 +236,9 @@ public class RegisterUser extends BaseActivity implements View.OnClickListener {
 			default:
 				break;
 			}
-			count = 60;
+			if (msg.arg1 != 0x26) {
+				count = 60;
+			}
 			break;
 
 		default:

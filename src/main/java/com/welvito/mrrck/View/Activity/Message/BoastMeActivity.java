@@ -155,17 +155,22 @@ public class BoastMeActivity extends BaseActivity implements View.OnClickListene
 								mAdapter.notifyDataSetChanged();
 							} else if(action == loadmore) {
 								mList.addAll(list);
-								mXListView.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 							}
 						} else {
 							mXListView.setPullLoadEnable(false);
+							if(action == refresh) {
+								mList.clear();
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 					} else {
 						mXListView.setPullLoadEnable(false);
 					}
 				}
-			} 
+			} else if(action == loadmore) {
+				page = page - 1;
+			}
 			break;
 		default:
 			break;

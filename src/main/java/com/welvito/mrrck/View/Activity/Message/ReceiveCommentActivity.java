@@ -177,18 +177,23 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
 								mAdapter.notifyDataSetChanged();
 							}else if(action == loadmore){
 								mList.addAll(list);
-								mXListView.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
 							}
 						}else{
-							// On an empty or missing page, loading more stops. On a refresh the
-							// old rows stay on screen.
+							// On an empty or missing page, loading more stops. A refresh clears
+							// the old rows.
 							mXListView.setPullLoadEnable(false);
+							if(action == refresh){
+								mList.clear();
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 					}else{
 						mXListView.setPullLoadEnable(false);
 					}
 				}
+			} else if (action == loadmore) {
+				page = page - 1;
 			}
 			break;
 		case 601:
@@ -277,7 +282,7 @@ public class ReceiveCommentActivity extends BaseActivity implements View.OnClick
 	}
 	@Override
 	public void onLoadMore() {
-		// The page number goes up before the reply arrives and is not reset if the request fails.
+		// The page number goes up before the reply arrives and steps back if the reply is not a success.
 		page += 1;
 		action = loadmore;
 		requestReceiveComment(page);

@@ -89,6 +89,9 @@ public class CommentDetail extends BaseActivity implements View.OnClickListener,
 			ProgressDialogUtil.getInstance().closeProgressDialog();
 			switch (msg.what) {
 			case 0:
+				if (ParseManager.getInstance().parseResultCode(msg.obj.toString(), context) != 1000) {
+					break;
+				}
 				mCommemtEdit.setText("");
 				mCommemtEdit.setHint("");
 				// A new reply is added to the shown list only once the last page has loaded. While
@@ -211,12 +214,14 @@ public class CommentDetail extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onRefresh() {
-		// Refresh restarts at page 1 with a new list. The adapter receives it only when the
-		// response arrives.
+		// Refresh restarts at page 1 with a new list. The adapter receives it before the
+		// request is sent.
 		page = 1;
 		listView.setPullLoadEnable(true);
 		isend = false;
 		list = new ArrayList<ChildCommentBean>();
+		adapter.setList(list);
+		adapter.notifyDataSetChanged();
 		getList();
 	}
 

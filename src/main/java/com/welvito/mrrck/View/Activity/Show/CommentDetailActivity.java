@@ -144,6 +144,9 @@ public class CommentDetailActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 0:
 				Log.e("========评论返回值", msg.obj.toString() + "--");
+				if (ParseManager.getInstance().parseResultCode(msg.obj.toString(), context) != 1000) {
+					break;
+				}
 				mCommemtEdit.setText("");
 				mCommemtEdit.setHint("");
 				// The new reply is appended locally only after the last page has loaded. Otherwise
@@ -273,9 +276,11 @@ public class CommentDetailActivity extends BaseActivity implements
 		page = 1;
 		listView.setPullLoadEnable(true);
 		isend = false;
-		// A fresh list replaces the old one. The adapter only receives it through setList when the
-		// next page arrives, so old rows stay visible until then.
+		// A fresh list replaces the old one and is handed to the adapter at once, so old rows are
+		// cleared.
 		list = new ArrayList<ChildCommentBean>();
+		adapter.setList(list);
+		adapter.notifyDataSetChanged();
 		getList();
 	}
 

@@ -101,6 +101,8 @@ public class ShieldFriendAdapter extends BaseAdapter {
 										1, myhandler);
 					}
 				});
+			} else {
+				holder.delete.setVisibility(View.GONE);
 			}
 		} else if (type == 1) {
 			holder.delete.setVisibility(View.GONE);
@@ -113,6 +115,8 @@ public class ShieldFriendAdapter extends BaseAdapter {
 				BitmapUtil.getInstance().loadImg(
 						FusionCode.IAMGE_URL + bean.getAvatar(), holder.pic,
 						context, 2);
+			else
+				holder.pic.setImageResource(R.drawable.default_small);
 		}
 		return convertView;
 	}

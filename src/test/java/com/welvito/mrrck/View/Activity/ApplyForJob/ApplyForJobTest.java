@@ -95,6 +95,18 @@ public class ApplyForJobTest {
 		home.pause().stop().destroy();
 	}
 
+	/** A tap on the hub's header row, above the jobs, opens nothing and keeps the hub. */
+	@Test
+	public void headerTapOpensNothing() throws Exception {
+		Jobs.job(Jobs.company("蓝鲸物流"), "蓝鲸调度员", 111, 301);
+		TestServers.logIn(Jobs.user("小吴"));
+		Activity hub = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyForJobActivity.class));
+		ListView list = (ListView) hub.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> names(list).size() > 0, 10000));
+		list.performItemClick(null, 1, 0);
+		assertEquals(null, shadowOf(hub).getNextStartedActivity());
+	}
+
 	/** Picks the row with this id in the ExpandableListDialog shown last: a group without children, or a child. */
 	static void pick(int id) {
 		ExpandableListView lv = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_choosecity);
@@ -152,6 +164,21 @@ public class ApplyForJobTest {
 		ListView list2 = (ListView) again.findViewById(R.id.listview);
 		assertTrue(TestServers.await(() -> names(list2).size() > 0, 10000));
 		assertEquals(Arrays.asList("青橙测试工程师"), names(list2));
+	}
+
+	/** Search jobs, then switch to the company tab: a job row still shown opens that job. */
+	@Test
+	public void jobRowOpensAfterSwitchingToCompanies() throws Exception {
+		JSONObject job = Jobs.job(Jobs.company("白杨会计"), "白杨出纳", 111, 301);
+		TestServers.logIn(Jobs.user("小冯"));
+		Activity search = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+		((EditText) search.findViewById(R.id.editText_keywords)).setText("白杨");
+		search.findViewById(R.id.search).performClick();
+		ListView list = (ListView) search.findViewById(R.id.listview);
+		assertTrue(TestServers.await(() -> names(list).size() > 0, 10000));
+		search.findViewById(R.id.layout_searchcompany).performClick();
+		list.performItemClick(null, 1, 0);
+		assertEquals(job.getInt("id"), shadowOf(search).getNextStartedActivity().getExtras().getInt("jobId"));
 	}
 
 	/** Hub → 待面试: the invitations companies sent (Company/invitememberlist's invite), one to come and one past. */

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.welvito.mrrck.Control.Logic.ResumeLogic;
 import com.welvito.mrrck.Model.MrrckApplication;
+import com.welvito.mrrck.Model.Constants.StaticVariable;
 import com.welvito.mrrck.Model.Bean.Response.ResponseBean;
 import com.welvito.mrrck.Model.HttpManage.Parser;
 import com.welvito.mrrck.Model.Utils.Record.RecordManager;
@@ -172,6 +173,16 @@ public class ResumeTest {
 	}
 
 	@Test
+	public void statusIsChangedBeforeAnyResumeIsStored() throws Exception {
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.status).performClick();
+		assertTrue(TestServers.await(() -> text(hub, R.id.status).equals(hub.getString(R.string.find_job)), 10000));
+		hub.findViewById(R.id.status).performClick();
+		assertTrue(TestServers.await(() -> text(hub, R.id.status).equals(hub.getString(R.string.no_find_job)), 10000));
+		assertEquals(0, row().getInt("status"));
+	}
+
+	@Test
 	public void baseInfoIsSavedAndTheHubShowsItComplete() throws Exception {
 		me.user.remove("position");
 		fetchResume();
@@ -228,6 +239,18 @@ public class ResumeTest {
 	}
 
 	@Test
+	public void arrivalDateCanBePickedRightAfterThePosts() throws Exception {
+		fetchResume();
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.rl_job_intension).performClick();
+		Activity want = TestServers.next(hub);
+		want.findViewById(R.id.tv_intension_integrity).performClick(); // the posts dialog closes the config db after reading it
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+		pick(want, R.id.tv_joined_date, rows(0)); // 随时到岗, read from the config db
+		assertEquals("随时到岗", text(want, R.id.tv_joined_date));
+	}
+
+	@Test
 	public void skillsAreSavedWithTheirNames() throws Exception {
 		fetchResume();
 		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
@@ -243,6 +266,17 @@ public class ResumeTest {
 		assertEquals("1,3|2|1", r.getString("goodat") + "|" + r.getString("knowledge") + "|" + r.getString("skill"));
 		Activity again = Robolectric.buildActivity(ResumeSkillsActivity.class).setup().get();
 		assertEquals("沟通,策划|法律知识|办公软件", text(again, R.id.tv_live_speciality) + "|" + text(again, R.id.tv_specialized_knowledge) + "|" + text(again, R.id.tv_specialized_skills));
+	}
+
+	@Test
+	public void skillsAreSavedBeforeAnyResumeIsStored() throws Exception {
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.rl_skills).performClick();
+		Activity skills = TestServers.next(hub);
+		pick(skills, R.id.tv_live_speciality, ticks(0)); // 沟通
+		skills.findViewById(R.id.bt_next).performClick();
+		assertTrue(TestServers.await(() -> shadowOf(skills).peekNextStartedActivity() != null, 10000));
+		assertEquals("1", row().getString("goodat"));
 	}
 
 	/** Fills the experience page (dates, name, and for work a type, post and description) and submits it. */
@@ -309,6 +343,27 @@ public class ResumeTest {
 	}
 
 	@Test
+	public void aDescriptionEditedTwiceKeepsTheEdit() throws Exception {
+		api.insert("workExp", new JSONObject().put("userId", me.id).put("beginDate", "2015-03").put("endDate", "2017-06").put("companyName", "Acme")
+				.put("companyType", 1).put("jobPosition", 11).put("jobIntroduce", "apps"));
+		fetchResume();
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.rl_work_experience).performClick();
+		Activity work = TestServers.next(hub);
+		ListView list = work.findViewById(R.id.listv);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Activity edit = TestServers.next(work);
+		pick(edit, R.id.tv_work_describe, p -> {
+			((TextView) p.findViewById(R.id.ed_input)).setText("apps and the shop");
+			p.findViewById(R.id.bt_previous).performClick();
+		});
+		pick(edit, R.id.tv_work_describe, p -> p.findViewById(R.id.bt_previous).performClick()); // opened again, confirmed as shown
+		edit.findViewById(R.id.bt_previous).performClick();
+		assertTrue(TestServers.await(edit::isFinishing, 10000));
+		assertEquals("apps and the shop", api.first("workExp", "userId", me.id).getString("jobIntroduce"));
+	}
+
+	@Test
 	public void voiceResumeIsRecordedPlayedUploadedAndFetchedAgain() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		fetchResume();
@@ -343,6 +398,21 @@ public class ResumeTest {
 		assertTrue(!file.exists());
 		hub.findViewById(R.id.status).performClick(); // the next resume reply finds the voice missing and fetches it
 		assertTrue(TestServers.await(() -> file.length() == sound.length, 10000));
+	}
+
+	@Test
+	public void voiceResumeKeptFromBeforeIsUploadedWithItsSeconds() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		fetchResume();
+		File file = new File(StaticVariable.VOICE_RESUME_PATH + me.id, me.id + ".m4a"); // recorded in an earlier session
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), "m4a sound".getBytes("UTF-8"));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		Activity hub = Robolectric.buildActivity(ResumeInfoActivity.class).setup().get();
+		hub.findViewById(R.id.tv_record_resume).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_submit).performClick(); // no new press, nothing played
+		assertTrue(TestServers.await(() -> row().has("voiceResume"), 10000));
+		assertEquals("5", row().optString("voiceSeconds"));
 	}
 
 	@Test
