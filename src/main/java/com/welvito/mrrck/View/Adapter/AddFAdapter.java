@@ -94,7 +94,7 @@ public class AddFAdapter extends BaseAdapter {
 					.findViewById(R.id.friend_introduce);
 			viewHolder.chooseImg = (ImageView) convertView
 					.findViewById(R.id.chooseImg);
-			viewHolder.myview = (View) convertView
+			viewHolder.myview = convertView
 					.findViewById(R.id.myfriend_listitem);
 			convertView.setTag(viewHolder);
 		} else {

@@ -110,7 +110,7 @@ public class AllBarAdapter extends BaseAdapter {
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.detail = (TextView) convertView.findViewById(R.id.detail);
 			holder.icon = (ImageView) convertView.findViewById(R.id.img);
-			holder.addimg = (View) convertView.findViewById(R.id.addimg);
+			holder.addimg = convertView.findViewById(R.id.addimg);
 			holder.addtxt = (TextView) convertView.findViewById(R.id.added);
 			convertView.setTag(holder);
 		} else {
@@ -193,7 +193,7 @@ public class AllBarAdapter extends BaseAdapter {
 	private void showaddimg(int p, Boolean sh) {
 		// Does nothing when the row's button is off screen. When the button is found, the label
 		// with the matching tag is assumed to be present too.
-		View addimg = (View) parent.findViewWithTag(p);
+		View addimg = parent.findViewWithTag(p);
 		TextView txt = (TextView) parent.findViewWithTag(p + "txt");
 		if (addimg != null) {
 			addimg.setVisibility(View.GONE);

@@ -83,7 +83,7 @@ public class BarListAdapter extends BaseAdapter {
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.detail = (TextView) convertView.findViewById(R.id.detail);
 			holder.icon = (ImageView) convertView.findViewById(R.id.img);
-			holder.addimg = (View) convertView.findViewById(R.id.addimg);
+			holder.addimg = convertView.findViewById(R.id.addimg);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -993,11 +993,11 @@ public class ChatAdapter extends BaseAdapter {
 		private Bitmap cutBitmap(Bitmap bitmap, int bitmap_H, int bitmap_W) {
 
 			if (bitmap_H > bitmap_W) { // 竖拍照片
-				int offset = (int) (bitmap_H - bitmap_W) / 2; // 图片偏移取正数
+				int offset = (bitmap_H - bitmap_W) / 2; // 图片偏移取正数
 				bitmap = Bitmap.createBitmap(bitmap, 0, offset, bitmap_W,
 						bitmap_W);
 			} else { // 横拍照片
-				int offset = (int) (bitmap_W - bitmap_H) / 2; // 图片偏移取正数
+				int offset = (bitmap_W - bitmap_H) / 2; // 图片偏移取正数
 				bitmap = Bitmap.createBitmap(bitmap, offset, 0, bitmap_H,
 						bitmap_H);
 			}
@@ -1961,7 +1961,7 @@ public class ChatAdapter extends BaseAdapter {
 
 			try {
 				for (int i = 0; i < msgs.size(); i++) {
-					ChatMessageItem item = (ChatMessageItem) msgs.get(i);
+					ChatMessageItem item = msgs.get(i);
 					if (item.getType().equals("2")) {
 						String strs[] = showPic(item.getContent());
 						lst.add(strs[0] + ";" + strs[1]);

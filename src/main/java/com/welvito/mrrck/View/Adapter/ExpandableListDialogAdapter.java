@@ -86,7 +86,7 @@ public class ExpandableListDialogAdapter extends BaseExpandableListAdapter {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
         // Child entries must be LevelBean; anything else throws ClassCastException here.
-        childViewHolder.textView_child.setText(((LevelBean) list.get(groupPosition).getChildlist().get(childPosition)).getValue());
+        childViewHolder.textView_child.setText(list.get(groupPosition).getChildlist().get(childPosition).getValue());
         childViewHolder.textView_child.setTextColor(childViewHolder.defaultTextColors);
         childViewHolder.imageView_choose.setVisibility(childViewHolder.defaultChooseVisibility);
         // Tags are rewritten on every bind so a recycled row answers to its new position, e.g.

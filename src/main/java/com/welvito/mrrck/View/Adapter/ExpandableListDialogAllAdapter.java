@@ -94,7 +94,7 @@ public class ExpandableListDialogAllAdapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        childViewHolder.textView_child.setText(((LevelBean) list.get(groupPosition).getChildlist().get(childPosition)).getValue());
+        childViewHolder.textView_child.setText(list.get(groupPosition).getChildlist().get(childPosition).getValue());
         // Visibility is set in both branches so a recycled row never keeps the previous row's icon
         // state.
         if (ints[childPosition] == 0) {

@@ -64,7 +64,7 @@ public class FriendsAdapter extends BaseAdapter {
 			mHolder.id_avatar=(ImageView)convertView.findViewById(R.id.id_avatar);
 			mHolder.textView_name=(TextView)convertView.findViewById(R.id.textView_name);
 			mHolder.textView_office=(TextView)convertView.findViewById(R.id.textView_office);
-			mHolder.imageView_addfriend=(View)convertView.findViewById(R.id.imageView_addfriend);
+			mHolder.imageView_addfriend=convertView.findViewById(R.id.imageView_addfriend);
 			convertView.setTag(mHolder);
 		}else{
 			mHolder=(ViewHolder)convertView.getTag();

@@ -388,7 +388,7 @@ public class ShowListAdatper extends BaseAdapter {
 						Intent intent = new Intent(ctx,
 								GaleryDetailActivity.class);
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("pics", (ArrayList<ImageBean>) images);
+						bundle.putSerializable("pics", images);
 						intent.putExtra("sd", bundle);
 						ctx.startActivity(intent);
 					}
@@ -400,7 +400,7 @@ public class ShowListAdatper extends BaseAdapter {
 						Intent intent = new Intent(ctx,
 								GaleryDetailActivity.class);
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("pics", (ArrayList<ImageBean>) images);
+						bundle.putSerializable("pics", images);
 						intent.putExtra("sd", bundle);
 						ctx.startActivity(intent);
 					}
@@ -412,7 +412,7 @@ public class ShowListAdatper extends BaseAdapter {
 						Intent intent = new Intent(ctx,
 								GaleryDetailActivity.class);
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("pics", (ArrayList<ImageBean>) images);
+						bundle.putSerializable("pics", images);
 						intent.putExtra("sd", bundle);
 						ctx.startActivity(intent);
 					}

@@ -102,7 +102,7 @@ public class ExpandableListAllDialog extends Dialog implements
 			int groupPosition, int childPosition, long id) {
 		ImageView imageView = (ImageView) view
 				.findViewById(R.id.imageView_choose);
-		LevelBean bean = (LevelBean) list.get(groupPosition).getChildlist()
+		LevelBean bean = list.get(groupPosition).getChildlist()
 				.get(childPosition);
 		// ischoose holds one flag per child for each group position, 0 for unselected and 1 for
 		// selected. This array is changed in place.

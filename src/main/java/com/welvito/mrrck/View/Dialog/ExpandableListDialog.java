@@ -94,7 +94,7 @@ public class ExpandableListDialog extends Dialog implements
 		adapter.notifyDataSetChanged();
 		// setListener must come first. Every child tap reports again, so tapping the same child
 		// twice commits it twice.
-		listener.onCommit((LevelBean) list.get(groupPosition).getChildlist()
+		listener.onCommit(list.get(groupPosition).getChildlist()
 				.get(childPosition));
 		return false;
 	}

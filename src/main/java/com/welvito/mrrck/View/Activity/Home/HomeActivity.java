@@ -283,10 +283,10 @@ public class HomeActivity extends BaseFragmentActivity implements
 		imgTabCantacts = (ImageView) findViewById(R.id.id_img_tab_cantacts);
 		imgTabMy = (ImageView) findViewById(R.id.id_img_tab_my);
 
-		viewTabHoem = (View) findViewById(R.id.id_tab_home);
-		viewTabMessage = (View) findViewById(R.id.id_tab_message);
-		viewTabCantacts = (View) findViewById(R.id.id_tab_cantacts);
-		viewTabMy = (View) findViewById(R.id.id_tab_my);
+		viewTabHoem = findViewById(R.id.id_tab_home);
+		viewTabMessage = findViewById(R.id.id_tab_message);
+		viewTabCantacts = findViewById(R.id.id_tab_cantacts);
+		viewTabMy = findViewById(R.id.id_tab_my);
 
 		txtTabHome = (TextView) findViewById(R.id.txt_main_bottom_home);
 		txtTabMessage = (TextView) findViewById(R.id.txt_main_bottom_message);

@@ -326,7 +326,7 @@ public class MKBarActivity extends BaseActivity implements View.OnClickListener,
 	private void setLinearImg(Boolean issh) {
 		// Rows are tagged with Integer i and the label with i + "txt", so the autoboxed pos
 		// matches the tag through equals.
-		View img = (View) tjBarListViw.findViewWithTag(pos);
+		View img = tjBarListViw.findViewWithTag(pos);
 		TextView iView = (TextView) tjBarListViw.findViewWithTag(pos + "txt");
 
 		if (img != null) {
@@ -353,7 +353,7 @@ public class MKBarActivity extends BaseActivity implements View.OnClickListener,
 			TextView name = (TextView) view.findViewById(R.id.name);
 			TextView detail = (TextView) view.findViewById(R.id.detail);
 			ImageView icon = (ImageView) view.findViewById(R.id.img);
-			View addimg = (View) view.findViewById(R.id.addimg);
+			View addimg = view.findViewById(R.id.addimg);
 			TextView added = (TextView) view.findViewById(R.id.added);
 			addimg.setTag(i);
 			added.setTag(i + "txt");

@@ -139,7 +139,7 @@ public class LibrarysNums extends BaseActivity implements View.OnClickListener,C
 		sex_buxian = (TextView) findViewById(R.id.sex_buxian);
 		relative_buxian.setOnClickListener(this);
 		listView_librarysnums = (MyLoadMoreListView) findViewById(R.id.listView_librarysnums);
-		viewAll = (View) findViewById(R.id.viewforall);
+		viewAll = findViewById(R.id.viewforall);
 		viewAll.setOnClickListener(this);
 	}
 

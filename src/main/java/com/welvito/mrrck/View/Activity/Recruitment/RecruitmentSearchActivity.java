@@ -131,7 +131,7 @@ public class RecruitmentSearchActivity extends BaseActivity implements View.OnCl
                     // The default age is the first row of age_require, so that table must not be
                     // empty here.
                     agebean = new ZmrrckDBbean();
-                    agebean = (ZmrrckDBbean) Logic.getInstance(context).
+                    agebean = Logic.getInstance(context).
                             getDBList("age_require").get(0);
                 }
                 SearchHistoryBean bean = new SearchHistoryBean();
@@ -176,13 +176,13 @@ public class RecruitmentSearchActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView() {
         backImg = (ImageView) findViewById(R.id.left_res);
-        cityView = (View) findViewById(R.id.cityView);
+        cityView = findViewById(R.id.cityView);
         cityname = (TextView) findViewById(R.id.cityname);
-        zwView = (View) findViewById(R.id.zwView);
+        zwView = findViewById(R.id.zwView);
         zwname = (TextView) findViewById(R.id.zwname);
-        sexView = (View) findViewById(R.id.sexView);
+        sexView = findViewById(R.id.sexView);
         sexname = (TextView) findViewById(R.id.sexname);
-        ageView = (View) findViewById(R.id.ageView);
+        ageView = findViewById(R.id.ageView);
         agename = (TextView) findViewById(R.id.agename);
         searchBtn = (Button) findViewById(R.id.searchbtn);
         listview = (ListView) findViewById(R.id.searchHList);

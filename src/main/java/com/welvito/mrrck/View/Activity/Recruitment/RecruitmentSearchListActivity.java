@@ -168,7 +168,7 @@ public class RecruitmentSearchListActivity extends BaseActivity implements View.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        RecommendmemberBean bean = list.get((int) (position - 2));
+        RecommendmemberBean bean = list.get(position - 2);
         if (bean != null) {
             Intent intent = new Intent(context, ResumeDetailsActivity.class);
             intent.putExtra("isSelfFlag", false);

@@ -59,7 +59,7 @@ public class ActionSignUpAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			mHolder = new ViewHolder();
-			convertView = (View)LayoutInflater.from(mContext).inflate(R.layout.same_city_result_item, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.same_city_result_item, null);
 			mHolder.avatar = (RoundImageView) convertView.findViewById(R.id.result_avatar);
 			mHolder.name = (TextView) convertView.findViewById(R.id.result_name);
 			mHolder.time = (TextView) convertView.findViewById(R.id.result_time);

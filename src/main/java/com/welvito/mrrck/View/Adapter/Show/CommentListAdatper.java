@@ -78,7 +78,7 @@ public class CommentListAdatper extends BaseAdapter {
 			viewHolder.pubDate = (TextView) convertView.findViewById(R.id.pubDate);
 			viewHolder.content = (TextView) convertView.findViewById(R.id.content);
 			viewHolder.listView = (ListView) convertView.findViewById(R.id.listview);
-			viewHolder.sendView = (View)convertView.findViewById(R.id.sendview);
+			viewHolder.sendView = convertView.findViewById(R.id.sendview);
 			viewHolder.moreTxt = (TextView)convertView.findViewById(R.id.moretxt);
 			convertView.setTag(viewHolder);
 		} else {

@@ -247,7 +247,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener, 
 					int time = Integer.valueOf(resumeBean.getRefreshDate());
 					// refreshDate is in epoch seconds, so this is whole days since the last
 					// refresh, e.g. 2678400 s / 86400 = 31 days.
-					int t = (int) ((timenow - time) / 60 / 60 / 24);
+					int t = (timenow - time) / 60 / 60 / 24;
 					// Completeness is checked first, so a resume under 60 shows dialog type 1 even
 					// when it is also stale. Only a complete resume older than 30 days gets type
 					// 2.

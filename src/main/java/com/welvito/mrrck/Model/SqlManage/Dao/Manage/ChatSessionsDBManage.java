@@ -79,7 +79,7 @@ public class ChatSessionsDBManage {
 	 * Loads every row and takes the list size, so the cost grows with the table.
 	 */
 	public int getCount() {
-		return (int) chatSessionsDao.find().size();
+		return chatSessionsDao.find().size();
 	}
 
 	public void updateGroupIdRead(int userid) {

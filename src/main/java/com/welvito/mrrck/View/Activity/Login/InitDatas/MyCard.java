@@ -364,7 +364,7 @@ public class MyCard extends BaseActivity implements View.OnClickListener, PicDia
                 submit();
                 // "uno" is read before the preferences are wiped and written back afterwards, so
                 // it is the only stored value that survives. Reordering these calls would lose it.
-                String tag = (String) SharedPreferencesUtils.getSharedPreferences(MyCard.this, "uno");
+                String tag = SharedPreferencesUtils.getSharedPreferences(MyCard.this, "uno");
                 SharedPreferencesUtils.deleteSharedPreferences(MyCard.this);
                 SharedPreferencesUtils.saveSharedPreferences(MyCard.this, "uno", tag);
                 break;
@@ -608,7 +608,7 @@ public class MyCard extends BaseActivity implements View.OnClickListener, PicDia
             submit();
             // Same order as the title-bar back: read "uno", wipe all preferences, then restore
             // "uno".
-            String tag = (String) SharedPreferencesUtils.getSharedPreferences(MyCard.this, "uno");
+            String tag = SharedPreferencesUtils.getSharedPreferences(MyCard.this, "uno");
             SharedPreferencesUtils.deleteSharedPreferences(MyCard.this);
             SharedPreferencesUtils.saveSharedPreferences(MyCard.this, "uno", tag);
             return true;
