@@ -61,7 +61,7 @@ public class CompanyCommentActivity extends BaseActivity implements OnClickListe
      * This is static, so one value is shared by every instance of this screen. It starts as FIRST
      * and is changed by onResume and by the refresh and load-more callbacks.
      */
-    public static int action = 102;
+    public static int action = FIRST;
     /**
      * One-based page number sent with each list request. It is reset to 1 on pull-to-refresh and
      * raised by one before each load-more request.

@@ -45,7 +45,7 @@ public class ViewcompanylistActivity extends BaseActivity implements View.OnClic
 	 * Static, so the value outlives this instance. The refresh and load-more listeners set it
 	 * before each request so the reply handler knows whether to replace or append.
 	 */
-	public static int action = 102;//默认第一次加载
+	public static int action = FIRST;//默认第一次加载
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -164,8 +164,8 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
         switch (resultCode) {
             case 1002:
                 page = 1;
-                // 100 equals REFRESH, so the reply replaces the list instead of appending to it.
-                action = 100;
+                // REFRESH makes the reply replace the list instead of appending to it.
+                action = REFRESH;
                 requestData(cateId, type, endID, page, perpage);
                 break;
             case 1000:
@@ -265,7 +265,7 @@ public class StartUpActivity extends BaseActivity implements View.OnClickListene
                     // comment bar; any other code leaves the draft in place.
                     if (resultCode == 1000) {
                         page = 1;
-                        action = 100;
+                        action = REFRESH;
                         requestData(cateId, type, endID, page, perpage);
                         ToastUtil.showShortToast(context, "评论成功");
                         mCommemtEdit.setText("");
