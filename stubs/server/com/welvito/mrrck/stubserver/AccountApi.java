@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Stands in for the backend's account endpoints: password, profile, identity, settings (issue 5).
+ * Stands in for the backend's account endpoints: password, profile, identity, settings.
  * Tables: "feedback" {userId, content, date}, "appVersion"
  * {version, url, force (1 = forced)} (the newest row is the current release).
  */

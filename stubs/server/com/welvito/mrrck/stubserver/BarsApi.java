@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stands in for the backend's bar and group endpoints (issue 12), on the tables "bar", "barMember",
+ * Stands in for the backend's bar and group endpoints, on the tables "bar", "barMember",
  * "barApply", "barInvite", "group", "groupMember" and the "post" rows of type bar/group.
  * joinStatus: 0 not a member, 1 application pending, 2 member. Application/invitation result: 0
  * pending, 1 agreed, 2 refused. A user belongs to the group of USER.groupId (or a "groupMember" row).

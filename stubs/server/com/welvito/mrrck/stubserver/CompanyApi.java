@@ -15,10 +15,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stands in for the backend's company and recruiting endpoints (issue 11): a user's company ("company", one per
+ * Stands in for the backend's company and recruiting endpoints: a user's company ("company", one per
  * owner), its jobs ("job"), interview invitations ("invite") and what it did with seekers' resumes ("resumeView",
- * "resumeCollect", "resumePhoneView"); resumes are issue 10's "resume"/"workExp"/"trainExp" rows, sent resumes
- * issue 9's "sendResume" rows.
+ * "resumeCollect", "resumePhoneView"); resumes are ResumeApi's "resume"/"workExp"/"trainExp" rows, sent resumes
+ * JobsApi's "sendResume" rows.
  * Certification is a person's decision at the real service; this stand-in decides it from what was sent:
  * Company/doauthorize records the licence and leaves the company pending (authPass 2); Company/getauthresult then
  * passes a company with a licence file on record (1) and fails one without (3).

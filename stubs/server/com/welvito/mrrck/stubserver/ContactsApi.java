@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stands in for the backend's contacts, friends and privacy endpoints (issue 7). Tables: "friend" (one row
+ * Stands in for the backend's contacts, friends and privacy endpoints. Tables: "friend" (one row
  * per direction), "friendRequest", "friendDel" {userId, friendId, delDate} (so a friend list since a time
  * tells of deletions), "focus", "shield", "ignore", "position", "phonebook" {userId, name, phone}; reads
  * "company" and the accounts. A request, an agreement or a deletion leaves a "notice" row for the other.

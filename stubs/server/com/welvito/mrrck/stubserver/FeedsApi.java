@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stands in for the backend's same-city events, show and startup feeds, publishing (issue 13). Tables:
+ * Stands in for the backend's same-city events, show and startup feeds, publishing. Tables:
  * "activity", "activityJoin", "activityComment" (an event's comments), "post" and "comment" (the posts and
  * comments of every type); a reply's toCommentId is the comment it answers, its thread the top-level
  * comment it leads to. Reads "like"/"collect" (isLike, isCollect), "friend" (@names) and "ad" (banners). A

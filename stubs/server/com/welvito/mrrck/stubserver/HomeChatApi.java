@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stands in for the backend's home page, chat and notification endpoints (issue 6): User/indexData (the
+ * Stands in for the backend's home page, chat and notification endpoints: User/indexData (the
  * "ad" rows of type 1 are the home banner), the chat uploads, the notice lists, and the chat routes (table
  * "message"; pushes onMessage/onGroupChat). {@link #notify} records a notice and pushes onNotify.
  */

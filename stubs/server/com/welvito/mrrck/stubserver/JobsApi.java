@@ -18,8 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stands in for the backend's job search, job detail, applying and company pages (issue 9). Reads
- * "company", "job" (issue 11), "resume" (10), "invite" and "resumeView" (11); writes "sendResume",
+ * Stands in for the backend's job search, job detail, applying and company pages. Reads
+ * "company", "job" (CompanyApi), "resume" (ResumeApi), "invite" and "resumeView" (CompanyApi); writes "sendResume",
  * "jobCollect", "jobView", "shieldCompany", "companyComment" {companyId, userId, content, commentDate}
  * and the circle "post" of a shared job. Lists are pages {total, perpage, page, list}, newest first.
  */

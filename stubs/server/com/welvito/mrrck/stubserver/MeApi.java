@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stands in for the backend's profile, friend circle, my posts and collections endpoints (issue 8),
+ * Stands in for the backend's profile, friend circle, my posts and collections endpoints,
  * and for Posts/dolike and Posts/docollect of every post type. Circle posts are "post" rows of type
  * "circle" (shareType 0 own post, 1 job share, 2 post share); privacy: a "shield" row {userId,
  * friendId} hides userId's circle from friendId, an "ignore" row hides friendId's circle from

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stands in for the backend's resume endpoints (issue 10). One "resume" row per user (made from the
+ * Stands in for the backend's resume endpoints. One "resume" row per user (made from the
  * user's profile on first use; ids that are unset are left out of the row), experiences in "workExp"
  * and "trainExp" rows {userId, ...}. Replies carry the contract's RESUME shape ({@link #reply}).
  */

@@ -6,7 +6,7 @@ import com.welvito.mrrck.stubserver.ApiServer.Account;
 
 import org.json.JSONObject;
 
-/** Test data of the job seeker's screens: users, and the companies and jobs that company users create (issue 11). */
+/** Test data of the job seeker's screens: users, and the companies and jobs that company users create. */
 final class Jobs {
 	static Account user(String nickname) throws Exception {
 		return api.addUser(String.valueOf(13700000000L + api.accounts.size()), "pw", nickname);
@@ -28,7 +28,7 @@ final class Jobs {
 				.put("status", 1).put("refreshDate", System.currentTimeMillis() / 1000));
 	}
 
-	/** The user's resume as issue 10 keeps it: wanting job types and cities (CSV ids). */
+	/** The user's resume as ResumeApi keeps it: wanting job types and cities (CSV ids). */
 	static JSONObject resume(Account user, String likeJobs, String likeCitys) throws Exception {
 		return api.insert("resume", new JSONObject().put("userId", user.id).put("name", user.user.getString("nickname")).put("phone", user.phone)
 				.put("gender", 1).put("liveCity", 301).put("education", 3).put("jobAge", 2).put("likeJobs", likeJobs).put("likeCitys", likeCitys));

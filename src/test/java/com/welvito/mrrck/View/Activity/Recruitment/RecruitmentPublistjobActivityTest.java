@@ -22,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RecruitmentPublistjobActivityTest {
 
-	/**
-	 * Company/joblist belongs to issue 9 (the jobs area). Until that area's endpoint is in this branch, the list's
-	 * form of it (status 1 hiring, 2 paused) is answered here from the job table.
-	 */
 	/** Waits for the list to show n jobs; in edit mode taps row index i, then the button. */
 	private static void select(Activity jobs, int n, int i, int button) throws Exception {
 		ListView list = (ListView) jobs.findViewById(R.id.job_inviting_listview);
