@@ -89,18 +89,8 @@ public class AllBarActivity extends BaseActivity implements View.OnClickListener
 			startActivityForResult(intent0, 1004);
 			break;
 		case R.id.recruitment_search_icon:
-			keyword = searchEdit.getText().toString().trim();
-			if(!keyword.equals("")){
-				slist = new ArrayList<BarBean>();
-				adapter.SetList(slist);
-				adapter.notifyDataSetChanged();
-				page = 1;
-				listView.setPullLoadEnable(true);
-				issearch = true;
-				getSList();
-			}else{
-				ToastUtil.showShortToast(context, "请输入关键字");
-			}
+			// The search icon runs the same search as the keyboard's Enter key.
+			searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 			break;
 		case R.id.recruitment_del_icon:
             // Emptying the text fires afterTextChanged, which leaves search mode and shows the

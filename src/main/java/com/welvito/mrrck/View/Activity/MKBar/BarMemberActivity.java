@@ -123,16 +123,8 @@ public class BarMemberActivity extends BaseActivity implements View.OnClickListe
 			startActivity(intent);
 			break;
 		case R.id.recruitment_search_icon:// 点击搜索按钮
-			keyword = searchEdit.getText().toString().trim();
-			if (!keyword.equals("")) {
-				issearch = true;
-				slist = new ArrayList<BarMemberResultBean>();
-				adapter.setList(slist);
-				adapter.notifyDataSetChanged();
-				page = 1;
-				listView.setPullLoadEnable(true);
-				getSList();
-			}
+			// The search icon runs the same search as the keyboard's Enter key.
+			searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 			break;
 		case R.id.recruitment_del_icon:// 点击清除数据按钮
 			searchEdit.setText("");
