@@ -294,12 +294,12 @@ public class ChatMessageItem implements Serializable, Comparable<ChatMessageItem
 			content = json.getString("content");
 			uncontent = new String(Base64.decode(json.getString("content")));
 			message_id = json.getInt("message_id");
+			time = json.getLong("time");
 
 			 // When the server sends no msg_key, an MD5 of the logged-in id, time and content is
 			 // used as the duplicate check key.
 			 msg_key=json.has("msg_key") ? json.getString("msg_key") : MD5Utils.MD5For32(MrrckApplication.getInstance().loginBean.getId()+time+content);
 
-			time = json.getLong("time");
 			String jsonstr = new String(Base64.decode(json
 					.getString("content")));
 			String xin = "";
