@@ -101,8 +101,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 		mSuggestAdapter = new SuggestPeopleListAdapter(this, mListBean);
 		mSuggestListView.setAdapter(mSuggestAdapter);
 		mSuggestListView.setOnItemClickListener(this);
-		// 设置允许上下拉
-		mSuggestListView.setPullLoadEnable(true);
+		// 设置允许下拉; mayknowusers has no pages, so load more would only fetch the same people again
+		mSuggestListView.setPullLoadEnable(false);
 		mSuggestListView.setPullRefreshEnable(true);
 		mSuggestListView.stopLoadMore();
 		mSuggestListView.stopRefresh();
