@@ -200,12 +200,11 @@ public class MKBarActivity extends BaseActivity implements View.OnClickListener,
 			case 0:
 				Log.e("=========加入的吧返回值", msg.obj.toString() + "--");
 				Object[] objs = ParseManager.getInstance().parseMyBarList(msg.obj.toString(), context);
-				// objs[0] is the recommended list and objs[1] is the joined list; Tjlist is
-				// replaced on every page, but the strip is built only on the first response after
-				// a reset.
-				Tjlist = (List<BarBean>) objs[0];
+				// objs[0] is the recommended list and objs[1] is the joined list; Tjlist and the
+				// strip built from it are taken only from the first response after a reset.
 				if (isfirst) {
 					isfirst = false;
+					Tjlist = (List<BarBean>) objs[0];
 					if (Tjlist != null && Tjlist.size() > 0) {
 						SetLinearLayout();
 					}
