@@ -4,7 +4,7 @@ public class SubmitBean {
 
     private int friendId;
     private String addReason;
-    private int circlelgnore;// 不让他看我的朋友圈 0 否 1 是
+    private int circleIgnore;// 不让他看我的朋友圈 0 否 1 是
     private int circleShield;// 不看他的朋友圈 0 否 1 是
 
     /**
@@ -13,7 +13,7 @@ public class SubmitBean {
     public SubmitBean(int friendId, String addReason, int circleShield, int circlelgnore){
         this.friendId = friendId;
         this.addReason = addReason;
-        this.circlelgnore = circlelgnore;
+        this.circleIgnore = circlelgnore;
         this.circleShield = circleShield;
     }
 

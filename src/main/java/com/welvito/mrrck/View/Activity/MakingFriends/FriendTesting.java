@@ -225,7 +225,7 @@ public class FriendTesting extends BaseActivity implements OnClickListener,OnChe
 		SubmitBean setsubmitBean = new SubmitBean(friendId, editText_content.getText().toString(), circleShield, circlelgnore);
 		
 		HashMap<String, String> hashMap = RequestDataCreate.creataBodyMap(this,
-				"Circle", "ignorefriend", setsubmitBean);
+				"Member", "addfriend", setsubmitBean);
 
 		Request.getInstance().sendRequest(handler, hashMap0, hashMap, 69);
 
