@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welvito.mrrck.Model.Bean.ImageBean;
@@ -118,6 +117,9 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 					.findViewById(R.id.imageView3);
 			viewHolder.textView_num = (TextView) convertView
 					.findViewById(R.id.textView_num);
+			viewHolder.relative_zan = convertView.findViewById(R.id.zanView);
+			viewHolder.relative_pinglun = convertView.findViewById(R.id.pinglunView);
+			viewHolder.relative_shoucang = convertView.findViewById(R.id.shoucView);
 			viewHolder.zanDrawable = viewHolder.imageView_zan.getDrawable();
 			viewHolder.shouchangDrawable = viewHolder.imageView_shouchang.getDrawable();
 			viewHolder.zanText = viewHolder.textView_zan.getText();
@@ -140,6 +142,7 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
+					pos = holder.position;
 					// The like request is sent only while the post is not yet liked (isLike 1
 					// means liked).
 					if (showList.get(holder.position).getIsLike() != 1)
@@ -153,6 +156,7 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 
 						@Override
 						public void onClick(View v) {
+							pos = holder.position;
 							// The collect request is sent only while the post is not yet collected
 							// (isCollect 1 means collected).
 							if (showList.get(holder.position).getIsCollect() != 1)
@@ -307,7 +311,7 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 		PingLunBean bean = new PingLunBean(postsId, type);
 		HashMap<String, String> bodyMap = RequestDataCreate.creataBodyMap(
 				context, "Posts", "dolike", bean);
-		Request.getInstance().sendRequest(handler, titleMap, bodyMap, 71);
+		Request.getInstance().sendRequest(forPosition(handler, pos), titleMap, bodyMap, 71);
 	}
 
 	/**
@@ -319,7 +323,23 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 		PingLunBean bean = new PingLunBean(postsId, type);
 		HashMap<String, String> bodyMap = RequestDataCreate.creataBodyMap(
 				context, "Posts", "docollect", bean);
-		Request.getInstance().sendRequest(handler, titleMap, bodyMap, 72);
+		Request.getInstance().sendRequest(forPosition(handler, pos), titleMap, bodyMap, 72);
+	}
+
+	/**
+	 * The row of the last like or collect tap. Before a reply is handled it is set back to the row
+	 * whose tap sent that request.
+	 */
+	private int pos;
+
+	private Handler forPosition(final Handler target, final int p) {
+		return new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				pos = p;
+				target.handleMessage(msg);
+			}
+		};
 	}
 
 	/**
@@ -337,8 +357,7 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 						// parse errors are only printed.
 						JSONObject json = new JSONObject(msg.obj.toString());
 						if (json.get("result").equals("1000")) {
-							viewHolder.imageView_zan
-									.setImageResource(R.drawable.yizhan);
+							showList.get(pos).setIsLike(1);
 							notifyDataSetChanged();
 						}
 					} catch (JSONException e) {
@@ -350,8 +369,7 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 					try {
 						JSONObject json = new JSONObject(msg.obj.toString());
 						if (json.get("result").equals("1000")) {
-							viewHolder.imageView_shouchang
-									.setImageResource(R.drawable.yishouchang);
+							showList.get(pos).setIsCollect(1);
 							notifyDataSetChanged();
 						}
 					} catch (JSONException e) {
@@ -374,7 +392,7 @@ public class ItemOfListViewAdapter extends BaseAdapter {
 				textView_pinglun, textView_shouchang;
 		ImageView imageView1, imageView2, imageView3, avatar;
 		TextView textView_num;
-		RelativeLayout relative_zan, relative_pinglun, relative_shoucang;
+		View relative_zan, relative_pinglun, relative_shoucang;
 		Drawable zanDrawable, shouchangDrawable;
 		CharSequence zanText, pinglunText, shouchangText;
 		int position;
