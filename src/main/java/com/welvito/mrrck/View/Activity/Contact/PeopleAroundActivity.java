@@ -82,6 +82,14 @@ public class PeopleAroundActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void handlerMsg(Message msg) {
 		super.handlerMsg(msg);
 		ProgressDialogUtil.getInstance().closeProgressDialog();
@@ -244,9 +252,9 @@ public class PeopleAroundActivity extends BaseActivity implements View.OnClickLi
 			if (location==null){
 				handler.sendEmptyMessage(10001);
 			}else{
-				// Only type 161 (network location) stores coordinates; any other type posts
-				// nothing, so there is no request and no toast.
-				if (location.getLocType()==161){ //网络定位结果
+				// Only types 161 (network location) and 61 (GPS) store coordinates; any other type
+				// posts nothing, so there is no request and no toast.
+				if (location.getLocType()==161||location.getLocType()==61){ //网络或GPS定位结果
 					latitude=location.getLatitude();
 					longitude=location.getLongitude();
 					handler.sendEmptyMessage(10000);
