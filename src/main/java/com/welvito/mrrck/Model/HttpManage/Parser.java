@@ -95,9 +95,8 @@ public class Parser {
 		ResponseBean response = null;
 		// 使用JSONObject对象
 		try {
-			// The bean is created before parsing, so bad JSON still returns a non-null bean
-			// holding only the fields read before the error. Callers have to inspect fields, not
-			// test for null.
+			// The bean is created before parsing, so bad JSON still returns a non-null bean, its
+			// result empty. Callers have to inspect fields, not test for null.
 			response = new ResponseBean();
 			JSONObject obj = new JSONObject(result);
 			// has() is true for a key whose value is an explicit JSON null, so such keys still
@@ -121,6 +120,7 @@ public class Parser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response.setResult("");
 		}
 		return response;
 	}

@@ -99,8 +99,8 @@ public class PeopleAroundActivity extends BaseActivity implements View.OnClickLi
 		case 0: //请求成功
 			String result=msg.obj.toString();
 			ResponseBean responseBean=Parser.parseResponse(result);
-			// Results other than "1000", or a null parsed response, change nothing beyond stopping
-			// the dialog and list animations.
+			// Results other than "1000", or a reply that cannot be parsed, change nothing beyond
+			// stopping the dialog and list animations.
 			if (responseBean.getResult().equalsIgnoreCase("1000")){
 				if (msg.arg1==57){ //获取周围的人成功
 					Log.d("tag",result);
