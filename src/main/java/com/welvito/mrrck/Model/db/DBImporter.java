@@ -31,7 +31,8 @@ public class DBImporter {
         return SQLiteDatabase.openOrCreateDatabase(DB_PATH + "/" + DB_NAME, null);  
     } 
     
-    public void copyDB(File filedb){
+    /** @return whether the file was copied; if not, the old database may already be gone */
+    public boolean copyDB(File filedb){
     	if(filedb.length()>0){
             File file = new File(DB_PATH + "/" + DB_NAME);  
             // The old file is removed before copying, so if the copy fails it is already gone.
@@ -54,12 +55,14 @@ public class DBImporter {
             fos.close();  
             is.close();     
             SQLiteDatabase.openOrCreateDatabase(DB_PATH + "/" + DB_NAME, null).close();  
+            return true;
         } catch (Exception e) {  
         } finally {
             try { if (is != null) is.close(); } catch (Exception e) {}
             try { if (fos != null) fos.close(); } catch (Exception e) {}
         } 
     	}
+    	return false;
     } 
     
 

@@ -304,14 +304,15 @@ public class FirstActivity extends BaseActivity {
 		public void handleMessage(Message handlemsg) {
 			DBImporter dbr = new DBImporter(context);
 			File file = new File(StaticVariable.DB_PATH + "/" + "config.db");
-			SharedPreferencesUtils.saveConfigDBSharedPreferences(context,
-					Constants.DBHASH, dbHash);
 
 			if (thread != null) {
 				thread.interrupt();
 			}
 			if (file.exists()) {
-				dbr.copyDB(file);
+				// The hash is kept only for a copied database, so a failed copy is downloaded again.
+				if (dbr.copyDB(file))
+					SharedPreferencesUtils.saveConfigDBSharedPreferences(context,
+							Constants.DBHASH, dbHash);
 				if (isFirst) {
 					Intent intent = new Intent(FirstActivity.this,
 							GuideActivity.class);
