@@ -361,9 +361,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         listView.setSelection(listView.getCount());
 
                         if (item.isGroup() == 1) {
-                            ConnectServer.getInstance().groupChat(itema, item.getCluster_id() + "", send_handler);
+                            ConnectServer.getInstance().groupChat(itema, item.getCluster_id() + "", sendHandlerFor(itema));
                         } else {
-                            ConnectServer.getInstance().singleChat(itema, item.getUser_id() + "", send_handler);
+                            ConnectServer.getInstance().singleChat(itema, item.getUser_id() + "", sendHandlerFor(itema));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -381,6 +381,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         ;
     };
+    /**
+     * send_handler for one sent message: msg_kk is set back to that message's key before its
+     * reply is handled, so a reply marks its own message even after later sends.
+     */
+    private Handler sendHandlerFor(final ChatMessageItem sent) {
+        return new Handler() {
+            public void handleMessage(Message msg) {
+                msg_kk = sent.getMsg_key();
+                send_handler.handleMessage(msg);
+            }
+        };
+    }
+
     public Handler send_handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -475,9 +488,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         listView.setSelection(listView.getCount());
 
                         if (item.isGroup() == 1) {
-                            ConnectServer.getInstance().groupChat(itema, item.getCluster_id() + "", send_handler);
+                            ConnectServer.getInstance().groupChat(itema, item.getCluster_id() + "", sendHandlerFor(itema));
                         } else {
-                            ConnectServer.getInstance().singleChat(itema, item.getUser_id() + "", send_handler);
+                            ConnectServer.getInstance().singleChat(itema, item.getUser_id() + "", sendHandlerFor(itema));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -1199,12 +1212,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     chatAdapter.addMessage(itema);
                     listView.setSelection(listView.getCount());
                     if (ishuifu) {
-                        ConnectServer.getInstance().huifu(tuid, reply_msg_key, itema, item.getCluster_id(), send_handler);
+                        ConnectServer.getInstance().huifu(tuid, reply_msg_key, itema, item.getCluster_id(), sendHandlerFor(itema));
                     } else {
                         if (item.isGroup() == 1) {
-                            ConnectServer.getInstance().groupChat(itema, item.getCluster_id() + "", send_handler);
+                            ConnectServer.getInstance().groupChat(itema, item.getCluster_id() + "", sendHandlerFor(itema));
                         } else {
-                            ConnectServer.getInstance().singleChat(itema, item.getUser_id() + "", send_handler);
+                            ConnectServer.getInstance().singleChat(itema, item.getUser_id() + "", sendHandlerFor(itema));
                         }
                     }
 
