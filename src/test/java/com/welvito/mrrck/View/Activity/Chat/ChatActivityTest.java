@@ -190,4 +190,18 @@ public class ChatActivityTest {
 		assertEquals(0, louPhone.pushes("onGroupChat").size());
 		assertEquals(g, api.where("message", "fromUserId", me.id).get(0).getInt("groupId"));
 	}
+
+	@Test
+	public void marksEachOfTwoQuickSendsSent() throws Exception {
+		Account me = api.addUser("13960000026", "abc123", "Ray"), sam = api.addUser("13960000027", "abc123", "Sam");
+		ChatActivity chat = openChat(me, sam);
+		EditText edit = (EditText) chat.findViewById(R.id.chat_edit);
+		// the second goes out before the first one's reply is handled
+		edit.setText("one");
+		chat.findViewById(R.id.btn_send).performClick();
+		edit.setText("two");
+		chat.findViewById(R.id.btn_send).performClick();
+		assertTrue("sent", TestServers.await(() -> ((ChatMessageItem) chat.chatAdapter.getItem(0)).getNotok() == 0
+				&& ((ChatMessageItem) chat.chatAdapter.getItem(1)).getNotok() == 0, 10000));
+	}
 }
