@@ -1,6 +1,7 @@
 package com.welvito.mrrck.View.Activity.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,40 @@ public class ChatActivityTest {
 		assertEquals(g, kimPhone.pushes("onGroupChat").get(0).getInt("group_id"));
 		assertEquals(0, louPhone.pushes("onGroupChat").size());
 		assertEquals(g, api.where("message", "fromUserId", me.id).get(0).getInt("groupId"));
+	}
+
+	/** Two equal group messages without msg_key, sent a second apart: a reply to each names a different message. */
+	@Test
+	public void repliesToTwoEqualGroupMessages() throws Exception {
+		Account me = api.addUser("13960000019", "abc123", "Oli"), kim = api.addUser("13960000020", "abc123", "Uma");
+		int g = api.insert("group", new JSONObject().put("name", "Hikers").put("avatar", "").put("notice", "").put("type", 1).put("bossGroup", 0)).getInt("id");
+		api.insert("groupMember", new JSONObject().put("groupId", g).put("userId", me.id));
+		api.insert("groupMember", new JSONObject().put("groupId", g).put("userId", kim.id));
+		for (int i = 0; i < 2; i++)
+			api.insert("message", new JSONObject().put("fromUserId", kim.id).put("toUserId", 0).put("groupId", g)
+					.put("content", text("Uma", "ok")).put("type", "3").put("time", 1700000000L + i).put("msgKey", ""));
+		TestServers.logInOnScreen(me.phone, me.password);
+		AddressListItem group = new AddressListItem();
+		group.setIsGroup(1);
+		group.setCluster_id(g);
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("bean", group)).setup().get();
+		assertTrue("history", TestServers.await(() -> chat.chatAdapter.getCount() == 2, 10000));
+		ListView list = (ListView) chat.findViewById(R.id.chatlist);
+		EditText edit = (EditText) chat.findViewById(R.id.chat_edit);
+		for (int i = 0; i < 2; i++) {
+			// tap the bubble, then reply in its popup
+			int row = i + list.getHeaderViewsCount() - list.getFirstVisiblePosition();
+			list.getChildAt(row).findViewById(R.id.singlechat_left_listiteam_message).performClick();
+			TestServers.await(() -> list.getChildAt(row).findViewById(R.id.tv_huifu).isShown(), 5000);
+			list.getChildAt(row).findViewById(R.id.tv_huifu).performClick();
+			edit.append("yes " + i);
+			chat.findViewById(R.id.btn_send).performClick();
+			int n = i + 1;
+			assertTrue("reply " + i, TestServers.await(() -> api.where("message", "fromUserId", me.id).size() == n, 10000));
+		}
+		assertNotEquals(api.where("message", "fromUserId", me.id).get(0).getString("replyMsgKey"),
+				api.where("message", "fromUserId", me.id).get(1).getString("replyMsgKey"));
 	}
 
 	@Test
