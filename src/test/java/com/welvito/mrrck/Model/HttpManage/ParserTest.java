@@ -1,6 +1,7 @@
 package com.welvito.mrrck.Model.HttpManage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -30,5 +31,11 @@ public class ParserTest {
 		assertNull(circle.getList().get(1).getLinkBean());
 		assertEquals("hi", circle.getList().get(1).getBean().getContent());
 		assertNull(Parser.parseFriendCircle("{\"list\":[{\"type\":1,\"contentEx\":\"oops\"}]}"));
+	}
+
+	/** A reply that is not JSON still gives a result that a screen's check can compare. */
+	@Test
+	public void aReplyThatIsNotJsonFailsTheResultCheck() {
+		assertFalse(Parser.parseResponse("<html>502 Bad Gateway</html>").getResult().equalsIgnoreCase("1000"));
 	}
 }

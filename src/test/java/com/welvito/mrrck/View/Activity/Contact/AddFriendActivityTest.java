@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,5 +62,21 @@ public class AddFriendActivityTest {
 		Intent next = shadowOf(add).getNextStartedActivity();
 		assertEquals(VertifyFriendActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(g.id, next.getIntExtra("id", -1));
+	}
+
+	/** The suggestions come in one page: the footer's load more leaves each person in the list once. */
+	@Test
+	public void loadMoreKeepsEachSuggestionOnce() throws Exception {
+		Account me = api.addUser("13700000204", "pw1234", "Eve"), dee = api.addUser("13700000205", "pw1234", "Dee");
+		me.user.put("liveCity", 402);
+		dee.user.put("liveCity", 402);
+		TestServers.logIn(me);
+
+		ListView list = (ListView) Robolectric.buildActivity(AddFriendActivity.class).setup().get().findViewById(R.id.suggestpeople_list);
+		assertTrue(TestServers.await(() -> row(list, R.id.suggestpeople_name, "Dee") != null, 10000));
+		View footer = list.findViewById(R.id.vb_xlist_footer);
+		footer.performClick();
+		assertTrue(TestServers.await(() -> footer.findViewById(R.id.vb_xlist_footer_progress).getVisibility() != View.VISIBLE, 10000));
+		assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 	}
 }

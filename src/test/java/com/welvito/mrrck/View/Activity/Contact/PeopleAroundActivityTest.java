@@ -68,4 +68,21 @@ public class PeopleAroundActivityTest {
 		assertEquals(FriendPageActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(fay.id, page.getIntExtra("id", -1));
 	}
+
+	/** A GPS fix alone also finds the people around. */
+	@Test
+	public void listsPeopleFromAGpsFix() throws Exception {
+		Account me = api.addUser("13700000504", "pw1234", "Hal"), ivy = api.addUser("13700000505", "pw1234", "Ivy");
+		api.insert("position", new JSONObject().put("userId", ivy.id).put("latitude", 31.21).put("longitude", 121.5));
+		TestServers.logIn(me);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(31.2);
+		here.setLongitude(121.5);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+		ListView list = (ListView) Robolectric.buildActivity(PeopleAroundActivity.class).setup().get().findViewById(R.id.aroundpeople_list);
+		assertTrue(TestServers.await(() -> row(list, R.id.aroundpeople_name, "Ivy") != null, 10000));
+	}
 }

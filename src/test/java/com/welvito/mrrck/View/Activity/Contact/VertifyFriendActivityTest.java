@@ -17,6 +17,7 @@ import com.welvito.mrrck.Control.SqlManageImp.Manager.FriendListManager;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.View.Activity.Home.HomeActivity;
+import com.welvito.mrrck.View.Activity.MakingFriends.FriendTesting;
 import com.welvito.mrrck.View.Activity.Message.NewFriend;
 import com.welvito.mrrck.View.Activity.Message.SystemMessage;
 import com.welvito.mrrck.stubserver.ApiServer;
@@ -105,5 +106,17 @@ public class VertifyFriendActivityTest {
 		View again = row(list, R.id.textView_friendName, "U20");
 		assertEquals(View.VISIBLE, again.findViewById(R.id.textView_have).getVisibility());
 		assertEquals(View.GONE, again.findViewById(R.id.relativeLayout_agree).getVisibility());
+	}
+
+	/** FriendTesting's submit sends the typed verification as a friend request to the other. */
+	@Test
+	public void friendTestingSendsTheRequest() throws Exception {
+		Account eve = api.addUser("13700000605", "pw1234", "Eve"), fox = api.addUser("13700000606", "pw1234", "Fox");
+		TestServers.logIn(eve);
+		Activity testing = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), FriendTesting.class).putExtra("friendId", fox.id));
+		((EditText) testing.findViewById(R.id.editText_content)).setText("Eve from the fair");
+		testing.findViewById(R.id.right_txt).performClick();
+		assertTrue(TestServers.await(() -> api.first("friendRequest", "userId", eve.id, "toUserId", fox.id) != null, 10000));
+		assertEquals("Eve from the fair", api.first("friendRequest", "userId", eve.id, "toUserId", fox.id).getString("addReason"));
 	}
 }
