@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import com.welvito.mrrck.Model.Constants.Constants;
+import com.welvito.mrrck.Model.Utils.SharedPreferencesUtils;
+import com.welvito.mrrck.Model.db.DBImporter;
 import com.welvito.mrrck.Model.db.Logic;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +54,22 @@ public class AppStartTest {
 		Activity login = TestServers.next(guide);
 		assertEquals(LoginActivity.class, login.getClass());
 		TestServers.screenshot(login, "3-login");
+	}
+
+	@Test
+	public void aFailedCopyOfConfigDbIsFetchedAgainNextStart() throws Exception {
+		TestServers.start();
+		Application app = RuntimeEnvironment.getApplication();
+		File plain = new File(app.getFilesDir(), "plain");
+		Files.write(plain.toPath(), new byte[1]);
+		String path = DBImporter.DB_PATH;
+		DBImporter.DB_PATH = plain.getPath(); // a file, not a folder: the copy cannot be written
+		try {
+			Activity first = TestServers.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+			assertTrue(TestServers.await(() -> shadowOf(first).peekNextStartedActivity() != null, 20000));
+		} finally {
+			DBImporter.DB_PATH = path;
+		}
+		assertEquals("", SharedPreferencesUtils.getConfigDBSharedPreferences(app, Constants.DBHASH));
 	}
 }

@@ -123,6 +123,29 @@ public class BarsTest {
 	}
 
 	@Test
+	public void recommendedStripJoinsItsBarAfterLoadMore() throws Exception {
+		Account owner = user("吧主己"), me = user("小翻");
+		for (int i = 0; i < 21; i++)
+			bar(me, "我建的吧" + i, 0);
+		int last = 0;
+		for (int i = 0; i < 4; i++)
+			last = bar(owner, "推荐吧" + i, 0).getInt("id");
+		TestServers.logIn(me);
+		Activity mk = open(MKBarActivity.class, new Intent());
+		ListView list = (ListView) mk.findViewById(R.id.MyBarListView);
+		ViewGroup strip = (ViewGroup) list.findViewById(R.id.TjBarListView);
+		assertTrue(TestServers.await(() -> strip.getChildCount() == 4, 10000));
+		strip.getChildAt(0).findViewById(R.id.addimg).performClick();
+		assertTrue(TestServers.await(() -> find(strip.getChildAt(0), "已加入") != null, 10000));
+		// the next page's recommended list no longer holds the bar just joined
+		list.findViewById(R.id.vb_xlist_footer).performClick();
+		assertTrue(TestServers.await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 23, 10000));
+		strip.getChildAt(3).findViewById(R.id.addimg).performClick();
+		assertTrue(TestServers.await(() -> find(strip.getChildAt(3), "已加入") != null, 10000));
+		assertNotNull(api.first("barMember", "barId", last, "userId", me.id));
+	}
+
+	@Test
 	public void allBarsSearchAndJoin() throws Exception {
 		Account owner = user("吧主乙"), me = user("小白");
 		JSONObject coffee = bar(owner, "咖啡吧", 0);

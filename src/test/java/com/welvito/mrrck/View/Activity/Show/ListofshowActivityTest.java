@@ -16,15 +16,21 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.welvito.mrrck.Control.SqlManageImp.Manager.FriendListManager;
+import com.welvito.mrrck.Model.Bean.ShowBean;
 import com.welvito.mrrck.R;
 import com.welvito.mrrck.TestServers;
 import com.welvito.mrrck.View.Activity.Home.HomeActivity;
 import com.welvito.mrrck.View.Activity.SameCity.PostActivityTest;
+import com.welvito.mrrck.View.Adapter.ItemOfListViewAdapter;
 import com.welvito.mrrck.stubserver.ApiServer;
 import com.welvito.mrrck.stubserver.ApiServer.Account;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -118,6 +124,30 @@ public class ListofshowActivityTest {
 		assertEquals("Looks great", c.getString("content"));
 		assertEquals("comment", api.first("notice", "userId", bob.id, "commentContent", "Looks great").getString("kind"));
 	}
+
+	@Test
+	public void itemAdapterLikeMarksTheTappedPost() throws Exception {
+		Account me = api.addUser("13700001351", "pw1234", "Ann"), bob = api.addUser("13700001352", "pw1234", "Bob1352");
+		post(api, "show", bob.id, 1, "Drums");
+		post(api, "show", bob.id, 1, "Violin");
+		TestServers.logIn(me);
+		Activity feed = Robolectric.buildActivity(ListofshowActivity.class).setup().get();
+		ListView list = (ListView) feed.findViewById(R.id.show_list);
+		assertTrue(TestServers.await(() -> titles(list, "Bob1352").equals("[才艺]Violin|[才艺]Drums"), 10000));
+		List<ShowBean> posts = new ArrayList<ShowBean>(); // Bob's posts as the server sent them
+		for (int i = 0; i < count(list); i++) {
+			ShowBean p = (ShowBean) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(i);
+			if (p.getUserId() == bob.id)
+				posts.add(p);
+		}
+		ItemOfListViewAdapter adapter = new ItemOfListViewAdapter(feed, posts);
+		View row0 = adapter.getView(0, null, list);
+		adapter.getView(1, null, list);
+		row0.findViewById(R.id.zanView).performClick();
+		assertTrue(TestServers.await(() -> posts.get(0).getIsLike() == 1, 10000));
+		assertEquals(0, posts.get(1).getIsLike());
+	}
+
 	@Test
 	public void publishesAShowPostTheFeedShows() throws Exception {
 		Account me = api.addUser("13700001341", "pw1234", "Ann"), bob = api.addUser("13700001342", "pw1234", "Bob");
