@@ -46,12 +46,7 @@ public class PeopleAroundActivityTest {
 		api.insert("position", new JSONObject().put("userId", fay.id).put("latitude", 39.91).put("longitude", 116.4));
 		api.insert("friend", new JSONObject().put("userId", me.id).put("friendId", gus.id).put("addDate", 1));
 		TestServers.logIn(me);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(39.9);
-		here.setLongitude(116.4);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+		lastFix(LocationManager.NETWORK_PROVIDER, Manifest.permission.ACCESS_COARSE_LOCATION, 39.9, 116.4);
 
 		Activity around = Robolectric.buildActivity(PeopleAroundActivity.class).setup().get();
 		ListView list = (ListView) around.findViewById(R.id.aroundpeople_list);
@@ -75,14 +70,19 @@ public class PeopleAroundActivityTest {
 		Account me = api.addUser("13700000504", "pw1234", "Hal"), ivy = api.addUser("13700000505", "pw1234", "Ivy");
 		api.insert("position", new JSONObject().put("userId", ivy.id).put("latitude", 31.21).put("longitude", 121.5));
 		TestServers.logIn(me);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(31.2);
-		here.setLongitude(121.5);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		lastFix(LocationManager.GPS_PROVIDER, Manifest.permission.ACCESS_FINE_LOCATION, 31.2, 121.5);
 
 		ListView list = (ListView) Robolectric.buildActivity(PeopleAroundActivity.class).setup().get().findViewById(R.id.aroundpeople_list);
 		assertTrue(TestServers.await(() -> row(list, R.id.aroundpeople_name, "Ivy") != null, 10000));
+	}
+
+	/** The device's last known fix from provider, readable with permission. */
+	private static void lastFix(String provider, String permission, double latitude, double longitude) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+		Location here = new Location(provider);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(provider, here);
 	}
 }
