@@ -169,10 +169,10 @@ public class ApplyForJobTest {
 	/** Search jobs, then switch to the company tab: a job row still shown opens that job. */
 	@Test
 	public void jobRowOpensAfterSwitchingToCompanies() throws Exception {
-		JSONObject job = Jobs.job(Jobs.company("白杨会计"), "白杨出纳", 111, 301);
+		JSONObject job = Jobs.job(Jobs.company("银杏会计"), "银杏出纳", 111, 301);
 		TestServers.logIn(Jobs.user("小冯"));
 		Activity search = TestServers.launch(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
-		((EditText) search.findViewById(R.id.editText_keywords)).setText("白杨");
+		((EditText) search.findViewById(R.id.editText_keywords)).setText("银杏");
 		search.findViewById(R.id.search).performClick();
 		ListView list = (ListView) search.findViewById(R.id.listview);
 		assertTrue(TestServers.await(() -> names(list).size() > 0, 10000));
